@@ -1,0 +1,8 @@
+package com.zaltetia;
+
+/**
+ * Data binding ids; _all, 0, stands for every bound property.
+ */
+public class BR {
+  public static final int _all = 0;
+}

@@ -1,0 +1,9 @@
+package com.zaltetia.data.model.cashout
+
+/**
+ * Both values start at 0.0; Gson would map them by field name.
+ */
+class BackCompressOrders {
+    var profit: Double = 0.0
+    var stack: Double = 0.0
+}

@@ -1,0 +1,12 @@
+package com.zaltetia.screens
+
+import com.zaltetia.ExchGames
+
+/**
+ * Tapping the tile crashes with a NullPointerException if getActivity() returns null.
+ */
+internal class BaccaratGameClick(private val games: ExchGames) : () -> Unit {
+    override fun invoke() {
+        getActivity()!!.callAPICasinoToken(games)
+    }
+}

@@ -1,0 +1,15 @@
+package com.zaltetia.screens
+
+val BetSheetToggleAltHandler = {
+    sheetVisible.value = !sheetVisible.value
+    if (sheetVisible.value) {
+        // Refilled only when the sheet opens; index 0 matched, others unmatched.
+        if (selectedBetIndex.value == 0) {
+            marketViewModel.betList.clear()
+            marketViewModel.betList.addAll(marketViewModel.matchedBetGroup)
+        } else {
+            marketViewModel.betList.clear()
+            marketViewModel.betList.addAll(marketViewModel.unMatchedBet)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.response.ProfitLossDetail
+
+ /**
+  * Hands the received list to handleProfitLossResponse unchanged.
+  */
+ private fun callAPIProfitLossResponse(data:List<ProfitLossDetail>){
+   handleProfitLossResponse(data)
+}

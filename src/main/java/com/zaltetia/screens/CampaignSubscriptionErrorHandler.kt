@@ -1,0 +1,8 @@
+package com.zaltetia.screens
+
+/**
+ * Does nothing, so a failed campaign subscription leaves the screen unchanged.
+ */
+fun CampaignSubscriptionErrorHandler() {
+
+}

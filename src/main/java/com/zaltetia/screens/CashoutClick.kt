@@ -1,0 +1,21 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.response.MarketModel
+
+class CashoutClick(
+    private val item: MarketModel,
+) : () -> Unit {
+    override fun invoke() {
+        // The flag is cleared before acting, so further taps do nothing until isClick is set true
+        // again.
+        if (activity!!.isClick.value) {
+            activity!!.isClick.value = false
+            if (!item.isShowCashoutConfirmDialog) {
+                doCashout(item, false)
+            } else {
+                cashOutMarketData = item
+                cashOutDailogVisible.value = true
+            }
+        }
+    }
+}

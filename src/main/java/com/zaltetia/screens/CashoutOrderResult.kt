@@ -1,0 +1,10 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.response.MarketOrderResponse
+
+/**
+ * Same handler as placeOrderResult, but passes true to mark the response as a cashout.
+ */
+suspend fun cashoutOrderResult(response: MarketOrderResponse) {
+    handlePlaceOrderResponse(response, true)
+}

@@ -1,0 +1,11 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.response.MarketCategory
+
+/**
+ * A null appMarketCategoryName throws before either selection value changes.
+ */
+val CategoryClickHandler = { item: MarketCategory ->
+    selectedTabName.value = item.appMarketCategoryName!!
+    selectedCategoryId.value = item.appMarketCategoryId
+}

@@ -1,0 +1,67 @@
+package com.zaltetia.screens
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.graphics.Color
+import com.zaltetia.R
+import com.zaltetia.data.DrawerItem
+import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
+
+class DrawerListContent(
+    private val scope: Ref.ObjectRef<CoroutineScope>,
+    private val activity: HomeActivity2
+) {
+    /**
+     * Adds exactly two lazy items, in screen order: the header with three fixed entries, then the
+     * sports card.
+     */
+    operator fun invoke(lazyColumn: LazyListScope) {
+        // The list is rebuilt on every call; nothing is kept between calls.
+        val iconsMutableList: MutableList<DrawerItem> = mutableListOf()
+
+        iconsMutableList.add(
+            DrawerItem(
+                100,
+                "Live Events",
+                R.drawable.ic_live,
+                false,
+                Color(0xFFED83F1),
+                false,
+                null
+            )
+        )
+
+        iconsMutableList.add(
+            DrawerItem(
+                101,
+                "Upcoming",
+                R.drawable.ic_upcoming_timer,
+                true,
+                Color(0xFFED83F1),
+                false,
+                null
+            )
+        )
+
+        iconsMutableList.add(
+            DrawerItem(
+                102,
+                "Favourite",
+                R.drawable.ic_favourite,
+                false,
+                Color(0xFF8365FF),
+                false,
+                null
+            )
+        )
+
+        // The header must be added first so it sits above the sports card.
+        lazyColumn.item {
+            DrawerHeaderItem(scope, activity, iconsMutableList).invoke(this)
+        }
+
+        lazyColumn.item {
+            DrawerSportsSection(activity).invoke(this)
+        }
+    }
+}

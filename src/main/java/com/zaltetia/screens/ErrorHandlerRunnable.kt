@@ -1,0 +1,13 @@
+package com.zaltetia.screens
+
+import android.widget.Toast
+
+private class ErrorHandlerRunnable(
+    private val throwable: Throwable,
+): Runnable {
+    override fun run() {
+        innerloader.value = false
+        // A throwable with a null message shows the text "null".
+        Toast.makeText(activity, throwable.message.toString(), Toast.LENGTH_LONG).show()
+    }
+}

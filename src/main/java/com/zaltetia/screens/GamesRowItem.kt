@@ -1,0 +1,18 @@
+package com.zaltetia.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.zaltetia.data.response.GameItem
+
+internal class GamesRowItem(val items: List<GameItem>) {
+    @Composable
+    fun invoke(p1: LazyItemScope, p2: Int) {
+        p1.apply {
+            // p2 must be a valid index into items, or get throws.
+            var items = items.get(p2)
+            ItemTopTab(items)
+        }
+
+    }
+
+}

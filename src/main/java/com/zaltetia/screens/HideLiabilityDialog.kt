@@ -1,0 +1,8 @@
+package com.zaltetia.screens
+
+/**
+ * Clears the shared visibility flag; calling it when already hidden changes nothing.
+ */
+internal val hideDailog: () -> Unit = {
+    liabilityDailogVisible.value = false
+}

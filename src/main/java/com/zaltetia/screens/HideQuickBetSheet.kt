@@ -1,0 +1,7 @@
+package com.zaltetia.screens
+
+suspend fun hideQuickBetSheet() {
+    // The keyboard is hidden only after the sheet hide call returns.
+    quickBetSheetVisible.hide()
+    hideKeyboard()
+}

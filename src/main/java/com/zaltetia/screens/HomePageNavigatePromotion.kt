@@ -1,0 +1,6 @@
+package com.zaltetia.screens
+
+fun navigateToPromotion() {
+    // Throws NullPointerException when activity is null at call time.
+    activity!!.navController.navigate("promotion")
+}

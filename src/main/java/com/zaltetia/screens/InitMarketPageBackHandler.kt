@@ -1,0 +1,9 @@
+package com.zaltetia.screens
+
+/**
+ * performDestroy runs first; a null activity throws only after it.
+ */
+val InitMarketPageBackHandler = {
+    performDestroy()
+    activity!!.navController.popBackStack()
+}

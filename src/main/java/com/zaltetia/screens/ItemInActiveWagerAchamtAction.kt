@@ -1,0 +1,17 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.model.WagerListData
+
+class ItemInActiveWagerAchamtAction(private val data: WagerListData) : () -> Unit {
+    override fun invoke() {
+        // Only a positive achamt opens the dialog; a null achamt or wid throws
+        // NullPointerException.
+        if (data.achamt!! > 0) {
+            wagerBetListDetailsList.clear()
+            dailogVisible.value = true
+            selectedWalletIds.value = data.wid!!
+            isLiability.value = false
+            isWager.value = true
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zaltetia.screens
+
+/**
+ * Empty callback; invoking it has no effect.
+ */
+object ItemInActiveWagerNoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package com.zaltetia.screens
+
+private class ItemKeyLookup(
+    private val key: (Any?) -> Any,
+    private val items: List<Any>
+) : (Int) -> Any {
+    /**
+     * Maps a list index to that item's key; an out-of-range index throws.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,20 @@
+package com.zaltetia.screens
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+fun CoroutineScope.makeLandingMarketAction()=
+    {
+        launch {
+                // Every view-model field below is reset before the market route is opened.
+                activity!!.appViewModel.superOver = true
+                // marketId is cleared before initSet runs and matchId is set after it.
+                activity!!.appViewModel?.marketId = null
+                activity!!.appViewModel?.initSet()
+                activity!!.appViewModel?.matchId = "0"
+                activity!!.appViewModel?.tournamentName = ""
+                activity!!.navController.navigate("market")
+
+            }
+
+    }

@@ -1,0 +1,15 @@
+package com.zaltetia.screens
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+fun CoroutineScope.makeLandingSupernowaAction()=
+    {
+        fromLanding = true
+        selectedProviderName = "supernowa"
+
+
+        launch {
+            activity?.navController?.navigate("casino")
+        }
+    }

@@ -1,0 +1,13 @@
+package com.zaltetia.screens
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Hides the liability dialog; repeated calls leave it hidden.
+ */
+internal class LiabilityDialogDismissLambda(private val activity: MarketActivity) :
+    Function0<Unit> {
+    override fun invoke() {
+        activity.liabilityDailogVisible.value = false
+    }
+}

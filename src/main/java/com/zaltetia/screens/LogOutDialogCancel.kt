@@ -1,0 +1,12 @@
+package com.zaltetia.screens
+
+/**
+ * Dismissing through cancel only hides the dialog and keeps the session.
+ */
+private class LogOutDialogCancel(
+    private val homeActivity: HomeActivity2
+) : Function0<Unit> {
+    override fun invoke() {
+        homeActivity.logOutDailogVisible.value = false
+    }
+}

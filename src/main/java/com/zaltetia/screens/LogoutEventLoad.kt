@@ -1,0 +1,8 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.response.UserAuthenticationModel
+
+fun logoutEventLoad(data: UserAuthenticationModel){
+    // No checks here; data reaches handleLogOutEvent exactly as received.
+    handleLogOutEvent(data)
+}

@@ -1,0 +1,9 @@
+package com.zaltetia.screens
+
+// Default content type: every item gets a null content type.
+object MarketActivityContentSection1InvokeItems1 : Function1<Any?, Any?> {
+    /**
+     * Returns null for any item, so all items share one content type.
+     */
+    override fun invoke(it: Any?): Any? = null
+}

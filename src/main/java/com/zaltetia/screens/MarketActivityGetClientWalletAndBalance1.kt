@@ -1,0 +1,16 @@
+package com.zaltetia.screens
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MarketActivity.getClientWalletAndBalance() {
+    // String templates turn a null URL or token into the text "null" rather than throwing.
+    val response = marketViewModel?.getClientWalletBalance(
+        "${preferenceManager?.appUrl}",
+        "${preferenceManager?.keyAuthToken}"
+    )
+    withContext(Dispatchers.Default + MarketActivityGetClientWalletExceptionHandler(CoroutineExceptionHandler, this)) {
+        handleClientWalletAndBalance(response!!)
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltetia.screens
+
+/**
+ * Only prints the stack trace; the throwable is never rethrown.
+ */
+internal object MarketBetAllowChangesErrorHandler : (Throwable) -> Unit {
+    override fun invoke(obj: Throwable) {
+        obj.printStackTrace()
+    }
+}

@@ -1,0 +1,11 @@
+package com.zaltetia.screens
+
+class MarketPageItemContentType(
+    private val contentType: (Any?) -> Any,
+    private val items: List<Any?>,
+) : Function1<Int, Any> {
+    /**
+     * Looks up the item at index; throws if index is out of range.
+     */
+    override operator fun invoke(index: Int) = contentType(items[index])
+}

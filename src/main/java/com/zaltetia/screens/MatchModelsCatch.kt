@@ -1,0 +1,16 @@
+package com.zaltetia.screens
+
+import android.util.Log
+import com.zaltetia.data.response.MatchModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+suspend fun matchModelsCatch(collector: FlowCollector<List<MatchModel>>, e: Throwable){
+    // startSignalR and the loader change touch UI state, so they run on Dispatchers.Main.
+    withContext(Dispatchers.Main) {
+        startSignalR()
+        showMarketLoader(false)
+        Log.d("market loader : ", "1")
+    }
+}

@@ -1,0 +1,20 @@
+package com.zaltetia.screens
+
+import android.widget.Toast
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class PlaceOrderExceptionHandler(key: CoroutineExceptionHandler.Key, val marketActivity: MarketActivity) :
+    AbstractCoroutineContextElement(key),
+    CoroutineExceptionHandler {
+    /**
+     * Hides the place-bet loader, then toasts straight from the reporting thread instead of
+     * posting through runOnUiThread like the other handlers.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        exception.printStackTrace()
+        marketActivity.showPlaceBetLoader(false)
+        Toast.makeText(activity, exception.message.toString(), Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.response.MarketOrderResponse
+
+/**
+ * Shares the order handler with cashoutOrderResult, which passes true. This call passes false.
+ */
+suspend fun placeOrderResult(response: MarketOrderResponse) {
+    handlePlaceOrderResponse(response, false)
+}

@@ -1,0 +1,526 @@
+package com.zaltetia.screens
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
+import com.zaltetia.R
+import com.zaltetia.data.response.CampaignResult
+import com.zaltetia.ui.theme.greyDark
+import com.zaltetia.ui.theme.greyLight
+import com.zaltetia.utils.GifImage
+import com.zaltetia.utils.bounceClick
+import ir.kaaveh.sdpcompose.sdp
+import ir.kaaveh.sdpcompose.ssp
+
+/**
+ * Must be assigned before this screen composes. The prefill effect and the referral field both
+ * read it, and reading it unassigned throws UninitializedPropertyAccessException.
+ */
+lateinit var referalCode: MutableState<String>
+
+/**
+ * Top-level state list, so its contents outlive this screen and last for the whole process.
+ * Reading isNotEmpty() during composition makes the screen recompose when items are added or
+ * removed.
+ */
+private var promoList = mutableStateListOf<CampaignResult>()
+
+/**
+ * The ColumnScope receiver means this must be called inside a Column. Username, code, number and
+ * password values live in shared state outside this function, so they persist when the screen
+ * leaves composition.
+ */
+@Composable
+fun ColumnScope.UserNameWiseRegisterUi() {
+    // Both are remembered locally, so the visibility toggle and the password message reset to
+    // their defaults whenever this screen leaves and re-enters composition.
+    var passwordVisible by remember { mutableStateOf(false) }
+    var passwordError by remember { mutableStateOf("") }
+
+    // Prefill the referral code stored in preferences
+    LaunchedEffect(Unit) {
+        // Runs once each time the screen enters composition, and replaces whatever referral code
+        // is currently in the shared state. A missing stored value becomes "", which shows an
+        // empty field.
+        referalCode.value = preferenceManager.getKeyReferalCode() ?: ""
+    }
+
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        Box(
+            modifier = Modifier
+                .background(
+                    MaterialTheme.colorScheme.background,
+                    RoundedCornerShape(8.sdp)
+                )
+                .border(
+                    BorderStroke(0.8.dp, MaterialTheme.colorScheme.primary),
+                    RoundedCornerShape(8.sdp),
+                )
+                .height(42.sdp)
+                .fillMaxWidth()
+        )
+        {
+            // The label sits above the input because the decorationBox only draws the bare text
+            // field, with no hint of its own.
+            Column(modifier = Modifier.padding(4.sdp)) {
+                Text(
+                    "Enter your username*",
+                    color = greyLight,
+                    fontSize = 10.ssp,
+                    lineHeight = 13.ssp,
+                    modifier = Modifier.padding(start = 8.sdp)
+                )
+                BasicTextField(
+                    value = usernameRegister.value,
+                    onValueChange = { usernameRegister.value = it },
+                    textStyle = TextStyle(
+                        color = MaterialTheme.colorScheme.onBackground,
+                        fontSize = 12.ssp
+                    ),
+                    keyboardOptions = KeyboardOptions(
+                        imeAction = ImeAction.Next
+                    ),
+                    keyboardActions = KeyboardActions(
+                        onNext = {}
+                    ),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = 8.sdp, top = 2.sdp),
+                    decorationBox = { innerTextField -> innerTextField() }
+                )
+            }
+        }
+
+        AnimatedVisibility(usernameError.value.isNotEmpty()) {
+        }
+
+        Spacer(modifier = Modifier.size(20.sdp))
+
+        Row(
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            // The weights are relative, so 0.25 against 0.65 gives this box 0.25 / 0.9 ≈ 28% of
+            // the row width left after the fixed 10.sdp spacer. The number box gets about 72%.
+            Box(
+                modifier = Modifier
+                    .background(
+                        MaterialTheme.colorScheme.background,
+                        RoundedCornerShape(8.sdp)
+                    )
+                    .border(
+                        BorderStroke(0.8.dp, MaterialTheme.colorScheme.primary),
+                        RoundedCornerShape(8.sdp),
+                    )
+                    .height(42.sdp)
+                    .fillMaxWidth()
+                    .weight(0.25f)
+            ) {
+                Column(modifier = Modifier.padding(4.sdp)) {
+                    Text(
+                        "Code",
+                        color = greyLight,
+                        fontSize = 10.ssp,
+                        lineHeight = 13.ssp,
+                        maxLines = 1,
+                        modifier = Modifier.padding(start = 6.sdp)
+                    )
+                    // Disabled, so the user cannot edit it and onValueChange never fires from
+                    // input. The shown value only changes when codeRegister is set elsewhere.
+                    BasicTextField(
+                        value = codeRegister.value,
+                        onValueChange = { codeRegister.value = it },
+                        enabled = false,
+                        textStyle = TextStyle(
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 12.ssp
+                        ),
+                        keyboardOptions = KeyboardOptions(
+                            imeAction = ImeAction.Next
+                        ),
+                        keyboardActions = KeyboardActions(
+                            onNext = {}
+                        ),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(start = 6.sdp, top = 2.sdp),
+                        decorationBox = { innerTextField -> innerTextField() }
+                    )
+                }
+            }
+
+
+            Spacer(modifier = Modifier.size(10.sdp))
+
+            Box(
+                modifier = Modifier
+                    .background(
+                        MaterialTheme.colorScheme.background,
+                        RoundedCornerShape(8.sdp)
+                    )
+                    .border(
+                        BorderStroke(0.8.dp, MaterialTheme.colorScheme.primary),
+                        RoundedCornerShape(8.sdp),
+                    )
+                    .height(42.sdp)
+                    .fillMaxWidth()
+                    .weight(0.65f)
+            ) {
+                Column(modifier = Modifier.padding(4.sdp)) {
+                    Text(
+                        "Enter your mobile number*",
+                        color = greyLight,
+                        fontSize = 10.ssp,
+                        lineHeight = 13.ssp,
+                        modifier = Modifier.padding(start = 8.sdp)
+                    )
+                    // KeyboardType.Number only picks the soft keyboard layout. It does not filter
+                    // pasted or hardware-keyboard input, so numberRegister can still hold any
+                    // characters.
+                    BasicTextField(
+                        value = numberRegister.value,
+                        onValueChange = { numberRegister.value = it },
+                        textStyle = TextStyle(
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 12.ssp
+                        ),
+                        keyboardOptions = KeyboardOptions(
+                            keyboardType = KeyboardType.Number,
+                            imeAction = ImeAction.Next
+                        ),
+                        keyboardActions = KeyboardActions(
+                            onNext = {}
+                        ),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(start = 8.sdp, top = 2.sdp),
+                        decorationBox = { innerTextField -> innerTextField() }
+                    )
+                }
+            }
+        }
+
+        // Unlike the other messages, this one is a plain if, so it appears and disappears without
+        // a fade.
+        if (numberError.value.isNotEmpty()) {
+            Text(
+                numberError.value,
+                color = Color.Red,
+                fontSize = 10.ssp,
+                lineHeight = 13.ssp,
+                modifier = Modifier.padding(start = 6.sdp, top = 4.sdp)
+            )
+        }
+
+        Spacer(modifier = Modifier.size(20.sdp))
+
+        Box(
+            modifier = Modifier
+                .background(
+                    MaterialTheme.colorScheme.background,
+                    RoundedCornerShape(8.sdp)
+                )
+                .border(
+                    BorderStroke(0.8.dp, MaterialTheme.colorScheme.primary),
+                    RoundedCornerShape(8.sdp),
+                )
+                .height(42.sdp)
+                .fillMaxWidth()
+        ) {
+            Column(modifier = Modifier.padding(4.sdp)) {
+                Text(
+                    "Enter your password*",
+                    color = greyLight,
+                    fontSize = 10.ssp,
+                    lineHeight = 13.ssp,
+                    modifier = Modifier.padding(start = 8.sdp)
+                )
+                // Validation runs on every edit and only checks emptiness. Any single character
+                // clears the message, and deleting back to empty shows it again.
+                BasicTextField(
+                    value = passwordRegister.value,
+                    onValueChange = {
+                        passwordRegister.value = it
+                        if (it.isEmpty()) {
+                            passwordError = "Please enter valid password"
+                        } else {
+                            passwordError = ""
+                        }
+                    },
+                    textStyle = TextStyle(color = MaterialTheme.colorScheme.onBackground, fontSize = 12.ssp),
+                    keyboardOptions = KeyboardOptions(
+                        imeAction = ImeAction.Next
+                    ),
+                    keyboardActions = KeyboardActions(
+                        onNext = {}
+                    ),
+                    visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
+                    modifier = Modifier
+                        .padding(start = 8.sdp, top = 2.sdp)
+                        .fillMaxWidth()
+                        .weight(1f),
+                    decorationBox = { innerTextField ->
+                        Box() {
+                            // The text slot takes weight 1f, so the toggle icon is always pushed
+                            // to the trailing edge.
+                            Row() {
+                                // The "Password" hint shows only while the field is empty.
+                                if (passwordRegister.value.isEmpty()) {
+                                    Text(
+                                        "Password",
+                                        color = greyDark,
+                                        fontSize = 12.ssp,
+                                        modifier = Modifier.weight(1f)
+                                    )
+                                } else {
+                                    // This empty Text keeps the same weighted slot once text
+                                    // exists, so the icon does not jump left when the hint
+                                    // disappears.
+                                    Text(
+                                        "",
+                                        color = greyDark,
+                                        modifier = Modifier.weight(1f)
+                                    )
+                                }
+
+                                // The icon follows passwordVisible, which also switches the visual
+                                // transformation between masked and plain text.
+                                val icon =
+                                    if (passwordVisible) ImageVector.vectorResource(R.drawable.ic_password_visible) else ImageVector.vectorResource(
+                                        R.drawable.ic_password_off
+                                    )
+                                // Toggling only changes how the text is drawn. passwordRegister
+                                // always holds the real characters.
+                                IconButton(
+                                    onClick = { passwordVisible = !passwordVisible },
+                                    content = { Icon(imageVector = icon, contentDescription = null) },
+                                    modifier = Modifier
+                                        .size(30.sdp)
+                                        .padding(bottom = 2.sdp)
+                                )
+                            }
+                        }
+                        innerTextField()
+                    })
+            }
+        }
+
+        // Shown only while passwordError is non-empty, so setting it to "" is what hides the
+        // message.
+        AnimatedVisibility(passwordError.isNotEmpty()) {
+            Text(
+                passwordError,
+                color = Color.Red,
+                fontSize = 10.ssp,
+                lineHeight = 13.ssp,
+                modifier = Modifier.padding(start = 6.sdp, top = 4.sdp)
+            )
+        }
+
+        Spacer(modifier = Modifier.size(20.sdp))
+
+        Box(
+            modifier = Modifier
+                .background(
+                    MaterialTheme.colorScheme.background,
+                    RoundedCornerShape(8.sdp)
+                )
+                .border(
+                    BorderStroke(0.8.dp, MaterialTheme.colorScheme.primary),
+                    RoundedCornerShape(8.sdp),
+                )
+                .height(42.sdp)
+                .fillMaxWidth(),
+        ) {
+            Column(modifier = Modifier.padding(4.sdp)) {
+                Text(
+                    "Enter your Referral code",
+                    color = greyLight,
+                    fontSize = 10.ssp,
+                    lineHeight = 13.ssp,
+                    modifier = Modifier.padding(start = 8.sdp)
+                )
+                // Editable, so anything typed here overrides the prefilled value until the prefill
+                // effect runs again on the next entry to the screen.
+                BasicTextField(
+                    value = referalCode.value,
+                    onValueChange = { referalCode.value = it },
+                    textStyle = TextStyle(
+                        color = MaterialTheme.colorScheme.onBackground,
+                        fontSize = 12.ssp
+                    ),
+                    keyboardOptions = KeyboardOptions(
+                        imeAction = ImeAction.Next
+                    ),
+                    keyboardActions = KeyboardActions(
+                        onNext = {}
+                    ),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = 8.sdp, top = 2.sdp),
+                    decorationBox = { innerTextField -> innerTextField() }
+                )
+            }
+        }
+
+        AnimatedVisibility(referalCodeError.value.isNotEmpty()) {
+        }
+
+        AnimatedVisibility(promoList.isNotEmpty()) {
+        }
+
+        Spacer(modifier = Modifier.height(20.sdp))
+
+        // The loader and the button share one fixed-height slot, so swapping between them does not
+        // shift the content above.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(80.sdp)
+        ) {
+            // The loader and the button below are driven by the same flag with opposite values, so
+            // exactly one of them is visible and they cross-fade when loginLoaderVisible changes.
+            AnimatedVisibility(
+                visible = loginLoaderVisible.value,
+                enter = fadeIn(),
+                exit = fadeOut(),
+                modifier = Modifier.fillMaxSize()
+            ) {
+                GifImage(
+                    modifier = Modifier
+                        .width(60.sdp)
+                        .height(60.sdp)
+                        .align(Alignment.Center),
+                    gifRes = R.drawable.loader_button,
+                    contentScale = false,
+                    width = 150,
+                    height = 150
+                )
+            }
+
+            AnimatedVisibility(
+                visible = !loginLoaderVisible.value,
+                enter = fadeIn(),
+                exit = fadeOut(),
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .fillMaxWidth()
+                    .fillMaxHeight()
+                    .padding(top = 8.sdp)
+
+            ) {
+                Column(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                )
+                {
+                    // Keyed on isClick.value, so this effect restarts every time that value
+                    // changes.
+                    LaunchedEffect(isClick.value) { }
+                    // If the user never types in the password field, onValueChange never fires and
+                    // passwordError stays "". This check is what shows the message in that case.
+                    Button(
+                        onClick = {
+                            if (passwordRegister.value.isEmpty()) {
+                                passwordError = "Please enter valid password"
+                            }
+                        },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(40.sdp),
+                        shape = RoundedCornerShape(10.sdp),
+                        colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.tertiary),
+                        elevation = ButtonDefaults.buttonElevation(
+                            defaultElevation = 4.sdp,
+                            pressedElevation = 8.sdp
+                        )
+                    ) {
+
+                    }
+
+                    Spacer(modifier = Modifier.size(10.sdp))
+
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.Center,
+                        verticalAlignment = Alignment.Top
+                    ) {
+
+                        Text(
+                            text = "Already have an account?",
+                            color = Color.Gray,
+                            fontSize = 11.ssp,
+                            fontWeight = FontWeight.Medium
+                        )
+                        Spacer(modifier = Modifier.size(6.sdp))
+                        // bounceClick is applied before clickable, so its effect wraps the
+                        // clickable area of the "SignIn" text.
+                        Text(
+                            text = "SignIn",
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 11.ssp,
+                            modifier = Modifier
+                                .bounceClick()
+                                .clickable(
+                                    onClick = { }
+                                ),
+                            fontWeight = FontWeight.Bold,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.response.LoginResponse
+import kotlinx.coroutines.CoroutineScope
+
+fun CoroutineScope.RegistrationCompleteEffect(loginResponse: LoginResponse) {
+
+    // Details are stored first; a null results throws before handleLoginResponse runs.
+    setUserDetails(loginResponse.results!!)
+    handleLoginResponse(loginResponse)
+
+}

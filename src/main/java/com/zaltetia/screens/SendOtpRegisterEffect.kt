@@ -1,0 +1,9 @@
+package com.zaltetia.screens
+
+import com.zaltetia.data.response.SendOTPResponse
+import kotlinx.coroutines.CoroutineScope
+
+fun CoroutineScope.SendOtpRegisterEffect(response: SendOTPResponse) {
+    // Forwards the OTP send response unchanged to handleSendOtpResponse.
+    handleSendOtpResponse(response)
+}

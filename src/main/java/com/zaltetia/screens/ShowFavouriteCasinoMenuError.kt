@@ -1,0 +1,8 @@
+package com.zaltetia.screens
+
+import android.widget.Toast
+
+fun showFavouriteCasinoMenuError(throwable: Throwable) {
+    // A null message is shown as the literal text "null", not blank.
+    Toast.makeText(getActivity(),throwable.message.toString(),Toast.LENGTH_LONG).show()
+}

@@ -1,0 +1,12 @@
+package com.zaltetia.screens
+
+import com.zaltetia.ExchGames
+
+/**
+ * Requests a casino token for the captured game; activity must be non-null.
+ */
+private class SlotGameClick(private val games: ExchGames) : Function0<Unit> {
+    override fun invoke() {
+        activity!!.callAPICasinoToken(games)
+    }
+}

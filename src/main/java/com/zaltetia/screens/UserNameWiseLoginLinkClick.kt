@@ -1,0 +1,6 @@
+package com.zaltetia.screens
+
+fun UserNameWiseLoginLinkClick() {
+    // Hands the login link tap to the activity held in lactivity.
+    lactivity.performLoginLinkClick()
+}

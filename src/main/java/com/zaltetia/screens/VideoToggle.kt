@@ -1,0 +1,17 @@
+package com.zaltetia.screens
+
+object VideoToggle : () -> Unit {
+
+    override fun invoke() {
+        videoVisible.value = !videoVisible.value
+        // Only on hide: pause, stop loading and blank the page so playback ends.
+        if (!videoVisible.value) {
+            videoView?.onPause()
+            videoView?.stopLoading()
+            videoView?.loadUrl("about:blank")
+            videoView?.clearHistory()
+            videoView?.loadUrl("")
+        }
+    }
+
+}

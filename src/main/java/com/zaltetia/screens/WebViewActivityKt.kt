@@ -1,0 +1,5 @@
+package com.zaltetia.screens
+
+import android.webkit.WebView
+
+var web: WebView? = null
