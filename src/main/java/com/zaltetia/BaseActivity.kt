@@ -23,16 +23,17 @@ import java.util.Locale
 abstract class BaseActivity : ComponentActivity() {
     var isNetAvailable  = true
         private set
-    private var repositoryWrapper: RepositoryWrapper? = null
     /**
      * Created on first use, then reused for the rest of this activity's life.
      */
-    fun getRepositoryWrapper() : RepositoryWrapper {
-        if (repositoryWrapper==null){
-            repositoryWrapper = RepositoryWrapper(this)
+    var repositoryWrapper: RepositoryWrapper? = null
+        get() {
+            if (field==null){
+                field = RepositoryWrapper(this)
+            }
+            return field!!
         }
-        return repositoryWrapper!!
-    }
+        private set
 
     /**
      * These are read from the CommonApp singleton on every access and throw if getInstance() or
@@ -53,7 +54,8 @@ abstract class BaseActivity : ComponentActivity() {
         initConnectionReceiver()
     }
 
-    open fun getContext(): ComponentActivity = this
+    open val context: ComponentActivity
+        get() = this
 
     /**
      * Returns the cached flag without a fresh check; the error toast is shown only when offline.
@@ -62,7 +64,7 @@ abstract class BaseActivity : ComponentActivity() {
         if(isNetAvailable){
             return isNetAvailable
         }
-        Utility.showToastError(getContext(), 0)
+        Utility.showToastError(context, 0)
         return isNetAvailable
     }
     protected fun isNetConnected(isShowToast:Boolean): Boolean {

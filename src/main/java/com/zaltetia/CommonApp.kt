@@ -5,6 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.zaltetia.utils.AppLifeCycleObserver
+import com.zaltetia.utils.NetworkSchedulerService
 import com.zaltetia.utils.NotificationSignalR
 import com.zaltetia.utils.PreferanceManager
 import com.zaltetia.utils.SettingPrefManager
@@ -68,6 +69,7 @@ class CommonApp : Application() {
 
         // Syncs TrueTime on an IO thread; failure only prints the stack trace and the app carries
         // on.
+        NetworkSchedulerService.schedule(this)
         val sslObservable = TrueTimeRx.build().initializeRx("time.google.com").subscribeOn(Schedulers.io())
         sslObservable.subscribe(
                 { date ->
@@ -109,6 +111,7 @@ class CommonApp : Application() {
         fun getInstance(): CommonApp? {
             return instance
         }
-        private var instance: CommonApp? = null
+        var instance: CommonApp? = null
+            private set
     }
 }

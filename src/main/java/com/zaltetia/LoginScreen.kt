@@ -247,7 +247,7 @@ class LoginScreen : BaseActivity() {
 
                             val username = username.value.text.trim()
                             val password = password.value.text.trim()
-                            preferenceManager?.setStayConnected(keepRemember.value)
+                            preferenceManager?.isStayConnected = keepRemember.value
                             val number = number.value
                             DataUtils.setDataPreferences(
                                 username,
@@ -600,7 +600,7 @@ class LoginScreen : BaseActivity() {
                             )
 
                             // WhatsApp logins never stay connected and store an empty password.
-                            preferenceManager?.setStayConnected(false)
+                            preferenceManager?.isStayConnected = false
                             DataUtils.setDataPreferences(
                                 userName,
                                 mobNumber,

@@ -98,6 +98,8 @@ public final class R {
 
         public static int banner1 = 2131165310;
 
+        public static int baseline_lock_24 = 2131165736;
+
         public static int bg_blur = 2131165311;
 
         public static int bg_bottom_bar = 2131165312;
@@ -168,6 +170,10 @@ public final class R {
 
         public static int btn_signin = 2131165354;
 
+        public static int check_bet = 2131165737;
+
+        public static int close__1_ = 2131165738;
+
         public static int coupen_bg = 2131165374;
 
         public static int cricket_team1 = 2131165375;
@@ -197,6 +203,10 @@ public final class R {
         public static int ic_arrow_design = 2131165395;
 
         public static int ic_arrow_down = 2131165396;
+
+        public static int ic_arrow_drop_down = 2131165739;
+
+        public static int ic_arrow_drop_up = 2131165740;
 
         public static int ic_arrow_fold_right = 2131165397;
 
@@ -232,6 +242,8 @@ public final class R {
 
         public static int ic_betting_pl = 2131165413;
 
+        public static int ic_bolt = 2131165741;
+
         public static int ic_bonus_list = 2131165414;
 
         public static int ic_bonus_promo = 2131165415;
@@ -243,6 +255,8 @@ public final class R {
         public static int ic_boxing = 2131165418;
 
         public static int ic_burger_menu = 2131165419;
+
+        public static int ic_calendar_white = 2131165742;
 
         public static int ic_cashout = 2131165426;
 
@@ -308,6 +322,8 @@ public final class R {
 
         public static int ic_dark_mode = 2131165459;
 
+        public static int ic_darktheme = 2131165743;
+
         public static int ic_dart = 2131165460;
 
         public static int ic_date = 2131165461;
@@ -339,6 +355,8 @@ public final class R {
         public static int ic_football = 2131165474;
 
         public static int ic_formula1 = 2131165475;
+
+        public static int ic_games = 2131165744;
 
         public static int ic_general_setting = 2131165476;
 
@@ -480,6 +498,8 @@ public final class R {
 
         public static int ic_no_internet = 2131165553;
 
+        public static int ic_notification = 2131165745;
+
         public static int ic_notification_offline = 2131165554;
 
         public static int ic_one_click = 2131165555;
@@ -487,6 +507,8 @@ public final class R {
         public static int ic_one_click_bet = 2131165556;
 
         public static int ic_open_bets = 2131165557;
+
+        public static int ic_password = 2131165746;
 
         public static int ic_password_key = 2131165558;
 
@@ -606,6 +628,8 @@ public final class R {
 
         public static int ic_upload = 2131165618;
 
+        public static int ic_user = 2131165747;
+
         public static int ic_user_batch = 2131165619;
 
         public static int ic_username = 2131165620;
@@ -674,7 +698,13 @@ public final class R {
 
         public static int shimmer_loader = 2131165726;
 
+        public static int signup_icon = 2131165748;
+
         public static int superover = 2131165727;
+
+        public static int telegram = 2131165749;
+
+        public static int toast_failed = 2131165750;
 
         public static int top_casino_text = 2131165731;
 
@@ -685,6 +715,18 @@ public final class R {
         public static int upi_background = 2131165734;
 
         public static int upi_phone_background = 2131165735;
+
+        public static int visible = 2131165751;
+
+        public static int whatsapp = 2131165752;
+    }
+
+    public static final class font {
+
+        private font() {
+        }
+
+        public static int circulard_black = 2131230720;
     }
 
     public static final class layout {
@@ -868,11 +910,21 @@ public final class R {
 
         public static int app_name = 2131755037;
 
+        public static int app_version = 2131755355;
+
+        public static int are_you_sure_you_want_to_cashout = 2131755356;
+
+        public static int back = 2131755357;
+
         public static int cancel_small = 2131755053;
 
         public static int custom_time_to_match_date = 2131755079;
 
+        public static int dark_setting = 2131755358;
+
         public static int default_notification_channel_id = 2131755081;
+
+        public static int display_setting = 2131755359;
 
         public static int error_field_same_password = 2131755086;
 
@@ -881,6 +933,10 @@ public final class R {
         public static int error_no_internet_connection = 2131755089;
 
         public static int error_server_error = 2131755090;
+
+        public static int exch_game_inside_app = 2131755360;
+
+        public static int exch_game_inside_app_summary = 2131755361;
 
         public static int exposure = 2131755092;
 
@@ -892,7 +948,11 @@ public final class R {
 
         public static int from_pattern_statement = 2131755102;
 
+        public static int game_id = 2131755362;
+
         public static int gcm_defaultSenderId = 2131755103;
+
+        public static int generalError = 2131755363;
 
         public static int google_api_key = 2131755104;
 
@@ -903,6 +963,8 @@ public final class R {
         public static int google_storage_bucket = 2131755107;
 
         public static int iagree = 2131755109;
+
+        public static int lay = 2131755364;
 
         public static int lbl_ball_started = 2131755114;
 
@@ -950,9 +1012,27 @@ public final class R {
 
         public static int msg_pls_chooose_image_to_continue = 2131755239;
 
+        public static int new_market_ring = 2131755365;
+
+        public static int new_market_ring_summary = 2131755366;
+
+        public static int new_market_vibration = 2131755367;
+
+        public static int new_market_vibration_summary = 2131755368;
+
+        public static int no_data_available = 2131755369;
+
         public static int no_internet_connection = 2131755303;
 
         public static int no_playable_video = 2131755304;
+
+        public static int notification_setting = 2131755370;
+
+        public static int odds_high_light = 2131755371;
+
+        public static int odds_high_light_summary = 2131755372;
+
+        public static int ok = 2131755373;
 
         public static int password_validation_msg = 2131755311;
 
@@ -962,9 +1042,19 @@ public final class R {
 
         public static int pl_cash = 2131755318;
 
+        public static int pl_id = 2131755374;
+
         public static int pl_market = 2131755319;
 
         public static int pl_point = 2131755320;
+
+        public static int place_bet_ring = 2131755375;
+
+        public static int place_bet_ring_summary = 2131755376;
+
+        public static int place_bet_vibration = 2131755377;
+
+        public static int place_bet_vibration_summary = 2131755378;
 
         public static int project_id = 2131755321;
 
@@ -973,6 +1063,14 @@ public final class R {
         public static int ruppee_symbol_0 = 2131755325;
 
         public static int send_to = 2131755331;
+
+        public static int tapson_summary = 2131755379;
+
+        public static int tapsound = 2131755380;
+
+        public static int telegram = 2131755381;
+
+        public static int text_withdraw_amount = 2131755382;
 
         public static int to_pattern_liability = 2131755338;
 
@@ -998,9 +1096,13 @@ public final class R {
 
         public static int toast_stack_required = 2131755349;
 
+        public static int transaction_history_not_available = 2131755383;
+
         public static int update_app_name = 2131755352;
 
         public static int website_url = 2131755353;
+
+        public static int whatsapp = 2131755384;
 
         public static int whatsapp_deposit = 2131755354;
     }

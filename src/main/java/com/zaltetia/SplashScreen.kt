@@ -186,15 +186,14 @@ class SplashScreen : BaseActivity() {
         appViewModel.appId = BuildConfig.TYPE
         setContent {
             ComposeDemoAppTheme(
-                useDarkTheme = preferanceManager.darkMode,
-                appId = appViewModel.appId,
-                isFixed = false
+                darkTheme = preferanceManager.darkMode,
+                appId = appViewModel.appId
             ) {
                 SplashScreenContent(this)
             }
         }
         splashViewModel = ViewModelProvider(this)[SplashViewModel::class.java]
-        splashViewModel.repositoryWrapper = repositoryWrapper
+        splashViewModel.repositoryWrappers = repositoryWrapper
         mPermissionManager = PermissionManager(this)
     }
 
@@ -357,7 +356,7 @@ class SplashScreen : BaseActivity() {
                         preferanceManager.siteCode = appDetailResponse.result!!.siteCode
                         preferanceManager.keyWebsiteUrl = appDetailResponse.result!!.siteUrl
                         preferanceManager.httpUrl = appDetailResponse.result!!.apiUrl
-                        preferanceManager.isAppB2c = appDetailResponse.result!!.isB2C
+                        preferanceManager.isAppB2C = appDetailResponse.result!!.isB2C
                         preferanceManager.isSocialMeidalIcon = appDetailResponse.result!!.isShowSocialmediaIcon
                         callAPIGuestInit(appDetailResponse)
                     } else {
@@ -376,7 +375,7 @@ class SplashScreen : BaseActivity() {
     }
 
     private fun callAPIUpdate() {
-        if (Utility.isNetworkConnected(context!!)) {
+        if (Utility.isNetworkConnected(context)) {
             val Job = Job()
             val safeCall = callAPIUpdateExceptionHandler(CoroutineExceptionHandler.Key, this)
             CoroutineScope(Job + Dispatchers.IO).launch(safeCall)

@@ -152,19 +152,19 @@ interface ApiService {
      */
     @POST("api/B2CUser/GetKycStatus")
     suspend fun getKycData(
-        @HeaderMap headers: Map<String?, String?>?,
+        @HeaderMap headers: Map<String, String>?,
         @Header("Authorization") token : String
     ): Any
 
     @POST("api/B2CUser/GetDWLimit")
     suspend fun getDWLimit(
-        @HeaderMap headers: Map<String?, String?>?,
+        @HeaderMap headers: Map<String, String>?,
         @Header("Authorization") token : String
     ): GeneralMainResponse
 
     @POST("api/B2CUser/GetKycDocument")
     suspend fun getKycDocument(
-        @HeaderMap headers: Map<String?, String?>?,
+        @HeaderMap headers: Map<String, String>?,
         @Header("Authorization") token : String
     ): Any
 
@@ -180,12 +180,12 @@ interface ApiService {
     @POST("api/Account/CreateDevice")
     suspend fun createDevice(
         @Body reqObj: JsonObject,
-        @HeaderMap headers: Map<String?, String?>?
+        @HeaderMap headers: Map<String, String>?
     ): JsonObject
 
     @POST("api/B2CUser/UpdateMobileEmail")
     suspend fun updateUserProfile(
-        @HeaderMap headers: Map<String?, String?>?, @Header("Authorization") token : String,
+        @HeaderMap headers: Map<String, String>?, @Header("Authorization") token : String,
         @Body jsonObject: JsonObject, @Header("appcertkey") appcertkey: String?
     ): SignUpResponse
 
@@ -206,38 +206,38 @@ interface ApiService {
 
     @POST("api/B2CUser/UpdateKyc")
     suspend fun updateKyc(
-        @HeaderMap headers: Map<String?, String?>?,
+        @HeaderMap headers: Map<String, String>?,
         @Header("Authorization") token: String,
         @Body jsonObject: JsonObject
     ): Any
 
     @POST("api/B2CUser/GetUserProfile")
     suspend fun getUserProfile(
-        @HeaderMap headers: Map<String?, String?>?,
+        @HeaderMap headers: Map<String, String>?,
         @Header("Authorization") token: String
     ): UserProfileResponse
 
     @POST("api/B2CUser/Deposit")
     suspend fun depositBalance(
-        @HeaderMap headers: Map<String?, String?>?, @Header("Authorization") token: String,
+        @HeaderMap headers: Map<String, String>?, @Header("Authorization") token: String,
         @Body jsonObject: JsonObject
     ): Any
 
       @POST("api/B2CUser/Withdraw")
     suspend fun withdrawBalance(
-        @HeaderMap headers: Map<String?, String?>?, @Header("Authorization") token: String,
+        @HeaderMap headers: Map<String, String>?, @Header("Authorization") token: String,
         @Body jsonObject: JsonObject
     ): WithDrawResponse
 
     @POST("api/B2CUser/AddBankDetail")
     suspend fun addBank(
-        @HeaderMap headers: Map<String?, String?>?, @Header("Authorization") token: String,
+        @HeaderMap headers: Map<String, String>?, @Header("Authorization") token: String,
         @Body jsonObject: JsonObject
     ): SignUpResponse
 
   @POST("api/B2CUser/GetBankDetail")
     suspend fun getBankDetails(
-        @HeaderMap headers: Map<String?, String?>?, @Header("Authorization") token: String
+        @HeaderMap headers: Map<String, String>?, @Header("Authorization") token: String
     ): Any
 
     @POST("api/B2CUser/GetDepositeWithdrawReport")
@@ -249,7 +249,7 @@ interface ApiService {
 
   @POST("api/B2CUser/ManualDeposit")
     suspend fun manualDeposit(
-        @HeaderMap headers: Map<String?, String?>?, @Header("Authorization") token: String,
+        @HeaderMap headers: Map<String, String>?, @Header("Authorization") token: String,
         @Body jsonObject: JsonObject
     ): Any
 
@@ -483,7 +483,7 @@ interface ApiService {
     suspend fun getCasinoToken(
         @Path(value = "endPoint", encoded = true ) endPoint: String,
         @Header("Authorization") token: String,
-        @Body jsonObject: JsonObject, @Header("appcertkey") appcertkey: String?
+        @Body jsonObject: JsonObject?, @Header("appcertkey") appcertkey: String?
     ): CasinoTokenResponse
 
     @POST ("api/Account/GetCasinoConfig")
@@ -502,32 +502,32 @@ interface ApiService {
 
     @POST("api/Account/getPopularGamesList")
     suspend fun getPopularGames(
-        @HeaderMap headers: Map<String?, String?>?, @Header("Authorization") token: String,
+        @HeaderMap headers: Map<String, String>?, @Header("Authorization") token: String,
         @Header("appcertkey") appcertkey: String?
     ): CasinoGameResponse
 
     @POST("api/Account/getUserRecommendationGamesList ")
     suspend fun getRecommendatedGames(
-        @HeaderMap headers: Map<String?, String?>?, @Header("Authorization") token: String,
+        @HeaderMap headers: Map<String, String>?, @Header("Authorization") token: String,
         @Header("appcertkey") appcertkey: String?
     ): CasinoGameResponse
 
  @POST("api/B2CUser/PaymentGatewayList")
     suspend fun getPaymentGatewayList(
-        @HeaderMap headers: Map<String?, String?>?,
+        @HeaderMap headers: Map<String, String>?,
         @Header("Authorization") token: String,
         @Header("appcertkey") appcertkey: String?
     ): PaymentGatewayResponse
 
     @POST("api/B2CUser/GetBankList")
     suspend fun getBankList(
-        @HeaderMap headers: Map<String?, String?>?,
+        @HeaderMap headers: Map<String, String>?,
         @Header("Authorization") token: String
     ): Any
 
     @POST("api/B2CUser/GetManualPaymentAccountList")
     suspend fun getPaymentData(
-        @HeaderMap headers: Map<String?, String?>?,
+        @HeaderMap headers: Map<String, String>?,
         @Header("Authorization") token: String
     ): PaymentResponse
 

@@ -63,7 +63,7 @@ class NetWorkClient(val url: String?) {
             val request = chain.request()
             val response = chain.proceed(request)
             // Cancel the call when the server answers unauthorized
-            if (response.code() == 401) {
+            if (response.code == 401) {
                 // The 401 response is still returned to the caller. Other status codes pass
                 // through untouched.
                 chain.call().cancel()

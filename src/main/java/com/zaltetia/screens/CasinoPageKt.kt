@@ -1,11 +1,43 @@
 package com.zaltetia.screens
 
 import android.util.Log
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import com.zaltetia.CommonApp
 import com.zaltetia.ExchGames
 import com.zaltetia.FavouriteGameResponse
 import com.zaltetia.data.response.CasinoConfigResponse
+import ir.kaaveh.sdpcompose.sdp
+import ir.kaaveh.sdpcompose.ssp
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -207,4 +239,201 @@ fun filterUpperTabs(gamesList: List<ExchGames>) {
         allList.clear()
         allList.addAll(newList)
     }
+}
+
+// ---------------------------------------------------------------------------
+// AnimationBox
+// ---------------------------------------------------------------------------
+@Composable
+fun <T> T.AnimationBox (
+    enter: EnterTransition = expandVertically() + fadeIn(),
+    exit: ExitTransition = fadeOut() + shrinkVertically(),
+    content: @Composable ((T) -> Unit)
+) {
+
+    // Remember the initial state of visibility
+    val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
+
+    // The state starts hidden with a target of visible, so the enter transition plays once on
+    // first composition; remember keeps it from replaying on recomposition.
+    AnimatedVisibility(
+        visibleState = visibleState,
+        enter = enter,
+        exit = exit
+    ) {
+
+        // The content receives the receiver value, so callers can animate any object.
+        content(this@AnimationBox)
+    }
+}
+
+fun addFavData(exchgame: ExchGames){
+    // Throws if homeViewModel is null. Only the first game with a matching id is flagged; break
+    // skips later duplicates.
+    for(games in homeViewModel!!.allgameList){
+        if(games.angularCasinoGameId == exchgame.angularCasinoGameId) {
+
+            games.isFav.value = true
+            break
+        }
+    }
+
+
+}
+fun removeFavData(exchgame: ExchGames){
+    // Same matching rule as addFavData: only the first game with this id is cleared.
+    for(games in homeViewModel!!.allgameList){
+        if(games.angularCasinoGameId == exchgame.angularCasinoGameId) {
+            games.isFav.value = false
+            break
+        }
+    }
+}
+
+@Composable
+fun TrendingGamesUi() {
+    var trendingGameLists = ArrayList<ExchGames>()
+    // At most six trending games are shown, each with its own numbered icon
+    var limit = if(trendingGameList.size>=6){
+        6
+    }else{
+        trendingGameList.size
+    }
+    var count = 1
+    for(games in trendingGameList){
+        if(count<=limit){
+            // Icons are numbered from 1 by position, so the third game gets trending-game3.png.
+            trendingGameLists.add(games.copy(icon = "https://games.example/assets/images/trending/trending-game${count}.png"))
+            count +=1
+        }
+    }
+    // When there are no trending games, nothing is drawn.
+    if (trendingGameLists.isNotEmpty()) {
+        Box(
+            modifier = Modifier
+                .padding(8.sdp)
+                .background(color = Color(0xFFF3C110), shape = RoundedCornerShape(8.sdp))
+                .border(BorderStroke(1.sdp, Color.Black), RoundedCornerShape(8.sdp)),
+            contentAlignment = Alignment.TopStart
+        ) {
+            LazyRow() {
+                // The heading is the first row item, so it scrolls with the games.
+                item { TrendingHeadingUi() }
+                items(trendingGameLists){
+                    TrendingGameItem(it)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun MostlyPlayedGamesUi() {
+
+    val playedGamesList = mutableListOf<ExchGames>()
+    var limit = 1
+
+    val popular = allList.filter {
+        it.isPopular
+    }
+
+    // At most 9 popular games are shown
+    val popularSize = popular.size
+    // Popular games keep their order from allList, and only the first ones up to the limit are
+    // taken.
+    if( popularSize < 9 ) {
+        limit = popularSize
+    } else {
+        limit = 9
+    }
+
+    var index = 1
+
+    // Each shown game gets a numbered artwork icon
+    popular.map {
+        // The counter starts at 1, so icon names run played-game1 to played-game{limit}. For
+        // example, 12 popular games give icons 1 to 9, and 4 give icons 1 to 4.
+        if( index <= limit ) {
+            // The numbered icon is set on the copy, not on the entry held in allList.
+            val copy = it.copy()
+            copy.icon = "https://beta.casino-site.example/assets/images/played-game${index}.png"
+            playedGamesList.add(copy)
+            index++
+
+        }
+    }
+
+    // Nothing is drawn, not even the title, when no game is marked popular.
+    if( playedGamesList.size > 0 ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = "Mostly Played Games",
+                modifier = Modifier.padding(start = 8.sdp),
+                color = MaterialTheme.colorScheme.onBackground,
+                fontSize = 14.ssp
+            )
+
+            Spacer(modifier = Modifier.size(4.sdp))
+
+            LazyRow(
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                // This lambda's index is the list position, which shadows the outer counter.
+                items(playedGamesList.size) { index ->
+                    PlayedGameItem(playedGamesList, index)
+                }
+            }
+        }
+
+    }
+
+}
+
+@Composable
+fun TopProvidersUi() {
+
+    val topProviderList = mutableListOf<String>()
+
+    topProviderList.add("https://cdn.media-host.example/content/casinoimg/mainsite/supernowa.webp")
+    topProviderList.add("https://cdn.media-host.example/content/casinoimg/mainsite/powergames.webp")
+    topProviderList.add("https://cdn.media-host.example/content/casinoimg/mainsite/ezugi.webp")
+    topProviderList.add("https://cdn.media-host.example/content/casinoimg/mainsite/rtg-slot.webp?v=8")
+    topProviderList.add("https://cdn.media-host.example/content/casinoimg/mainsite/evolution.webp")
+    topProviderList.add("https://cdn.media-host.example/content/casinoimg/mainsite/qtech.webp")
+    topProviderList.add("https://cdn.media-host.example/content/casinoimg/mainsite/evoplay.webp")
+    topProviderList.add("https://cdn.media-host.example/content/casinoimg/mainsite/spribe.webp")
+
+    // Always true here, because eight entries are added above.
+    if ( topProviderList.size > 0 ) {
+
+        Box (
+            modifier = Modifier
+                .height(100.sdp)
+                .padding(8.sdp)
+                .background(Color.White, RoundedCornerShape(8.sdp))
+                .border(BorderStroke(1.sdp, Color.Black), RoundedCornerShape(8.sdp))
+        ) {
+            LazyRow(
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The label is the first row item, so it scrolls away together with the logos.
+                item {
+                    Text(
+                        text = "Top Providers: ",
+                        modifier = Modifier.padding(start = 8.sdp, top = 2.sdp),
+                        color = Color.Black,
+                        fontSize = 12.ssp
+                    )
+                }
+                items(topProviderList.size) { index ->
+                    TopProviderItem(topProviderList, index)
+                }
+            }
+        }
+    }
+
 }

@@ -90,7 +90,7 @@ fun handleConfigDetailsResponse(appDetailResponse: ConfigDetailsResponse?) {
                     val name = username.value.text.trim().toString()
                     val pass = password.value.text.trim().toString()
 
-                    preferenceManager?.setStayConnected(keepRemember.value)
+                    preferenceManager?.isStayConnected = keepRemember.value
                     DataUtils.setDataPreferences(
                         name,
                         number.value,

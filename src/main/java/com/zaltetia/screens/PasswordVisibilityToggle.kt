@@ -11,3 +11,10 @@ private class PasswordVisibilityToggle(
         passwordVisible.value = !passwordVisible.value
     }
 }
+
+/**
+ * Returns a lambda that flips the state; building it changes nothing.
+ */
+internal fun passwordVisibilityToggle(
+    state: MutableState<Boolean>
+) = { state.value = !state.value }

@@ -17,6 +17,8 @@ import com.zaltetia.R
 import com.zaltetia.data.response.RunnerModel
 import com.zaltetia.ui.theme.buttonCancel
 import com.zaltetia.ui.theme.successGreen
+import com.zaltetia.ui.theme.buttonCancel
+import com.zaltetia.ui.theme.successGreen
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 import kotlin.text.startsWith
@@ -58,4 +60,40 @@ internal class ProjectedProfitLossContent (
             )
         }
     }
+}
+
+/**
+ * Draws an arrow and then the projected value. It needs an AnimatedVisibilityScope, so it is
+ * called from inside AnimatedVisibility content.
+ */
+@Composable
+internal fun AnimatedVisibilityScope.ProjectedProfitLossContent(model: RunnerModel) {
+        Row(
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+            content = {
+            Spacer(modifier = Modifier.size(4.sdp))
+            Icon(
+                painter = painterResource(R.drawable.ic_long_arrow_right),
+                contentDescription = "",
+                modifier = Modifier.size(12.sdp)
+            )
+            Spacer(modifier = Modifier.size(4.sdp))
+                val ssp = 11.ssp
+                val value = model.projectedAppProfitLossVal.value
+                val color = when {
+                    // The colour depends only on a leading minus sign in the formatted text. Any
+                    // other text, including an empty string, is shown in green.
+                    value.startsWith("-") -> buttonCancel
+                    else -> successGreen
+                }
+                Text(
+                    text = value,
+                    fontSize = 9.ssp,
+                    color = color,
+                    fontWeight = FontWeight.SemiBold,
+                    lineHeight = ssp,
+                    maxLines = 1
+                )
+            })
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RegisterPageKt")
+
 package com.zaltetia.screens
 
 import androidx.compose.animation.AnimatedVisibility
@@ -58,6 +60,21 @@ import com.zaltetia.utils.GifImage
 import com.zaltetia.utils.bounceClick
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
+import com.zaltetia.data.response.SendOTPResponse
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.zaltetia.data.response.CampaignResponse
+import kotlinx.coroutines.Dispatchers.Main
 
 /**
  * Must be assigned before this screen composes. The prefill effect and the referral field both
@@ -523,4 +540,195 @@ fun ColumnScope.UserNameWiseRegisterUi() {
         }
     }
 
+}
+
+private fun callRegistrationWithOTPApi(promoCode: String, mobile: String) {
+    loginLoaderVisible.value = true
+    val job = Job()
+    val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+        throwable.printStackTrace()
+        // The handler runs off the main thread, so UI work is posted as a Runnable.
+        lactivity.runOnUiThread(callRegistrationWithOTPApiErrorHandler(throwable))
+    }
+
+    CoroutineScope(job + Dispatchers.IO).launch(handler) {
+
+        val payload = JsonObject().apply {
+            // Trim leading and trailing whitespace from the mobile number
+            val input: CharSequence = mobile
+            // Strips every char at or below ' ' from both ends, as String.trim() does; e.g. "
+            // 98765 " becomes "98765", and the payload gets "9198765".
+            var startIndex = 0
+            var endIndex = input.length - 1
+            var startFound = false
+            while (startIndex <= endIndex) {
+                val index: Int = if (startFound) endIndex else startIndex
+                val match = input[index] <= ' '
+                if (!startFound) {
+                    if (!match) {
+                        startFound = true
+                    } else {
+                        startIndex++
+                    }
+                } else {
+                    if (!match) {
+                        break
+                    }
+                    endIndex--
+                }
+            }
+            // An empty or all-whitespace number leaves an empty range, so "91" alone is sent.
+            addProperty("MobileNo", "91" + input.subSequence(startIndex, endIndex + 1).toString())
+
+            addProperty("referralCode", "")
+            addProperty("Mktcode", "")
+            addProperty("clickID", "")
+            addProperty("promoCode", promoCode)
+        }
+        // A null httpUrl throws here, and the exception handler hides the loader.
+        val response = lviewModel.registrationWithOTP(preferenceManager.httpUrl!!, payload)
+        withContext(Dispatchers.Main) {
+            registrationWithOTPResponseHandler(response)
+        }
+    }
+}
+
+
+/**
+ * Returns true as soon as one rule fails (length under 6, or no digit, uppercase, lowercase or
+ * non-letter-or-digit char), and false only when all pass.
+ */
+fun isValidPassword(password: String): Boolean {
+    // Check minimum length
+    if (password.length < 6){
+        return true
+    }
+    val numberOfDigit = password.filter { it.isDigit() }.firstOrNull() ?:return true
+
+    val numberOfUpperCase = password.filter { it.isLetter() }.filter { it.isUpperCase() }.firstOrNull() ?:return true
+
+    val numberOfLowerCase = password.filter { it.isLetter() }.filter { it.isLowerCase() }.firstOrNull() ?:return true
+
+    val numberOfSpecialChars = password.filter { !it.isLetterOrDigit() }.firstOrNull() ?:return true
+
+    return false
+}
+
+
+fun callSendOtpRegisterApi(number: String) {
+    loginLoaderVisible.value = true
+    val job = Job()
+    val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
+        throwable.printStackTrace()
+        lactivity.runOnUiThread(callSendOtpRegisterApiErrorHandler(throwable))
+    }
+
+    CoroutineScope(job + Dispatchers.IO).launch(handler) {
+
+        val payload = JsonObject().apply {
+            addProperty("mobileNo", "91"+number)
+            addProperty("OtpType", "REG")
+        }
+        val response = lviewModel.sendWhatsappOTP(preferenceManager.httpUrl!!, payload)
+        withContext(Dispatchers.Main) {
+            handleSendOtpResponse(response)
+        }
+    }
+}
+private fun callSendOtpRegisterApiErrorHandler(throwable:Throwable) = Runnable{
+    loginLoaderVisible.value = false
+    lactivity.showSnackbar(throwable.message?:"Something went wrong")
+}
+
+
+private fun handleSendOtpResponse(response: SendOTPResponse?) = try {
+     // A null response, status or msg throws and is caught, so the loader is hidden with no
+     // snackbar.
+     if (response?.status!!){
+         startCounter()
+         resetOtp()
+     }
+     loginLoaderVisible.value = false
+     lactivity.showSnackbar(response.msg!!)
+}catch (ex:Exception){
+    ex.printStackTrace()
+    loginLoaderVisible.value = false
+}
+
+/**
+ * Must be assigned before ShowPromoCodeDetailView is composed, or reading it throws
+ * UninitializedPropertyAccessException.
+ */
+lateinit var promoBottomSheetState: ModalBottomSheetState
+private var promoCode: String = ""
+
+//CommonApp- For Campaign Action List
+private fun callAPICampaignSubscription() {
+    val jobCallAPICampaignSubscription = Job()
+    val exceptionCampaignSubscription = CoroutineExceptionHandler { _, exception ->
+        exception.printStackTrace()
+        // Any failure in the request hides the progress indicator, and the promo list keeps its
+        // previous contents.
+        lactivity!!.runOnUiThread {
+            lactivity!!.hideProgress()
+        }
+    }
+
+    CoroutineScope(jobCallAPICampaignSubscription + Main).launch(exceptionCampaignSubscription) {
+        val obj = JsonObject()
+        obj.addProperty("GroupCode", 1)
+        val response = lactivity!!.homeViewModel.getCampaignActionList(
+            preferenceManager.appUrl!!,
+            "",
+            obj
+        )
+        withContext(Main) {
+            handleCampaignSubscriptionResponse(response)
+        }
+    }
+}
+
+private fun handleCampaignSubscriptionResponse(commonResponse: CampaignResponse) {
+    try {
+        // A null isSuccess throws here and is caught below, leaving the list and code unchanged.
+        if (commonResponse.isSuccess!! && commonResponse.result != null) {
+            val result = commonResponse.result!!
+
+            // Copy the result into a new list
+            val tempList = mutableListOf<CampaignResult>()
+            for (i in result.indices) {
+                tempList.add(result[i])
+            }
+
+            // The list is replaced as a whole; an empty result empties it but leaves the previous
+            // promoCode.
+            promoList.clear()
+            promoList.addAll(tempList)
+
+            if (promoList.size > 0) {
+                // A null pc throws after the list is already updated, so promoCode keeps its old
+                // value.
+                promoCode = promoList[0].pc!!
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun ShowPromoCodeDetailView() {
+    var scope = rememberCoroutineScope()
+
+    ModalBottomSheetLayout(
+        sheetContent = {
+
+        },
+        sheetState = promoBottomSheetState,
+        sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
+        scrimColor = Color.Black.copy(alpha = 0.5f)
+    ) {
+
+    }
 }

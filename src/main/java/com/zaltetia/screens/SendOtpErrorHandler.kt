@@ -1,5 +1,6 @@
 package com.zaltetia.screens
 
+import android.content.Context
 import android.widget.Toast
 
 internal class SendOtpErrorHandler(private val tr: Throwable) : Runnable {

@@ -10,6 +10,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,9 +26,11 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -36,16 +39,29 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.zaltetia.R
 import com.zaltetia.ui.theme.greyDark
 import com.zaltetia.ui.theme.greyLight
+import com.zaltetia.utils.GifImage
 import ir.kaaveh.sdpcompose.getSdp
 import ir.kaaveh.sdpcompose.getSsp
+import ir.kaaveh.sdpcompose.sdp
+import ir.kaaveh.sdpcompose.ssp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // Update-mobile page: its state holders and the layout that shows the
 // code and mobile-number entry fields with their animated overlays.
@@ -343,6 +359,639 @@ fun InitUpdateMobilePage() {
 
                 Spacer(modifier = Modifier.size(getSdp(30)))
 
+            }
+        }
+    }
+}
+
+@Composable
+fun InitOTPSection()
+{
+    // remember returns the same MutableState on every recomposition, so reassigning code1..code6
+    // here keeps them pointing at the state objects that hold the digits typed so far.
+    code1 = remember { mutableStateOf("") }
+    code2 = remember { mutableStateOf("") }
+    code3 = remember { mutableStateOf("") }
+    code4 = remember { mutableStateOf("") }
+    code5 = remember { mutableStateOf("") }
+    code6 = remember { mutableStateOf("") }
+    // codeError is local to this composable. A reset clears the digits but leaves any message here
+    // as it was.
+    var codeError = remember { mutableStateOf("") }
+    // Clear all digits when a reset was requested
+    if(isResetCode.value)
+    {
+        // This is reset to false before the digits are cleared, so one Resend Code tap clears them
+        // only once. If this line were dropped, every recomposition would wipe whatever the user
+        // types.
+        isResetCode.value = false
+        code1.value = ""
+        code2.value = ""
+        code3.value = ""
+        code4.value = ""
+        code5.value = ""
+        code6.value = ""
+    }
+    // Six requesters, one per digit box. Each box names its neighbours through focusProperties,
+    // and moveFocus(Next/Previous) follows that chain rather than screen layout.
+    val (firstFocusRequester, secondFocusRequester, thirdFocusRequester, fourthFocusRequester, fifthFocusRequester, sixthFocusRequester) = FocusRequester.createRefs()
+
+    val focusManager = LocalFocusManager.current
+
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            text = "Verify Code",
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 17.ssp,
+            fontWeight = FontWeight.Medium,
+            modifier = Modifier.padding(start = 10.sdp, top = 10.sdp)
+        )
+
+        Spacer(modifier = Modifier.size(2.sdp))
+
+        // The number is shown with a +91 prefix added here. verifyCode receives getUNumber().value
+        // without that prefix.
+        Text(
+            text = "Check your inbox, we have sent you the code at +91${getUNumber().value}",
+            color = Color.Gray,
+            fontSize = 11.ssp,
+            fontWeight = FontWeight.Normal,
+            modifier = Modifier.padding(start = 10.sdp, bottom = 10.sdp),
+            lineHeight = 15.ssp
+        )
+
+        // This rounded surface holds the OTP boxes, the resend row and the Update button, and
+        // fills the remaining space below the heading texts.
+        Box(
+            modifier = Modifier
+                .background(
+                    MaterialTheme.colorScheme.surfaceDim,
+                    RoundedCornerShape(14.sdp)
+                )
+                .fillMaxSize()
+                .padding(8.sdp),
+            contentAlignment = Alignment.TopStart
+        ) {
+            //InnerBox Column
+            Column(
+                modifier = Modifier,
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+
+                Spacer(modifier = Modifier.size(10.sdp))
+
+                Text(
+                    text = "Enter Your OTP",
+                    color = MaterialTheme.colorScheme.onBackground,
+                    fontSize = 12.ssp,
+                    fontWeight = FontWeight.Bold,
+                    modifier = Modifier.padding(start = 6.sdp, bottom = 10.sdp),
+                    lineHeight = 15.ssp
+                )
+
+                Spacer(modifier = Modifier.size(2.sdp))
+
+                Row(
+                    modifier = Modifier.padding(start = 4.sdp, end = 4.sdp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+
+                    // Each digit box is a bordered Box around a BasicTextField. The six boxes
+                    // share the Row width through weight, with fixed spacers between them.
+                    Box(
+                        modifier = Modifier
+                            .weight(0.2f)
+                            .background(
+                                color = MaterialTheme.colorScheme.background,
+                                shape = RoundedCornerShape(8.sdp)
+                            ) // Apply background color
+                            .border(
+                                BorderStroke(
+                                    0.8.dp,
+                                    MaterialTheme.colorScheme.primary
+                                ), RoundedCornerShape(8.sdp)
+                            )
+                            .height(35.sdp)
+                            .fillMaxWidth().weight(0.25f)
+                            .padding(8.sdp), contentAlignment = Alignment.TopStart
+                    ) {
+
+                        // The style is centred and bold so the single digit sits in the middle of
+                        // the box.
+                        val textStyle2 = TextStyle(
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 16.ssp,
+                            fontWeight = FontWeight.Bold,
+                            textAlign = TextAlign.Center,
+                        )
+
+
+                        BasicTextField(
+                            value = code1.value,
+                            onValueChange = {
+                                code1.value = it
+                                if (it.isNotEmpty()) {
+                                    // The first box only moves forward. Clearing it keeps focus
+                                    // here because there is no previous box.
+                                    focusManager.moveFocus(FocusDirection.Next)
+                                }
+                            },
+                            modifier = Modifier.fillMaxSize()
+                                .focusRequester(firstFocusRequester)
+                                .focusProperties { next = secondFocusRequester }, // Move to the next text field
+                            readOnly = false,
+                            textStyle = textStyle2,
+                            keyboardOptions = KeyboardOptions(
+                                keyboardType = KeyboardType.Number,
+                                imeAction = ImeAction.Next
+                            ),
+                            singleLine = false,
+                            maxLines = 1,
+                        )
+                    }
+
+                    Spacer(modifier = Modifier.size(10.sdp))
+
+                    Box(
+                        modifier = Modifier
+                            .weight(0.2f)
+                            .background(
+                                color = MaterialTheme.colorScheme.background,
+                                shape = RoundedCornerShape(8.sdp)
+                            ) // Apply background color
+                            .border(
+                                BorderStroke(
+                                    0.8.dp,
+                                    MaterialTheme.colorScheme.primary
+                                ), RoundedCornerShape(8.sdp)
+                            )
+                            .height(35.sdp)
+                            .fillMaxWidth().weight(0.25f)
+                            .padding(8.sdp), contentAlignment = Alignment.TopStart
+                    ) {
+                        val textStyle2 = TextStyle(
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 16.ssp,
+                            fontWeight = FontWeight.Bold,
+                            textAlign = TextAlign.Center,
+                        )
+
+                        BasicTextField(
+                            value = code2.value,
+                            onValueChange = {
+                                code2.value = it
+                                when {
+                                    // A non-empty value advances to the next box, and an empty one
+                                    // (a deletion) steps back, so backspacing walks left through
+                                    // the boxes.
+                                    it.isNotEmpty() -> {
+                                        focusManager.moveFocus(FocusDirection.Next)
+                                    }
+                                    else -> {
+                                        focusManager.moveFocus(FocusDirection.Previous)
+                                    }
+                                }
+                            },
+                            modifier = Modifier.fillMaxSize()
+                                .focusRequester(secondFocusRequester)
+                                .focusProperties {
+                                    // The next and previous links here must match the order of the
+                                    // boxes in the Row. Otherwise Next and Previous would jump to
+                                    // the wrong digit.
+                                    next = thirdFocusRequester; previous =
+                                    firstFocusRequester
+                                }, // Move to the next text field
+                            readOnly = false,
+                            textStyle = textStyle2,
+                            keyboardOptions = KeyboardOptions(
+                                keyboardType = KeyboardType.Number,
+                                imeAction = ImeAction.Next
+                            ),
+                            singleLine = false,
+                            maxLines = 1,
+                        )
+                    }
+
+                    Spacer(modifier = Modifier.size(10.sdp))
+
+                    Box(
+                        modifier = Modifier
+                            .weight(0.2f)
+                            .background(
+                                color = MaterialTheme.colorScheme.background,
+                                shape = RoundedCornerShape(8.sdp)
+                            ) // Apply background color
+                            .border(
+                                BorderStroke(
+                                    0.8.dp,
+                                    MaterialTheme.colorScheme.primary
+                                ), RoundedCornerShape(8.sdp)
+                            )
+                            .height(35.sdp)
+                            .fillMaxWidth().weight(0.25f)
+                            .padding(8.sdp), contentAlignment = Alignment.TopStart
+                    ) {
+                        val textStyle2 = TextStyle(
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 16.ssp,
+                            fontWeight = FontWeight.Bold,
+                            textAlign = TextAlign.Center,
+                        )
+
+                        BasicTextField(
+                            value = code3.value,
+                            onValueChange = {
+                                code3.value = it
+                                when {
+                                    it.isNotEmpty() -> {
+                                        focusManager.moveFocus(FocusDirection.Next)
+                                    }
+                                    else -> {
+                                        focusManager.moveFocus(FocusDirection.Previous)
+                                    }
+                                }
+                            },
+                            modifier = Modifier.fillMaxSize()
+                                .focusRequester(thirdFocusRequester)
+                                .focusProperties {
+                                    next = fourthFocusRequester; previous =
+                                    secondFocusRequester
+                                }, // Move to the next text field
+                            readOnly = false,
+                            textStyle = textStyle2,
+                            keyboardOptions = KeyboardOptions(
+                                keyboardType = KeyboardType.Number,
+                                imeAction = ImeAction.Next
+                            ),
+                            singleLine = false,
+                            maxLines = 1,
+                        )
+                    }
+
+                    Spacer(modifier = Modifier.size(10.sdp))
+
+                    Box(
+                        modifier = Modifier
+                            .weight(0.2f)
+                            .background(
+                                color = MaterialTheme.colorScheme.background,
+                                shape = RoundedCornerShape(8.sdp)
+                            ) // Apply background color
+                            .border(
+                                BorderStroke(
+                                    0.8.dp,
+                                    MaterialTheme.colorScheme.primary
+                                ), RoundedCornerShape(8.sdp)
+                            )
+                            .height(35.sdp)
+                            .fillMaxWidth().weight(0.25f)
+                            .padding(8.sdp), contentAlignment = Alignment.TopStart
+                    ) {
+                        val textStyle2 = TextStyle(
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 16.ssp,
+                            fontWeight = FontWeight.Bold,
+                            textAlign = TextAlign.Center,
+                        )
+
+                        BasicTextField(
+                            value = code4.value,
+                            onValueChange = {
+                                if (it.length <= 1) {
+                                    code4.value = it
+                                    when {
+                                        it.isNotEmpty() -> {
+                                            focusManager.moveFocus(FocusDirection.Next)
+                                        }
+                                        else -> {
+                                            focusManager.moveFocus(FocusDirection.Previous)
+                                        }
+                                    }
+                                }
+                            },
+                            modifier = Modifier.fillMaxSize()
+                                .focusRequester(fourthFocusRequester)
+                                .focusProperties {
+                                    previous = thirdFocusRequester; next =
+                                    fifthFocusRequester
+                                }, // Move to the next text field
+                            readOnly = false,
+                            textStyle = textStyle2,
+                            keyboardOptions = KeyboardOptions(
+                                keyboardType = KeyboardType.Number,
+                                imeAction = ImeAction.Next
+                            ),
+                            singleLine = false,
+                            maxLines = 1,
+                        )
+                    }
+
+                    Spacer(modifier = Modifier.size(10.sdp))
+
+                    Box(
+                        modifier = Modifier
+                            .weight(0.2f)
+                            .background(
+                                color = MaterialTheme.colorScheme.background,
+                                shape = RoundedCornerShape(8.sdp)
+                            ) // Apply background color
+                            .border(
+                                BorderStroke(
+                                    0.8.dp,
+                                    MaterialTheme.colorScheme.primary
+                                ), RoundedCornerShape(8.sdp)
+                            )
+                            .height(35.sdp)
+                            .fillMaxWidth().weight(0.25f)
+                            .padding(8.sdp), contentAlignment = Alignment.TopStart
+                    ) {
+                        val textStyle2 = TextStyle(
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 16.ssp,
+                            fontWeight = FontWeight.Bold,
+                            textAlign = TextAlign.Center,
+                        )
+
+                        BasicTextField(
+                            value = code5.value,
+                            onValueChange = {
+                                if (it.length <= 1) {
+                                    code5.value = it
+                                    when {
+                                        it.isNotEmpty() -> {
+                                            focusManager.moveFocus(FocusDirection.Next)
+                                        }
+                                        else -> {
+                                            focusManager.moveFocus(FocusDirection.Previous)
+                                        }
+                                    }
+                                }
+                            },
+                            modifier = Modifier.fillMaxSize()
+                                .focusRequester(fifthFocusRequester)
+                                .focusProperties {
+                                    previous = fourthFocusRequester; next =
+                                    sixthFocusRequester
+                                }, // Move to the next text field
+                            readOnly = false,
+                            textStyle = textStyle2,
+                            keyboardOptions = KeyboardOptions(
+                                keyboardType = KeyboardType.Number,
+                                imeAction = ImeAction.Next
+                            ),
+                            singleLine = false,
+                            maxLines = 1,
+                        )
+                    }
+
+                    Spacer(modifier = Modifier.size(10.sdp))
+
+                    Box(
+                        modifier = Modifier
+                            .weight(0.2f)
+                            .background(
+                                color = MaterialTheme.colorScheme.background,
+                                shape = RoundedCornerShape(8.sdp)
+                            ) // Apply background color
+                            .border(
+                                BorderStroke(
+                                    0.8.dp,
+                                    MaterialTheme.colorScheme.primary
+                                ), RoundedCornerShape(8.sdp)
+                            )
+                            .height(35.sdp)
+                            .fillMaxWidth().weight(0.25f)
+                            .padding(8.sdp), contentAlignment = Alignment.TopStart
+                    ) {
+                        val textStyle2 = TextStyle(
+                            color = MaterialTheme.colorScheme.onBackground,
+                            fontSize = 16.ssp,
+                            fontWeight = FontWeight.Bold,
+                            textAlign = TextAlign.Center,
+                        )
+
+                        BasicTextField(
+                            value = code6.value,
+                            onValueChange = {
+                                if (it.length <= 1) {
+                                    // This is the last box, so a new digit keeps focus here. Only
+                                    // clearing it moves focus back to the fifth box.
+                                    code6.value = it
+                                    when {
+                                        it.isEmpty() -> {
+                                            focusManager.moveFocus(FocusDirection.Previous)
+                                        }
+                                    }
+                                }
+                            },
+                            modifier = Modifier.fillMaxSize()
+                                .focusRequester(sixthFocusRequester)
+                                .focusProperties {
+                                    // No next link is set, so the chain ends at the sixth box.
+                                    previous = fifthFocusRequester
+                                },
+                            readOnly = false,
+                            textStyle = textStyle2,
+                            keyboardOptions = KeyboardOptions(
+                                keyboardType = KeyboardType.Number,
+                                imeAction = ImeAction.Next
+                            ),
+                            singleLine = false,
+                            maxLines = 1,
+                        )
+                    }
+                }
+
+                // The error line takes up no space while codeError is empty. Any non-empty
+                // message, including the success text, makes it appear.
+                AnimatedVisibility(visible = codeError.value.isNotEmpty()) {
+                    Text(
+                        text = codeError.value,
+                        color = Color.Red,
+                        fontSize = 10.ssp,
+                        modifier = Modifier.padding(start = 6.sdp, top = 4.sdp),
+                        lineHeight = 13.ssp
+                    )
+                }
+
+                Spacer(modifier = Modifier.size(18.sdp))
+
+                //Send Again
+                Row(
+                    modifier = Modifier,
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    Text(
+                        text = "Didn't receive a code?",
+                        color = Color.Gray,
+                        fontSize = 11.ssp,
+                        fontWeight = FontWeight.Normal,
+                        modifier = Modifier.padding(start = 4.sdp),
+                        lineHeight = 15.ssp
+                    )
+
+                    Spacer(modifier = Modifier.size(4.sdp))
+
+                    Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                        // This condition and the one below are complements, so exactly one of the
+                        // countdown label or the Resend Code button is visible at a time.
+                        AnimatedVisibility(visible = counterDigit.value > 0, content = {
+                            Text(
+                                text = "Resend Code (${counterDigit.value})",
+                                color = Color.Gray,
+                                fontSize = 10.ssp,
+                                fontWeight = FontWeight.Normal,
+                                lineHeight = 13.ssp
+                            )
+                        })
+                        // Shown once the countdown reaches 0 or below. Tapping it sets both the
+                        // counter-reset flag and isResetCode, so the countdown restarts and the
+                        // digit boxes are cleared.
+                        AnimatedVisibility(visible = counterDigit.value <= 0, content = {
+                            TextButton(
+                                onClick = {
+                                    getResetCounter().value=true
+                                    isResetCode.value = true
+                                },
+                                contentPadding = PaddingValues(0.sdp)
+                            ) {
+                                Text(
+                                    text = "Resend Code",
+                                    color = Color.Gray,
+                                    fontSize = 10.ssp,
+                                    fontWeight = FontWeight.Normal,
+                                    lineHeight = 13.ssp
+                                )
+                            }
+                        })
+                    }
+                }
+
+
+                // This gap separates the resend row from the loader and button area.
+                Spacer(modifier = Modifier.height(30.sdp))
+
+                // The fixed height holds space for both the loader and the button. Swapping
+                // between them does not shift the content below.
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(48.sdp), contentAlignment = Alignment.TopStart
+                ) {
+                    // This and the button below use opposite conditions on the same flag, so the
+                    // loader replaces the Update button while a request is in progress.
+                    AnimatedVisibility(
+                        visible = getULoaderVisible().value,
+                        enter = fadeIn(),
+                        exit = fadeOut(),
+                        modifier = Modifier.fillMaxSize(),
+                    ) {
+                        GifImage(
+                            modifier = Modifier
+                                .width(60.sdp)
+                                .height(60.sdp)
+                                .align(Alignment.Center),
+                            imagePainer = R.drawable.loader_button,
+                            animate = false, height = 150, width = 150
+                        )
+                    }
+                    AnimatedVisibility(
+                        visible = !getULoaderVisible().value,
+                        modifier = Modifier
+                            .align(Alignment.Center)
+                            .width(250.sdp)
+                            .height(48.sdp)
+                            .then(Modifier.padding(top = 8.sdp)),
+                        enter = fadeIn(),
+                        exit = fadeOut()
+                    ) {
+                        // The Update button checks for six characters locally before calling
+                        // verifyCode, and only the callback decides whether to navigate.
+                        Button(
+                            onClick = {
+                                if (counterDigit.value > 0) {
+                                    // This counts characters across all six fields, not filled
+                                    // fields. For example, "1","2","3","4","5","" gives 5, which
+                                    // shows the error, and only a total of exactly 6 reaches
+                                    // verifyCode.
+                                    val chars = code1.value.plus(code2.value).plus(code3.value).plus(code4.value)
+                                        .plus(code5.value).plus(code6.value).length
+                                    if(chars!=6)
+                                    codeError.value = "Please enter valid OTP."
+                                    else
+                                    verifyCode(getUNumber().value,
+                                        code1.value.plus(code2.value).plus(code3.value).plus(code4.value)
+                                            .plus(code5.value).plus(code6.value),
+                                        callback= object : GenericCallBackCode {
+                                            override fun apiCallBack(returnJson: Any?) {
+                                                // The loader is hidden first on every outcome,
+                                                // including a null result, so the Update button
+                                                // always comes back.
+                                                getULoaderVisible().value =false
+                                                if (returnJson != null) {
+                                                    // Only a Boolean true counts as success. A null
+                                                    // result shows the toast instead, and any other
+                                                    // non-null value, including false, is treated as an
+                                                    // incorrect OTP.
+                                                    if(returnJson==true)
+                                                    {
+                                                        // codeError also carries this success message, so it
+                                                        // appears in the same red text slot used for errors.
+                                                        codeError.value = "OTP is correct. Updating your mobile. please wait.."
+                                                        changePageVisibility(true)
+                                                        // navigate is launched on the main dispatcher so the
+                                                        // navigation controller is used on the main thread,
+                                                        // whatever thread apiCallBack runs on.
+                                                        CoroutineScope(Dispatchers.Main).launch {
+                                                            myNavVal.navigate(Routes.UpdateMobilePage1.route){
+                                                                // Pops back to UpdateMobilePage while keeping it,
+                                                                // because inclusive is false. Pressing back from
+                                                                // UpdateMobilePage1 therefore returns to this page,
+                                                                // not to what was below it.
+                                                                popUpTo(Routes.UpdateMobilePage.route) { inclusive = false }
+                                                            }
+                                                        }
+                                                    }
+                                                    else
+                                                        codeError.value = "OTP is incorrect. Please enter valid OTP."
+                                                    }
+                                                else
+                                                    showToast("Something went wrong please try later.",GlobalData.appContext)
+                                            }
+
+                                        })
+                                }
+                            },
+                            modifier = Modifier
+                                .align(Alignment.Center)
+                                .width(250.sdp)
+                                .height(40.sdp),
+                            shape = RoundedCornerShape(10.sdp),
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = MaterialTheme.colorScheme.tertiary
+                            ),
+                            elevation = ButtonDefaults.buttonElevation(
+                                defaultElevation = 4.sdp,
+                                pressedElevation = 8.sdp
+                            ),
+                        ) {
+                            Text(
+                                text = "Update", color = MaterialTheme.colorScheme.onTertiary,
+                                fontSize = 12.ssp,
+                                fontWeight = FontWeight.Bold, modifier = Modifier
+                            )
+                        }
+                    }
+                }
+
+                Spacer(modifier = Modifier.size(10.sdp))
             }
         }
     }

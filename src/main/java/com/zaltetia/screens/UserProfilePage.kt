@@ -735,7 +735,7 @@ private fun handleUpdateUserNameResponse(
             preferenceManager.keyClientName=userName;
             // Each of these lookups throws if missing; the catch then toasts the exception and
             // leaves the dialog open.
-            val b2CUserData = activity!!.appViewModel.userDetails!!.getB2CUserData()!!
+            val b2CUserData = activity!!.appViewModel.userDetails!!.b2CUserData!!
             b2CUserData.updateUserNamePassword = false
             activity!!.appViewModel.userDetails!!.b2cUserInfo = b2CUserData
             showEditUserName.value=false

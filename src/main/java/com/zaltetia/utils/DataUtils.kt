@@ -166,7 +166,7 @@ object DataUtils {
         // with uName.
         if (uName.equals(settingPrefManager.userSetting, true)) {
             settingPrefManager.setDefaultSetting()
-            settingPrefManager.user = uName
+            settingPrefManager.setUser(uName)
         }
         // Password and mobile are kept only when stay-connected was already on. Otherwise the
         // stored user details are cleared.
@@ -271,7 +271,7 @@ object DataUtils {
             for (j in data.indices) {
                 // This needs ActiveSport() to start with a non-null matches list. The list
                 // returned replaces the stored one.
-                if (sports[i].appSportID == data[j].appSportID) sports[i].matches = getMatchesList(data[j], sports[i].matches!!)
+                if (sports[i].appSportID == data[j].appSportID) sports[i].matches = getMatchesList(data[j], sports[i].matches!!.toMutableList())
             }
             // This must run before the counts below, because getInplayCount reads the isAppInPlay
             // flags set here.
@@ -412,7 +412,7 @@ object DataUtils {
     }
 
     fun getAllTournamentOfSports(sports: ActiveSport) {
-        val tournamentList = arrayListOf<String>()
+        val tournamentList = arrayListOf<String?>()
         for (i in sports.matches!!.indices) {
             // Collects distinct tournament names in first-seen order. A null appTournament throws.
             if (!tournamentList.contains(sports.matches!![i].appTournament!!))
@@ -483,7 +483,7 @@ object DataUtils {
                 val viewModel: AppViewModel = app!!.appViewModel!!
                 // Each new super over match overwrites superOverMatch, so the last one merged
                 // wins.
-                viewModel.superOverMatch = superOverTab
+                viewModel.setSuperOverMatch(superOverTab)
             }
         }else {
             mMatch.isSuperOver = false

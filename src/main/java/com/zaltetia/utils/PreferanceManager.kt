@@ -56,7 +56,7 @@ class PreferanceManager {
     private val IS_QUICKBET: String = "IsQuickBet"
     private val QUICK_BET_STACK: String = "QuickBetStack"
     private val IS_SHOW_MARKET_WISE: String = "ismw"
-    private val marketCategoryWiseInplay: String = "marketCategoryWiseInplay"
+    private val MARKET_CATEGORY_WISE_INPLAY: String = "marketCategoryWiseInplay"
     private val BANNER_TOKEN: String = "banner_token"
 
 
@@ -96,11 +96,6 @@ class PreferanceManager {
         }
     }
 
-    fun setDarkMode(darkMode: Boolean) {
-        editor!!.putBoolean(DARK_MODE, darkMode)
-        editor!!.commit()
-    }
-
     var darkModeClick: Boolean
         get() = pref!!.getBoolean(DARK_MODE_CLICK, false)
         set(darkMode) {
@@ -112,11 +107,15 @@ class PreferanceManager {
      * When no choice has been stored, dark mode defaults to on only if the app view model's appId
      * equals 18, and to off in every other case, including a missing view model.
      */
-    val darkMode: Boolean
+    var darkMode: Boolean
         get() = pref!!.getBoolean(
             DARK_MODE,
-            CommonApp.instance!!.getAppViewModel()?.appId == 18
+            CommonApp.instance!!.appViewModel?.appId == 18
         )
+        set(darkMode) {
+            editor!!.putBoolean(DARK_MODE, darkMode)
+            editor!!.commit()
+        }
 
     fun getString(key: String?, defVal: String?): String? {
         return pref!!.getString(key, defVal)
@@ -137,53 +136,61 @@ class PreferanceManager {
         editor!!.commit()
     }
 
-    fun setKeyAuthToken(authToken: String?) {
-        // A null argument is written as the text "bearer null" by the string template.
-        editor!!.putString(KEY_AUTH_TOKEN, "bearer $authToken")
-        editor!!.commit()
-    }
+    var keyAuthToken: String?
+        get() {
+            var authToken: String? = null
+            if (pref!!.contains(KEY_AUTH_TOKEN)) {
+                authToken = pref!!.getString(KEY_AUTH_TOKEN, null)
+            }
+
+            return authToken
+        }
+        set(authToken) {
+            // A null argument is written as the text "bearer null" by the string template.
+            editor!!.putString(KEY_AUTH_TOKEN, "bearer $authToken")
+            editor!!.commit()
+        }
 
 
-    fun setFirstTimeLaunch(isFirstTime: Boolean) {
-        editor!!.putBoolean(IS_FIRST_TIME_LAUNCH, isFirstTime)
-        editor!!.commit()
-    }
+    var firstTimeLaunch: Boolean
+        get() {
+            return pref!!.getBoolean(IS_FIRST_TIME_LAUNCH, false)
+        }
+        set(isFirstTime) {
+            editor!!.putBoolean(IS_FIRST_TIME_LAUNCH, isFirstTime)
+            editor!!.commit()
+        }
 
-    fun isFirstTimeLaunch(): Boolean {
-        return pref!!.getBoolean(IS_FIRST_TIME_LAUNCH, false)
-    }
 
 
-    fun setIsQuickBet(isQuickBet: Boolean) {
-        editor!!.putBoolean(IS_QUICKBET, isQuickBet)
-        editor!!.commit()
-    }
+    var isQuickBet: Boolean
+        get() {
+            return pref!!.getBoolean(IS_QUICKBET, false)
+        }
+        set(isQuickBet) {
+            editor!!.putBoolean(IS_QUICKBET, isQuickBet)
+            editor!!.commit()
+        }
 
-    fun isQuickBet(): Boolean {
-        return pref!!.getBoolean(IS_QUICKBET, false)
-    }
 
-    fun setQuickBEtStack(stack: Float) {
-        editor!!.putFloat(QUICK_BET_STACK, stack)
-        editor!!.commit()
-    }
+    var quickBetStack: Float
+        get() {
+            var stack = 0f
+            if (pref!!.contains(QUICK_BET_STACK)) {
+                stack = pref!!.getFloat(QUICK_BET_STACK, 0f)
+            }
+            return stack
+        }
+        set(stack) {
+            editor!!.putFloat(QUICK_BET_STACK, stack)
+            editor!!.commit()
+        }
 
     /**
      * Returns 0 when no stake has been stored.
      */
-    fun getQuickBetStack(): Float {
-        var stack = 0f
-        if (pref!!.contains(QUICK_BET_STACK)) {
-            stack = pref!!.getFloat(QUICK_BET_STACK, 0f)
-        }
-        return stack
-    }
 
 
-    fun setKeyPwd(pwd: String?) {
-        editor!!.putString(KEY_PWD, pwd)
-        editor!!.commit()
-    }
 
 
     fun setKeyUserName(name: String?) {
@@ -191,61 +198,65 @@ class PreferanceManager {
         editor!!.commit()
     }
 
-    fun setBannerImage(image: String?) {
-        editor!!.putString(BANNER_IMAGE, image)
-        editor!!.commit()
-    }
+    var bannerImage: String?
+        get() {
+            var image: String? = null
+            if (pref!!.contains(BANNER_IMAGE)) {
+                image = pref!!.getString(BANNER_IMAGE, null)
+            }
 
-    fun getBannerImage(): String? {
-        var image: String? = null
-        if (pref!!.contains(BANNER_IMAGE)) {
-            image = pref!!.getString(BANNER_IMAGE, null)
+            return image
+        }
+        set(image) {
+            editor!!.putString(BANNER_IMAGE, image)
+            editor!!.commit()
         }
 
-        return image
-    }
 
-    fun setAppUrl(uUri: String?) {
-        editor!!.putString(KEY_APP_URL, uUri)
-        editor!!.commit()
-    }
+    var appUrl: String?
+        get() {
+            var websiteUrl: String? = null
+            if (pref!!.contains(KEY_APP_URL)) {
+                websiteUrl = pref!!.getString(KEY_APP_URL, null)
+            }
 
-    fun getAppUrl(): String? {
-        var websiteUrl: String? = null
-        if (pref!!.contains(KEY_APP_URL)) {
-            websiteUrl = pref!!.getString(KEY_APP_URL, null)
+            return websiteUrl
+        }
+        set(uUri) {
+            editor!!.putString(KEY_APP_URL, uUri)
+            editor!!.commit()
         }
 
-        return websiteUrl
-    }
 
-    fun setKeyWebsiteUrl(websiteUrl: String?) {
-        editor!!.putString(KEY_WEBSITE_URL, websiteUrl)
-        editor!!.commit()
-    }
+    var keyWebsiteUrl: String?
+        get() {
+            var websiteUrl: String? = null
+            if (pref!!.contains(KEY_WEBSITE_URL)) {
+                websiteUrl = pref!!.getString(KEY_WEBSITE_URL, null)
+            }
 
-    fun getKeyWebsiteUrl(): String? {
-        var websiteUrl: String? = null
-        if (pref!!.contains(KEY_WEBSITE_URL)) {
-            websiteUrl = pref!!.getString(KEY_WEBSITE_URL, null)
+            return websiteUrl
+        }
+        set(websiteUrl) {
+            editor!!.putString(KEY_WEBSITE_URL, websiteUrl)
+            editor!!.commit()
         }
 
-        return websiteUrl
-    }
 
-    fun setKeyReferalCode(code: String?) {
-        editor!!.putString(KEY_REFERAL_CODE, code)
-        editor!!.commit()
-    }
+    var keyReferalCode: String?
+        get() {
+            var referalCode: String? = null
+            if (pref!!.contains(KEY_REFERAL_CODE)) {
+                referalCode = pref!!.getString(KEY_REFERAL_CODE, null)
+            }
 
-    fun getKeyReferalCode(): String? {
-        var referalCode: String? = null
-        if (pref!!.contains(KEY_REFERAL_CODE)) {
-            referalCode = pref!!.getString(KEY_REFERAL_CODE, null)
+            return referalCode
+        }
+        set(code) {
+            editor!!.putString(KEY_REFERAL_CODE, code)
+            editor!!.commit()
         }
 
-        return referalCode
-    }
 
     /**
      * Defaults to the text "0", not null, when no client id is stored.
@@ -260,7 +271,7 @@ class PreferanceManager {
             return clientId
         }
 
-    val keyPwd: String?
+    var keyPwd: String?
         get() {
             var pwd: String? = ""
             if (pref!!.contains(KEY_PWD)) {
@@ -269,14 +280,14 @@ class PreferanceManager {
 
             return pwd
         }
+        set(pwd) {
+            editor!!.putString(KEY_PWD, pwd)
+            editor!!.commit()
+        }
 
 
-    fun setKeyMobile(mobile: String?) {
-        editor!!.putString(KEY_MOBILE, mobile)
-        editor!!.commit()
-    }
 
-    val keyMobile: String?
+    var keyMobile: String?
         get() {
             var mobile: String? = ""
             if (pref!!.contains(KEY_MOBILE)) {
@@ -284,6 +295,10 @@ class PreferanceManager {
             }
 
             return mobile
+        }
+        set(mobile) {
+            editor!!.putString(KEY_MOBILE, mobile)
+            editor!!.commit()
         }
 
 
@@ -297,7 +312,7 @@ class PreferanceManager {
             return userName
         }
 
-    val keyClientName: String?
+    var keyClientName: String?
         get() {
             var clientName: String? = null
             if (pref!!.contains(KEY_CLIENT_NAME)) {
@@ -306,30 +321,23 @@ class PreferanceManager {
 
             return clientName
         }
-
-
-    fun setKeyClientName(clientName: String?) {
-        editor!!.putString(KEY_CLIENT_NAME, clientName)
-        editor!!.commit()
-    }
-
-    fun getKeyAuthToken(): String? {
-        var authToken: String? = null
-        if (pref!!.contains(KEY_AUTH_TOKEN)) {
-            authToken = pref!!.getString(KEY_AUTH_TOKEN, null)
+        set(clientName) {
+            editor!!.putString(KEY_CLIENT_NAME, clientName)
+            editor!!.commit()
         }
 
-        return authToken
-    }
 
-    fun setIsSocialMeidalIcon(isSocialMediaIcon: Boolean) {
-        editor!!.putBoolean("is_social_media_icon", isSocialMediaIcon)
-        editor!!.commit()
-    }
 
-    fun getIsSocialMeidalIcon(): Boolean {
-        return pref!!.getBoolean("is_social_media_icon", false)
-    }
+
+    var isSocialMeidalIcon: Boolean
+        get() {
+            return pref!!.getBoolean("is_social_media_icon", false)
+        }
+        set(isSocialMediaIcon) {
+            editor!!.putBoolean("is_social_media_icon", isSocialMediaIcon)
+            editor!!.commit()
+        }
+
 
     /**
      * Removes only the saved credentials; the auth token and all other entries are kept.
@@ -360,28 +368,28 @@ class PreferanceManager {
             val landingSportsCasino = getGameBannerList("landing_sports_casino")!!
             val landingPayment = getGameBannerList("landing_payment")!!
 
-            val isSocialMeidalIcon = getIsSocialMeidalIcon()
+            val isSocialMeidalIcon = this.isSocialMeidalIcon
             getUserId("userId")
 
-            val isStayConnected = isStayConnected
+            val isStayConnected = this.isStayConnected
 
             val userName = keyUserName
             val mobile = keyMobile
             val password = keyPwd
 
-            val isFirstTIme = isFirstTimeLaunch()
+            val isFirstTIme = firstTimeLaunch
             val isIntroLaunch = isIntroLaunch()
             val isFirstTimeOpen = isFirstTimeOpen()
 
-            val language = getLanguage()
-            val httpUrl = getHttpUrl()
-            val siteCode = getSiteCode()
+            val language = this.language
+            val httpUrl = this.httpUrl
+            val siteCode = this.siteCode
 
-            val keyWebsiteUrl = getKeyWebsiteUrl()
-            val appUrl = getAppUrl()
+            val keyWebsiteUrl = this.keyWebsiteUrl
+            val appUrl = this.appUrl
             val appB2c = isAppB2C
 
-            val bannerToken = getBannerToken()
+            val bannerToken = this.bannerToken
 
             val chip = getChipListFromLogout("chip_list")
             val initData: InitData? = getInitData("initdata")
@@ -392,25 +400,25 @@ class PreferanceManager {
             // Saved user name, password and mobile survive logout only when stay connected was on;
             // otherwise they stay cleared.
             if (isStayConnected) {
-                setStayConnected(isStayConnected)
+                this.isStayConnected = isStayConnected
                 setKeyUserName(userName)
-                setKeyPwd(password)
-                setKeyMobile(mobile)
+                keyPwd = password
+                keyMobile = mobile
             }
-            setIsAppB2c(appB2c)
+            isAppB2C = appB2c
             setFirstTimeOpen(isFirstTimeOpen)
             setIntroLaunch(isIntroLaunch)
-            setFirstTimeLaunch(isFirstTIme)
-            setlanguage(language)
-            setAppUrl(appUrl)
-            setHttpUrl(httpUrl)
-            setSiteCode(siteCode)
+            firstTimeLaunch = isFirstTIme
+            this.language = language
+            this.appUrl = appUrl
+            this.httpUrl = httpUrl
+            this.siteCode = siteCode
 
-            setBannerToken(bannerToken)
+            this.bannerToken = bannerToken
 
-            setKeyWebsiteUrl(keyWebsiteUrl)
+            this.keyWebsiteUrl = keyWebsiteUrl
             setChipListFromLogout(chip)
-            setIsSocialMeidalIcon(isSocialMeidalIcon)
+            this.isSocialMeidalIcon = isSocialMeidalIcon
 
 
             setList("games_banner", gameBanner)
@@ -428,15 +436,15 @@ class PreferanceManager {
     }
 
 
-    val isStayConnected: Boolean
+    var isStayConnected: Boolean
         get() = pref!!.getBoolean(IS_STAY_CONNECTED, false)
+        set(isConnected) {
+            // Unlike the other setters, this uses a fresh editor and apply, so the disk write is
+            // asynchronous, while the in-memory value is visible at once.
+            pref!!.edit().putBoolean(IS_STAY_CONNECTED, isConnected).apply()
+        }
 
 
-    fun setStayConnected(isConnected: Boolean) {
-        // Unlike the other setters, this uses a fresh editor and apply, so the disk write is
-        // asynchronous, while the in-memory value is visible at once.
-        pref!!.edit().putBoolean(IS_STAY_CONNECTED, isConnected).apply()
-    }
 
     private fun clearPref() {
         // Dark mode is read before the clear because its default depends on the app id, not on
@@ -445,19 +453,20 @@ class PreferanceManager {
         // apply updates the in-memory map at once, so the commit in setDarkMode below already sees
         // the cleared state and writes dark mode back after it.
         pref!!.edit().clear().apply()
-        setDarkMode(isDarkMode)
+        darkMode = isDarkMode
     }
 
 
-    fun setlanguage(language: String?) {
-        editor!!.putString(LANGUAGE, language)
-        editor!!.commit()
-    }
+    var language: String?
+        get() {
+            // Falls back to "en" when no language is stored.
+            return pref!!.getString(LANGUAGE, "en")
+        }
+        set(language) {
+            editor!!.putString(LANGUAGE, language)
+            editor!!.commit()
+        }
 
-    fun getLanguage(): String? {
-        // Falls back to "en" when no language is stored.
-        return pref!!.getString(LANGUAGE, "en")
-    }
 
 
     fun setFirstTimeOpen(isFirstTime: Boolean) {
@@ -482,31 +491,33 @@ class PreferanceManager {
         return pref!!.getBoolean(IS_INTRO_LAUNCH, true)
     }
 
-    fun setHttpUrl(url: String?) {
-        editor!!.putString(HTTP_URL, url)
-        editor!!.commit()
-    }
-
-    fun getHttpUrl(): String? {
-        var url: String? = ""
-        if (pref!!.contains(HTTP_URL)) {
-            url = pref!!.getString(HTTP_URL, "")
+    var httpUrl: String?
+        get() {
+            var url: String? = ""
+            if (pref!!.contains(HTTP_URL)) {
+                url = pref!!.getString(HTTP_URL, "")
+            }
+            return url
         }
-        return url
-    }
-
-    fun setSiteCode(siteCode: String?) {
-        editor!!.putString(SITE_CODE, siteCode)
-        editor!!.commit()
-    }
-
-    fun getSiteCode(): String? {
-        var code: String? = ""
-        if (pref!!.contains(SITE_CODE)) {
-            code = pref!!.getString(SITE_CODE, "")
+        set(url) {
+            editor!!.putString(HTTP_URL, url)
+            editor!!.commit()
         }
-        return code
-    }
+
+
+    var siteCode: String?
+        get() {
+            var code: String? = ""
+            if (pref!!.contains(SITE_CODE)) {
+                code = pref!!.getString(SITE_CODE, "")
+            }
+            return code
+        }
+        set(siteCode) {
+            editor!!.putString(SITE_CODE, siteCode)
+            editor!!.commit()
+        }
+
 
     /**
      * A null list is serialised as the text "null".
@@ -604,13 +615,12 @@ class PreferanceManager {
         return mapList
     }
 
-    fun setIsAppB2c(isAppB2c: Boolean) {
-        editor!!.putBoolean(IS_APP_B2C, isAppB2c)
-        editor!!.commit()
-    }
-
-    val isAppB2C: Boolean
+    var isAppB2C: Boolean
         get() = pref!!.getBoolean(IS_APP_B2C, false)
+        set(isAppB2c) {
+            editor!!.putBoolean(IS_APP_B2C, isAppB2c)
+            editor!!.commit()
+        }
 
     fun setIsB2c(isB2c: Boolean) {
         editor!!.putBoolean(IS_B2C, isB2c)
@@ -662,23 +672,25 @@ class PreferanceManager {
         editor!!.commit()
     }
 
-    fun getWithdrawMaxLimit(): Float? {
-        return pref!!.getFloat(WITHDRAW_MAX_LIMIT, 0f)
-    }
+    var withdrawMaxLimit: Float?
+        get() {
+            return pref!!.getFloat(WITHDRAW_MAX_LIMIT, 0f)
+        }
+        set(data) {
+            editor!!.putFloat(WITHDRAW_MAX_LIMIT, data!!)
+            editor!!.commit()
+        }
 
-    fun setWithdrawMaxLimit(data: Float?) {
-        editor!!.putFloat(WITHDRAW_MAX_LIMIT, data!!)
-        editor!!.commit()
-    }
 
-    fun getWithdrawAmount(): Float? {
-        return pref!!.getFloat(WITHDRAW_AMOUNT, 0f)
-    }
+    var withdrawAmount: Float?
+        get() {
+            return pref!!.getFloat(WITHDRAW_AMOUNT, 0f)
+        }
+        set(data) {
+            editor!!.putFloat(WITHDRAW_AMOUNT, data!!)
+            editor!!.commit()
+        }
 
-    fun setWithdrawAmount(data: Float?) {
-        editor!!.putFloat(WITHDRAW_AMOUNT, data!!)
-        editor!!.commit()
-    }
 
     fun getTotalWalletAmount(): Float? {
         return pref!!.getFloat(TOTAL_WALLET_AMOUNT, 0f)
@@ -689,18 +701,19 @@ class PreferanceManager {
         editor!!.commit()
     }
 
-    fun setBannerToken(siteCode: String?) {
-        editor!!.putString(BANNER_TOKEN, siteCode)
-        editor!!.commit()
-    }
-
-    fun getBannerToken(): String? {
-        var code: String? = ""
-        if (pref!!.contains(BANNER_TOKEN)) {
-            code = pref!!.getString(BANNER_TOKEN, "")
+    var bannerToken: String?
+        get() {
+            var code: String? = ""
+            if (pref!!.contains(BANNER_TOKEN)) {
+                code = pref!!.getString(BANNER_TOKEN, "")
+            }
+            return code
         }
-        return code
-    }
+        set(siteCode) {
+            editor!!.putString(BANNER_TOKEN, siteCode)
+            editor!!.commit()
+        }
+
 
     fun saveObject(objectNamee: String?, myObject: Any?) {
         val gson = Gson()
@@ -772,14 +785,15 @@ class PreferanceManager {
         activity.finish()
     }
 
-    fun setIsShowMarketWise(ismw: Boolean?) {
-        editor!!.putBoolean(IS_SHOW_MARKET_WISE, ismw!!)
-        editor!!.commit()
-    }
+    var isShowMarketWise: Boolean?
+        get() {
+            return pref!!.getBoolean(IS_SHOW_MARKET_WISE, false)
+        }
+        set(ismw) {
+            editor!!.putBoolean(IS_SHOW_MARKET_WISE, ismw!!)
+            editor!!.commit()
+        }
 
-    fun isShowMarketWise(): Boolean {
-        return pref!!.getBoolean(IS_SHOW_MARKET_WISE, false)
-    }
 
 
     /**
@@ -798,17 +812,18 @@ class PreferanceManager {
     }
 
     fun setMarketCategoryWiseInplay(uUri: String?) {
-        editor!!.putString(marketCategoryWiseInplay, uUri)
+        editor!!.putString(MARKET_CATEGORY_WISE_INPLAY, uUri)
         editor!!.commit()
     }
 
-    fun getMarketCategoryWiseInplay(): String? {
-        var websiteUrl: String? = ""
-        if (pref!!.contains(marketCategoryWiseInplay)) {
-            websiteUrl = pref!!.getString(marketCategoryWiseInplay, "")
-        }
+    val marketCategoryWiseInplay: String?
+        get() {
+            var websiteUrl: String? = ""
+            if (pref!!.contains(MARKET_CATEGORY_WISE_INPLAY)) {
+                websiteUrl = pref!!.getString(MARKET_CATEGORY_WISE_INPLAY, "")
+            }
 
-        return websiteUrl
-    }
+            return websiteUrl
+        }
 
 }

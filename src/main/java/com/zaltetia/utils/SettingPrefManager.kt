@@ -51,12 +51,12 @@ class SettingPrefManager (context: Context?) {
                     // A stored model without these flags reads them as false. The defaults are
                     // applied once and the flag is set so later user choices are kept.
                     if (!settingsModel.isLimitFlagsSet) {
-                        settingsModel.marketStackShow = true
-                        settingsModel.placeBetStackShow = true
+                        settingsModel.isMarketStackShow = true
+                        settingsModel.isPlaceBetStackShow = true
                         settingsModel.isLimitFlagsSet = true
                     }
                     if (!settingsModel.isExchGameInsideFlagSet) {
-                        settingsModel.exchGameInsideApp = true
+                        settingsModel.isExchGameInsideApp = true
                         settingsModel.isExchGameInsideFlagSet = true
                     }
                     // The model is written back on every read, whether or not it was changed.
@@ -98,17 +98,17 @@ class SettingPrefManager (context: Context?) {
             it.odds_high_light = true
             it.place_bet_vibration = false
             it.isLimitFlagsSet = true
-            it.exchGameInsideApp = true
+            it.isExchGameInsideApp = true
             it.isExchGameInsideFlagSet = true
             it.place_bet_ring = true
-            it.marketStackShow = true
-            it.placeBetStackShow = true
+            it.isMarketStackShow = true
+            it.isPlaceBetStackShow = true
         }.let {
             setting = it
         }
     }
 
-    private fun setString(key: String, value: String) {
+    private fun setString(key: String, value: String?) {
         pref!!.edit().putString(key, value).apply()
     }
 
@@ -123,10 +123,9 @@ class SettingPrefManager (context: Context?) {
         }
     }
 
-    fun getUserSetting(): String? {
+    val userSetting: String?
         // Null, not an empty string, when no user was ever stored.
-        return if (isKeyExists("Setting_USER"))
+        get() = if (isKeyExists("Setting_USER"))
             getString("Setting_USER", "")
         else null
-    }
 }

@@ -71,7 +71,7 @@ class Toast(private val context: Context) {
                     // malformed colour string makes parseColor throw; this is caught below, and
                     // the toast may then be left partly styled.
                     view!!.background.setColorFilter(Color.parseColor(bgColor), PorterDuff.Mode.SRC_IN)
-                    val text = view.findViewById(android.R.id.message) as TextView
+                    val text = view.findViewById<TextView>(android.R.id.message) as TextView
                     text.setTextColor(Color.parseColor(textColor))
                     text.setText(message)
                 }

@@ -12,7 +12,7 @@ import com.zaltetia.remote.RepositoryWrapper
 open class BaseViewModel(application: Application) : AndroidViewModel(application) {
     var repositoryWrappers: RepositoryWrapper? = null
     val appViewModel: AppViewModel
-        get() = CommonApp.instance!!.getAppViewModel()!!
+        get() = CommonApp.instance!!.appViewModel!!
 
     fun setRepositoryWrapper(repositoryWrapper: RepositoryWrapper?) {
         this.repositoryWrappers = repositoryWrapper

@@ -536,7 +536,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
             if (!observableMatchList.isEmpty()) {
                 // The set drops repeated event ids when a match appears more than once in the
                 // list.
-                val fixurIdList = HashSet<Any>()
+                val fixurIdList = HashSet<Any?>()
                 for (match in observableMatchList) {
                     if (match.isAppInPlay()) {
                         fixurIdList.add(match.getEventId())

@@ -15,12 +15,12 @@ class UserAppInfo(private val context: Context) {
         for (i in packs.indices) {
             val p = packs[i]
             // Skip system apps unless they were asked for
-            if (!getSysPackages && (p.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 1) {
+            if (!getSysPackages && (p.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 1) {
                 continue
             }
             val newInfo = UserApps()
             // The label is the name shown to users, not the package name.
-            newInfo.appName = p.applicationInfo.loadLabel(context.packageManager).toString()
+            newInfo.appName = p.applicationInfo!!.loadLabel(context.packageManager).toString()
             newInfo.packageName = p.packageName
             newInfo.versionName = p.versionName
             newInfo.versionCode = p.versionCode

@@ -24,57 +24,57 @@ import java.util.Locale
  */
 class ActiveMatch : BaseObservable, Parcelable, Comparable<ActiveMatch> {
     private var appMarketID_BF: String? = null
-    private var headerEnd = false
-    private var hours = 0
+    @JvmField var headerEnd = false
+    @JvmField var hours = 0
     private var isFavRemoved = false
-    private var isSuperOver = false
-    private var isToday = false
-    private var isTomorrow = false
-    private var totalKhado = 0
+    @JvmField var isSuperOver = false
+    @JvmField var isToday = false
+    @JvmField var isTomorrow = false
+    @JvmField var totalKhado = 0
     private var totalMarkets: String? = null
-    private var totalMeterPari = 0
+    @JvmField var totalMeterPari = 0
     private var viewType = 0
-    private var eventId: String? = ""
-    private var score1: MutableState<String> = mutableStateOf("")
-    private var score2: MutableState<String> = mutableStateOf("")
-    private var t1set: MutableState<String> = mutableStateOf("")
-    private var t2set: MutableState<String> = mutableStateOf("")
-    private var t1point: MutableState<String> = mutableStateOf("")
-    private var t2point: MutableState<String> = mutableStateOf("")
-    private var isFav: MutableState<Boolean> = mutableStateOf(false)
-    private var backRate1: MutableState<Double> = mutableStateOf(0.0)
-    private var layRate1: MutableState<Double> = mutableStateOf(0.0)
-    private var backRate2: MutableState<Double> = mutableStateOf(0.0)
-    private var layRate2: MutableState<Double> = mutableStateOf(0.0)
-    private var backRate3: MutableState<Double> = mutableStateOf(0.0)
-    private var layRate3: MutableState<Double> = mutableStateOf(0.0)
-    private var vbackRate1: MutableState<Double> = mutableStateOf(0.0)
-    private var vlayRate1: MutableState<Double> = mutableStateOf(0.0)
-    private var vbackRate2: MutableState<Double> = mutableStateOf(0.0)
-    private var vlayRate2: MutableState<Double> = mutableStateOf(0.0)
-    private var vbackRate3: MutableState<Double> = mutableStateOf(0.0)
-    private var vlayRate3: MutableState<Double> = mutableStateOf(0.0)
-    private var totalMatchOdds: MutableState<Int> = mutableIntStateOf(0)
-    private var totalFancy: MutableState<Int> = mutableIntStateOf(0)
-    private var totalManualOdds: MutableState<Int> = mutableIntStateOf(0)
-    private var totalBookMaker: MutableState<Int> = mutableIntStateOf(0)
-    private var totalPremium: MutableState<Int> = mutableIntStateOf(0)
-    private var totalSportsBook: MutableState<Int> = mutableIntStateOf(0)
-    private var headerText: String = ""
-    private var superOverHeaderText: String = ""
-    private var markets: SnapshotStateList<ActiveMarket> = mutableStateListOf()
+    @JvmField var eventId: String? = ""
+    @JvmField var score1: MutableState<String> = mutableStateOf("")
+    @JvmField var score2: MutableState<String> = mutableStateOf("")
+    @JvmField var t1set: MutableState<String> = mutableStateOf("")
+    @JvmField var t2set: MutableState<String> = mutableStateOf("")
+    @JvmField var t1point: MutableState<String> = mutableStateOf("")
+    @JvmField var t2point: MutableState<String> = mutableStateOf("")
+    @JvmField var isFav: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField var backRate1: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var layRate1: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var backRate2: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var layRate2: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var backRate3: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var layRate3: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var vbackRate1: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var vlayRate1: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var vbackRate2: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var vlayRate2: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var vbackRate3: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var vlayRate3: MutableState<Double> = mutableStateOf(0.0)
+    @JvmField var totalMatchOdds: MutableState<Int> = mutableIntStateOf(0)
+    @JvmField var totalFancy: MutableState<Int> = mutableIntStateOf(0)
+    @JvmField var totalManualOdds: MutableState<Int> = mutableIntStateOf(0)
+    @JvmField var totalBookMaker: MutableState<Int> = mutableIntStateOf(0)
+    @JvmField var totalPremium: MutableState<Int> = mutableIntStateOf(0)
+    @JvmField var totalSportsBook: MutableState<Int> = mutableIntStateOf(0)
+    @JvmField var headerText: String = ""
+    @JvmField var superOverHeaderText: String = ""
+    @JvmField var markets: SnapshotStateList<ActiveMarket> = mutableStateListOf()
     private var appTime: String? = ""
-    private var appMatchID = 0
-    private var appMatch: String? = null
+    @JvmField var appMatchID = 0
+    @JvmField var appMatch: String? = null
     private var appSportID = 0
-    private var isAppInPlay = false
-    private var appDate: String? = null
-    private var appTournament: String? = null
+    @JvmField var isAppInPlay = false
+    @JvmField var appDate: String? = null
+    @JvmField var appTournament: String? = null
     private var appCentralizationID: String? = null
     private var appFancyType = 0
     private var appIsShowLive = false
     private var appTournamentID = 0
-    private var appSport: String? = null
+    @JvmField var appSport: String? = null
 
     constructor()
 
@@ -87,19 +87,19 @@ class ActiveMatch : BaseObservable, Parcelable, Comparable<ActiveMatch> {
      * The matchId argument sets appMatchID. appTournamentID and appSport keep their defaults.
      */
     constructor(
-        matchId: Int, eventId: String?, appSportID: Int, appMatch: String?, appInPlay: Boolean, appDate: String?,
-        appTornament: String?, appCentralizationID: String?, appFancyType: Int, appIsShowLivee: Boolean
+        appMatchID: Int, eb: String?, appSportID: Int, appMatch: String?, appIsInPlay: Boolean, appDate: String?,
+        appTournament: String?, appCentralizationID: String?, appFancyType: Int, appIsShowLive: Boolean
     ) {
         this.appMatch = appMatch
-        appMatchID = matchId
-        this.eventId = eventId
+        this.appMatchID = appMatchID
+        this.eventId = eb
         this.appSportID = appSportID
-        isAppInPlay = appInPlay
+        isAppInPlay = appIsInPlay
         this.appDate = appDate
-        appTournament = appTornament
+        this.appTournament = appTournament
         this.appCentralizationID = appCentralizationID
         this.appFancyType = appFancyType
-        appIsShowLive = appIsShowLivee
+        this.appIsShowLive = appIsShowLive
     }
 
     /**

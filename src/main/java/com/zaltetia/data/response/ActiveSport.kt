@@ -49,7 +49,7 @@ class ActiveSport : BaseObservable, Comparable<ActiveSport>, Parcelable {
 
     var iconResId: Int = 0
 
-    internal var matches: List<ActiveMatch?>? = null
+    internal var matches: List<ActiveMatch>? = null
 
     var type: String? = null
 
@@ -62,12 +62,12 @@ class ActiveSport : BaseObservable, Comparable<ActiveSport>, Parcelable {
     var upComingplayCount: Int = 0
 
     // Lazily replaces a missing list with an empty one
-    fun getMatches(): List<ActiveMatch?>? {
+    fun getMatches(): List<ActiveMatch>? {
         if (matches == null) matches = ArrayList()
         return matches
     }
 
-    fun setMatches(matches: List<ActiveMatch?>?) {
+    fun setMatches(matches: List<ActiveMatch>?) {
         this.matches = matches
     }
 
@@ -96,7 +96,7 @@ class ActiveSport : BaseObservable, Comparable<ActiveSport>, Parcelable {
         this.iconResId = iconResId
     }
 
-    constructor(appSportID: Int, appSport: String?, matches: ArrayList<ActiveMatch?>?) {
+    constructor(appSportID: Int, appSport: String?, matches: ArrayList<ActiveMatch>?) {
         this.appSportID = appSportID
         this.appSport = appSport
         this.matches = matches

@@ -37,18 +37,18 @@ data class UserDetails(
     /**
      * Reads the same permissions field that getPermission converts.
      */
-    fun getStringPermissions() = GSONBuilder.getString(permissions)
+    val stringPermissions get() = GSONBuilder.getString(permissions)
     fun getSportTournamentList() = DataUtils.getSportTournamentList(sportTournamentList)
 
-    fun getCommonConfig() = DataUtils.getCommonConfig(general)
+    val commonConfig get() = DataUtils.getCommonConfig(general)
 
-    fun getSportList() = DataUtils.getSportsList(sportList)
+    val sportList_2 get() = DataUtils.getSportsList(sportList)
 
-    fun getB2CUserData() = DataUtils.getB2cUserInfo(b2cUserInfo)
+    val b2CUserData get() = DataUtils.getB2cUserInfo(b2cUserInfo)
 
-    fun getAppConfig() = DataUtils.getAppConfig(appAppConfig)
+    val appConfig get() = DataUtils.getAppConfig(appAppConfig)
 
-    fun getBannerList() = DataUtils.getBannerList(appMobileBanner)
+    val bannerList get() = DataUtils.getBannerList(appMobileBanner)
 
     /**
      * Never returns null: a missing list yields a new empty list, so callers can iterate without a
@@ -56,6 +56,6 @@ data class UserDetails(
      */
     fun getTpGamesPermission(): List<Int> = tpGamePermission ?: ArrayList()
 
-    fun getPermission() = DataUtils.getPermission(permissions)
+    val permission get() = DataUtils.getPermission(permissions)
 
 }

@@ -1269,7 +1269,7 @@ fun ComposeDemoAppTheme(
     // Only colorScheme changes per appId. typography is the same object for every brand.
     MaterialTheme(
         colorScheme = colorScheme,
-        typography = typography,
+        typography = Typography,
         content = content
     )
 }

@@ -1,0 +1,31 @@
+/*
+ * Part of the stand-in for the app's REST back end (the betting/casino server behind
+ * remote/ApiService.kt), which can't be had. This is a stand-in, not that server.
+ *
+ * Account: one user of the stand-in, kept in memory by State.
+ */
+package standin.server;
+
+final class Account {
+    final int id;
+    final String username;
+    final String email;
+    /** Ten digits, without the "91" country code the app adds. */
+    final String mobile;
+    /** Null for accounts made by OTP or WhatsApp sign-up: they sign in by OTP only. */
+    String password;
+    final String clientName;
+    final String referralCode;
+    /** Set: AppLogin answers isResetPassword true until ManagePassword changes the password. */
+    boolean resetPassword;
+
+    Account(int id, String username, String email, String mobile, String password, String clientName) {
+        this.id = id;
+        this.username = username;
+        this.email = email;
+        this.mobile = mobile;
+        this.password = password;
+        this.clientName = clientName;
+        this.referralCode = "REF" + id;
+    }
+}
