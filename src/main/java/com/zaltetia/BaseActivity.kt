@@ -40,11 +40,11 @@ abstract class BaseActivity : ComponentActivity() {
      * the value is null.
      */
     val appViewModel:AppViewModel
-        get() = CommonApp.getInstance()!!.appViewModel!!
+        get() = CommonApp.instance!!.appViewModel!!
     val preferenceManager:PreferanceManager
-        get() = CommonApp.getInstance()!!.preferenceManager!!
+        get() = CommonApp.instance!!.preferenceManager!!
     val settingPrefManager:SettingPrefManager
-        get() = CommonApp.getInstance()!!.settingPrefManager!!
+        get() = CommonApp.instance!!.settingPrefManager!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -107,11 +107,8 @@ class CommonApp : Application() {
     companion object {
         private const val TAG = "ExampleTag"
 
-        @Synchronized
-        fun getInstance(): CommonApp? {
-            return instance
-        }
         var instance: CommonApp? = null
+            @Synchronized get
             private set
     }
 }

@@ -8,11 +8,11 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import com.zaltetia.R
@@ -25,9 +25,14 @@ import com.zaltetia.data.response.Permission
 import com.zaltetia.data.response.SendOTPResponse
 import com.zaltetia.data.response.UserDetails
 import com.zaltetia.screens.HomeActivity2
+import com.zaltetia.screens.InitLogin
+import com.zaltetia.screens.code
+import com.zaltetia.screens.keepRemember
+import com.zaltetia.screens.number
+import com.zaltetia.screens.password
+import com.zaltetia.screens.username
 import com.zaltetia.screens.countDownTimer
 import com.zaltetia.screens.loginLoaderVisible
-import com.zaltetia.screens.showSnackbar as showMarketSnackbar
 import com.zaltetia.ui.theme.ComposeDemoAppTheme
 import com.zaltetia.utils.DataUtils
 import com.zaltetia.utils.ToastManager
@@ -60,13 +65,6 @@ import org.json.JSONObject
  */
 class LoginScreen : BaseActivity() {
 
-    lateinit var selectedIndex: MutableState<Int>
-    lateinit var username: MutableState<TextFieldValue>
-    lateinit var password: MutableState<TextFieldValue>
-    lateinit var number: MutableState<String>
-    lateinit var loginOtpNumber: MutableState<String>
-    lateinit var code: MutableState<String>
-    lateinit var keepRemember: MutableState<Boolean>
     lateinit var errorVisible: MutableState<Boolean>
     lateinit var errorText: MutableState<String>
     lateinit var loginVisible: MutableState<Boolean>
@@ -89,7 +87,7 @@ class LoginScreen : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
-        homeViewModel.repositoryWrapper = repositoryWrapper
+        homeViewModel.setRepositoryWrapper(repositoryWrapper)
         // The native key and value are read once per appViewModel; later activity instances reuse
         // them.
         if (appViewModel.key == null) {
@@ -186,7 +184,7 @@ class LoginScreen : BaseActivity() {
             if (loginResponse.success) {
                 preferenceManager?.keyAuthToken = userDetails!!.accessToken
                 preferenceManager?.appUrl = userDetails?.appUserApi
-                preferenceManager?.setKeyWebsiteUrl(userDetails?.appWebsiteUrl)
+                preferenceManager?.keyWebsiteUrl = userDetails?.appWebsiteUrl
                 preferenceManager?.setUserId("userId", userDetails?.id!!)
                 // When isResetPassword is true neither branch runs, so this method leaves the
                 // loader as it is.
@@ -349,7 +347,7 @@ class LoginScreen : BaseActivity() {
                 object : TypeToken<ArrayList<MarketType>?>() {}.type
             )
 
-            // Sorted ascending by sort, e.g. entries with sort 3 and 1 from one type and 2 from
+            // Sorted ascending by appDisplayOrder, e.g. orders 3 and 1 from one type and 2 from
             // another end up 1, 2, 3. The sort is stable, so ties keep input order.
             val listMarketCategory = ArrayList<MarketCategory>()
 
@@ -362,11 +360,17 @@ class LoginScreen : BaseActivity() {
             }
 
             // Sort listMarketCategory
-            listMarketCategory.sortWith(compareBy { it.sort })
+            listMarketCategory.sortWith(LoginScreenMarketCategoryComparator())
 
             // Update appViewModel
-            appViewModel?.setMarketCategoryList(listMarketCategory)
+            appViewModel?.marketCategoryList = listMarketCategory
         }
+    }
+
+    /** The "login_main" destination: the login form. */
+    @Composable
+    fun LoginMain() {
+        InitLogin(this, currentContext, homeViewModel)
     }
 
     fun performRegistrationLinkClick() {
@@ -512,7 +516,7 @@ class LoginScreen : BaseActivity() {
             showServerError()
         }
         CoroutineScope(Job() + Dispatchers.IO).launch(handler) {
-            loginWithWhatsappCoroutine(waName, waNumber, this@LoginScreen)
+            WhatsappLoginAction(waName, waNumber, this@LoginScreen).run()
         }
     }
 
@@ -532,12 +536,12 @@ class LoginScreen : BaseActivity() {
             if (loginResponse.success) {
                 preferenceManager!!.keyAuthToken = userDetails!!.accessToken
                 preferenceManager!!.appUrl = userDetails.appUserApi
-                preferenceManager!!.setKeyWebsiteUrl(userDetails.appWebsiteUrl)
+                preferenceManager!!.keyWebsiteUrl = userDetails.appWebsiteUrl
                 preferenceManager!!.setUserId("userId", userDetails.id)
                 if (userDetails.usertype == 3) {
                     // Checks connectivity before calling for config details; without a connection
                     // it shows the no-internet error and hides the loader.
-                    if ((context as LoginScreen).isNetConnected) {
+                    if ((context as LoginScreen).isNetConnected()) {
                         callAPIConfigDetails(userDetails, userName, mobNumber)
 
                     } else {
@@ -550,9 +554,9 @@ class LoginScreen : BaseActivity() {
             } else {
                 // Prefers the top-level message and falls back to the one inside results.
                 if (!loginResponse.message.isNullOrEmpty()) {
-                    showMarketSnackbar(loginResponse.message!!, loginResponse.success)
+                    showSnackbar(loginResponse.message!!)
                 } else {
-                    showMarketSnackbar(loginResponse.results!!.message!!, loginResponse.success)
+                    showSnackbar(loginResponse.results!!.message!!)
                 }
                 loginLoaderVisible.value = false
 
@@ -577,7 +581,7 @@ class LoginScreen : BaseActivity() {
         }
         // Runs on the main dispatcher like the password flow's config call.
         CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
-            configDetailsWithLoginCoroutine(userDetails, this@LoginScreen, userName, mobNumber)
+            ConfigDetailsLoadAction(userDetails, this@LoginScreen, userName, mobNumber).run()
         }
     }
 

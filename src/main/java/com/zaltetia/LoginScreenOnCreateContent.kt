@@ -11,13 +11,17 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.zaltetia.screens.selectedIndex
 import ir.kaaveh.sdpcompose.sdp
 
 internal class LoginScreenOnCreateContent(
@@ -55,12 +59,26 @@ internal class LoginScreenOnCreateContent(
                 .fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
-            // "login_main" is the only registered route, so navigating to any other route name
-            // here has no destination.
+            // Every route the sign-in screens navigate to; navigating to any other route name here
+            // has no destination.
             NavHost(navController = screen.navController, startDestination = "login_main") {
                 composable("login_main") {
                     screen.LoginMain()
                 }
+                // Login form opened on its "BY OTP" tab.
+                composable("login_otp") {
+                    screen.LoginMain()
+                    LaunchedEffect(Unit) { selectedIndex.value = 1 }
+                }
+                composable("register_page") { ComposableSingletonsLoginScreenKt.lambda_2(it) }
+                composable("forgot_password_page") { ComposableSingletonsLoginScreenKt.lambda_4(it) }
+                composable(
+                    "otp_page/{isLogin}/{token}",
+                    arguments = listOf(
+                        navArgument("isLogin") { type = NavType.BoolType },
+                        navArgument("token") { type = NavType.StringType }
+                    )
+                ) { ComposableSingletonsLoginScreenKt.lambda_5(it) }
             }
             val elevation = CardDefaults.cardElevation(defaultElevation = 10.sdp)
             val colors = CardDefaults.cardColors(containerColor = Color.Red)
@@ -79,4 +97,10 @@ internal class LoginScreenOnCreateContent(
             }
         }
     }
+}
+
+/** Sign-in content of [LoginScreen]: its NavHost and error banner. */
+@Composable
+fun loginScreenContent(context: LoginScreen) {
+    LoginScreenOnCreateContent(context)()
 }

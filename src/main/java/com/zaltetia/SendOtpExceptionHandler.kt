@@ -1,6 +1,7 @@
 package com.zaltetia
 
 import com.zaltetia.screens.loginLoaderVisible
+import com.zaltetia.screens.SendOtpErrorRunnable
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,7 +13,6 @@ class SendOtpExceptionHandler(key: CoroutineExceptionHandler.Key,
         // Unlike the other handlers, this clears the loader on the failing coroutine's thread, not
         // through runOnUiThread.
         loginLoaderVisible.value=false
-        screen.runOnUiThread(SendOtpErrorToast(screen,
-                exception))
+        screen.runOnUiThread(SendOtpErrorRunnable(exception))
     }
 }

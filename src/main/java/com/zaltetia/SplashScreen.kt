@@ -178,7 +178,9 @@ class SplashScreen : BaseActivity() {
         )
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         connectivityObserver = NetworkConnectivityObserver(applicationContext)
-        url = "https://init.example/appInitControlle/"
+        // The setting zaltetia.initUrl points the version check at another server (e.g. the
+        // stand-in in stubs/server); without it the app asks the address below.
+        url = System.getProperty("zaltetia.initUrl", "https://init.example/appInitControlle/")
         appViewModel.key = "sitename"
         appViewModel.valu = "examplesite"
         appViewModel.currentappVersion = getAppVersionCode(applicationContext)

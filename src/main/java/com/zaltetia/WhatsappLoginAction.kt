@@ -23,7 +23,7 @@ class WhatsappLoginAction(
         // the main thread.
         screen.userDetails = response.results!!
         withContext(Dispatchers.Main) {
-            screen.handleLoginResponse(response, waName, waNumber)
+            screen.handleLoginResponse(response, waName ?: "", waNumber)
         }
     }
 }

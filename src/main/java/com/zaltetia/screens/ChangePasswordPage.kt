@@ -62,7 +62,6 @@ import kotlinx.coroutines.withContext
  * before callAPIChangePassword or handleUpdate read it, or Kotlin throws
  * UninitializedPropertyAccessException.
  */
-lateinit var pLoader: MutableState<Boolean>
 
 @Composable
 fun InitChangePasswordPage() {

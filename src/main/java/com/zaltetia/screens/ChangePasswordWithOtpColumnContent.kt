@@ -49,29 +49,28 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.zaltetia.R
-import com.zaltetia.ui.theme.GreyLight
+import com.zaltetia.ui.theme.greyLight
 import com.zaltetia.utils.advancedShadow
 
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Renders the new-password, confirm-password and six-digit code form. Every piece of state is
- * passed in as a MutableState behind a Ref.ObjectRef, so the caller owns it and sees each write
+ * passed in as a MutableState, so the caller owns it and sees each write
  * made here. This class only reads those values and assigns new ones; it never replaces the
  * references.
  */
 internal class ChangePasswordWithOtpColumnContent(
-    private val newPasswordError: Ref.ObjectRef<MutableState<String>>,
-    private val confirmPasswordError: Ref.ObjectRef<MutableState<String>>,
-    private val codeError: Ref.ObjectRef<MutableState<String>>,
-    private val newPassword: Ref.ObjectRef<MutableState<String>>,
-    private val newPasswordVisible: Ref.ObjectRef<MutableState<Boolean>>,
+    private val newPasswordError: MutableState<String>,
+    private val confirmPasswordError: MutableState<String>,
+    private val codeError: MutableState<String>,
+    private val newPassword: MutableState<String>,
+    private val newPasswordVisible: MutableState<Boolean>,
     private val focusManager: FocusManager,
-    private val confirmPassword: Ref.ObjectRef<MutableState<String>>,
-    private val confirmPasswordVisible: Ref.ObjectRef<MutableState<Boolean>>,
+    private val confirmPassword: MutableState<String>,
+    private val confirmPasswordVisible: MutableState<Boolean>,
     private val item1: FocusRequester,
     private val item2: FocusRequester,
     private val item3: FocusRequester,
@@ -81,7 +80,7 @@ internal class ChangePasswordWithOtpColumnContent(
 ) {
     /**
      * Declared as an operator so a caller inside a card's column can call the instance like a
-     * composable function. Reading each .element.value during composition subscribes this content
+     * composable function. Reading each .value during composition subscribes this content
      * to that state, so any write to it, from here or from the caller, recomposes the form.
      */
     @Composable
@@ -117,8 +116,8 @@ internal class ChangePasswordWithOtpColumnContent(
                 modifier = Modifier
                     .advancedShadow(
                         color = border,
-                        cornersRadius = 8.sdp,
-                        shadowBlurRadius = 2.3f
+                        borderRadius = 8.sdp,
+                        blurRadius = 2.3f.dp
                     )
                     .background(backgroundColor, RoundedCornerShape(8.sdp))
                     .border(BorderStroke(0.8f.dp, border), RoundedCornerShape(8.sdp))
@@ -133,7 +132,7 @@ internal class ChangePasswordWithOtpColumnContent(
                     Text(
                         text = "Enter your new password",
                         modifier = Modifier.padding(start = 8.sdp),
-                        color = GreyLight,
+                        color = greyLight,
                         fontSize = 10.ssp,
                         lineHeight = 11.ssp
                     )
@@ -142,10 +141,10 @@ internal class ChangePasswordWithOtpColumnContent(
                     // soon as the user starts correcting the input, and the AnimatedVisibility
                     // below fades it out.
                     BasicTextField(
-                        value = newPassword.element.value,
+                        value = newPassword.value,
                         onValueChange = {
-                            newPassword.element.value = it
-                            newPasswordError.element.value = ""
+                            newPassword.value = it
+                            newPasswordError.value = ""
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -159,7 +158,7 @@ internal class ChangePasswordWithOtpColumnContent(
                         keyboardActions = KeyboardActions(onNext = {
                             focusManager.moveFocus(androidx.compose.ui.focus.FocusDirection.Down)
                         }),
-                        visualTransformation = if (newPasswordVisible.element.value) VisualTransformation.None else PasswordVisualTransformation()
+                        visualTransformation = if (newPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation()
                     ) { innerTextField ->
                         Box(
                             modifier = Modifier
@@ -185,13 +184,13 @@ internal class ChangePasswordWithOtpColumnContent(
                                 // drawable and changes the field's visualTransformation on the
                                 // same recomposition, so the two cannot disagree.
                                 Icon(
-                                    painter = painterResource(id = if (!newPasswordVisible.element.value) R.drawable.close__1_ else R.drawable.visible),
+                                    painter = painterResource(id = if (!newPasswordVisible.value) R.drawable.close__1_ else R.drawable.visible),
                                     contentDescription = "Toggle password visibility",
                                     modifier = Modifier
                                         .padding(start = 8.sdp, end = 8.sdp)
                                         .size(10.sdp)
                                         .clickable {
-                                            newPasswordVisible.element.value = !newPasswordVisible.element.value
+                                            newPasswordVisible.value = !newPasswordVisible.value
                                         },
                                     tint = MaterialTheme.colorScheme.onBackground
                                 )
@@ -204,9 +203,9 @@ internal class ChangePasswordWithOtpColumnContent(
             // An empty string means "no error". Any non-empty message stays visible until the user
             // edits the field, because only onValueChange resets it.
             AnimatedVisibility(
-                visible = newPasswordError.element.value.isNotEmpty()
+                visible = newPasswordError.value.isNotEmpty()
             ) {
-                Text(text = newPasswordError.element.value, color = Color.Red)
+                Text(text = newPasswordError.value, color = Color.Red)
             }
             Spacer(modifier = Modifier.size(16.sdp))
 
@@ -214,8 +213,8 @@ internal class ChangePasswordWithOtpColumnContent(
                 modifier = Modifier
                     .advancedShadow(
                         color = border,
-                        cornersRadius = 8.sdp,
-                        shadowBlurRadius = 2.3f
+                        borderRadius = 8.sdp,
+                        blurRadius = 2.3f.dp
                     )
                     .background(backgroundColor, RoundedCornerShape(8.sdp))
                     .border(BorderStroke(0.8f.dp, border), RoundedCornerShape(8.sdp))
@@ -230,17 +229,17 @@ internal class ChangePasswordWithOtpColumnContent(
                     Text(
                         text = "Enter confirm password",
                         modifier = Modifier.padding(start = 8.sdp),
-                        color = GreyLight,
+                        color = greyLight,
                         fontSize = 10.ssp,
                         lineHeight = 11.ssp
                     )
                     // As with the first field, typing clears confirmPasswordError so the old
                     // message fades out.
                     BasicTextField(
-                        value = confirmPassword.element.value,
+                        value = confirmPassword.value,
                         onValueChange = {
-                            confirmPassword.element.value = it
-                            confirmPasswordError.element.value = ""
+                            confirmPassword.value = it
+                            confirmPasswordError.value = ""
                         },
                         modifier = Modifier
                             .padding(start = 8.sdp, top = 2.sdp)
@@ -253,7 +252,7 @@ internal class ChangePasswordWithOtpColumnContent(
                         keyboardActions = KeyboardActions(onNext = {
                             focusManager.moveFocus(FocusDirection.Down)
                         }),
-                        visualTransformation = if (confirmPasswordVisible.element.value) VisualTransformation.None else PasswordVisualTransformation()
+                        visualTransformation = if (confirmPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation()
                     ) { innerTextField ->
                         Box(
                             modifier = Modifier
@@ -278,14 +277,14 @@ internal class ChangePasswordWithOtpColumnContent(
                                 // Flips confirmPasswordVisible, which controls this field's
                                 // masking independently of the new-password field.
                                 Icon(
-                                    painter = painterResource(id = if (!confirmPasswordVisible.element.value) R.drawable.close__1_ else R.drawable.visible),
+                                    painter = painterResource(id = if (!confirmPasswordVisible.value) R.drawable.close__1_ else R.drawable.visible),
                                     contentDescription = "",
                                     tint = MaterialTheme.colorScheme.onBackground,
                                     modifier = Modifier
                                         .size(10.sdp)
                                         .clickable {
-                                            confirmPasswordVisible.element.value =
-                                                !confirmPasswordVisible.element.value
+                                            confirmPasswordVisible.value =
+                                                !confirmPasswordVisible.value
                                         })
                             }
                         }
@@ -296,9 +295,9 @@ internal class ChangePasswordWithOtpColumnContent(
             // Shown only while confirmPasswordError is non-empty, under the same rule as the field
             // above.
             AnimatedVisibility(
-                visible = confirmPasswordError.element.value.isNotEmpty()
+                visible = confirmPasswordError.value.isNotEmpty()
             ) {
-                Text(text = confirmPasswordError.element.value, color = Color.Red)
+                Text(text = confirmPasswordError.value, color = Color.Red)
             }
 
             Spacer(modifier = Modifier.size(14.sdp))
@@ -336,8 +335,8 @@ internal class ChangePasswordWithOtpColumnContent(
                 Box(
                     modifier = Modifier
                         .advancedShadow(
-                            cornersRadius = 8.sdp,
-                            shadowBlurRadius = 2.3f
+                            borderRadius = 8.sdp,
+                            blurRadius = 2.3f.dp
                         )
                         .weight(0.2f)
                         .background(background, RoundedCornerShape(8.sdp))
@@ -395,8 +394,8 @@ internal class ChangePasswordWithOtpColumnContent(
                 Box(
                     modifier = Modifier
                         .advancedShadow(
-                            cornersRadius = 8.sdp,
-                            shadowBlurRadius = 2.3f
+                            borderRadius = 8.sdp,
+                            blurRadius = 2.3f.dp
                         )
                         .weight(0.2f)
                         .background(background, RoundedCornerShape(8.sdp))
@@ -447,8 +446,8 @@ internal class ChangePasswordWithOtpColumnContent(
                 Box(
                     modifier = Modifier
                         .advancedShadow(
-                            cornersRadius = 8.sdp,
-                            shadowBlurRadius = 2.3f
+                            borderRadius = 8.sdp,
+                            blurRadius = 2.3f.dp
                         )
                         .weight(0.2f)
                         .background(background, RoundedCornerShape(8.sdp))
@@ -496,8 +495,8 @@ internal class ChangePasswordWithOtpColumnContent(
                 Box(
                     modifier = Modifier
                         .advancedShadow(
-                            cornersRadius = 8.sdp,
-                            shadowBlurRadius = 2.3f
+                            borderRadius = 8.sdp,
+                            blurRadius = 2.3f.dp
                         )
                         .weight(0.2f)
                         .background(background, RoundedCornerShape(8.sdp))
@@ -545,8 +544,8 @@ internal class ChangePasswordWithOtpColumnContent(
                 Box(
                     modifier = Modifier
                         .advancedShadow(
-                            cornersRadius = 8.sdp,
-                            shadowBlurRadius = 2.3f
+                            borderRadius = 8.sdp,
+                            blurRadius = 2.3f.dp
                         )
                         .weight(0.2f)
                         .background(background, RoundedCornerShape(8.sdp))
@@ -594,8 +593,8 @@ internal class ChangePasswordWithOtpColumnContent(
                 Box(
                     modifier = Modifier
                         .advancedShadow(
-                            cornersRadius = 8.sdp,
-                            shadowBlurRadius = 2.3f
+                            borderRadius = 8.sdp,
+                            blurRadius = 2.3f.dp
                         )
                         .weight(0.2f)
                         .background(background, RoundedCornerShape(8.sdp))
@@ -643,9 +642,9 @@ internal class ChangePasswordWithOtpColumnContent(
             // A single message covers all six boxes. Unlike the password fields, typing a digit
             // here does not clear codeError; only the caller resets it.
             AnimatedVisibility(
-                visible = codeError.element.value.isNotEmpty()
+                visible = codeError.value.isNotEmpty()
             ) {
-                Text(text = codeError.element.value, color = Color.Red)
+                Text(text = codeError.value, color = Color.Red)
             }
 
             Spacer(modifier = Modifier.height(30.sdp))
@@ -658,7 +657,7 @@ internal class ChangePasswordWithOtpColumnContent(
                 // Two complementary AnimatedVisibility blocks share one Box, so exactly one is
                 // visible at a time and they cross-fade. Both take a fixed 100.sdp height, which
                 // keeps the form from jumping when the loader appears or disappears.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showOtpLoader.value,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -670,7 +669,7 @@ internal class ChangePasswordWithOtpColumnContent(
                 }
                 // Visible whenever the loader is hidden. It holds the same 100.sdp slot, so the
                 // column height stays constant in both states.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = !showOtpLoader.value,
                     modifier = Modifier
                         .align(Alignment.Center)

@@ -1,7 +1,7 @@
 package com.zaltetia.screens
 
 /** Opens the forgot password page. */
-private object ForgotPasswordNavigation : Function0<Unit> {
+internal object ForgotPasswordNavigation : Function0<Unit> {
     override fun invoke() {
         // The route must match a destination in the navController's graph, or navigate throws.
         lactivity.navController.navigate("forgot_password_page")

@@ -102,7 +102,7 @@ fun InitForgotPasswordPage() {
             ) {
                 // appId 10 uses a wider, shorter logo: 220×90 sdp instead of 200×100 sdp.
                 Image(
-                    painter = painterResource(id = lactivity.appViewModel.getSplashLogo(lactivity.preferenceManager.getDarkMode())),
+                    painter = painterResource(id = lactivity.appViewModel.getSplashLogo(lactivity.preferenceManager.darkMode)),
                     contentDescription = "",
                     modifier = Modifier
                         .width(if (lactivity.appViewModel.appId == 10) 220.sdp else 200.sdp)
@@ -127,7 +127,7 @@ fun InitForgotPasswordPage() {
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            forgotPasswordDailogContent()
+            ShowChangePasswordWithOtpDailog()
         }
     }
 }
@@ -193,7 +193,7 @@ fun ColumnScope.UserNameWiseResetUi() {
                                 BasicTextField(
                                     value = code.value,
                                     onValueChange = {
-                                        onCodeChanged(it)
+                                        code.value = it
                                     },
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -381,7 +381,7 @@ fun ColumnScope.UserNameWiseResetUi() {
         ) {
             // The loader and the Reset button share one 48.sdp box and are switched by the same
             // flag, so exactly one is visible once the fade ends.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showLoader.value,
                 modifier = Modifier.fillMaxSize(),
                 enter = fadeIn(),
@@ -395,13 +395,12 @@ fun ColumnScope.UserNameWiseResetUi() {
                     R.drawable.loader_button,
                     false,
                     130,
-                    130,
-                    false
+                    130
                 )
             }
             // While showLoader is true the button is faded out, which keeps a second request from
             // being started by tapping it.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !showLoader.value,
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -413,10 +412,10 @@ fun ColumnScope.UserNameWiseResetUi() {
             ) {
                 Button(
                     onClick = {
-                        onResetClick(
+                        UserNameWiseResetSubmit(
                             numberError = numberError,
-                            userNameError = userNameError
-                        )
+                            usernameError = userNameError
+                        )()
                     },
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -426,7 +425,12 @@ fun ColumnScope.UserNameWiseResetUi() {
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.tertiary),
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = 4.sdp, pressedElevation = 8.sdp)
                 ) {
-                    resetPasswordLabel()
+                    Text(
+                        text = "RESET PASSWORD",
+                        fontSize = 12.ssp,
+                        color = Color.White,
+                        fontWeight = FontWeight.Bold
+                    )
                 }
             }
         }
@@ -447,7 +451,7 @@ fun ColumnScope.UserNameWiseResetUi() {
                 modifier = Modifier
                     .bounceClick()
                     .clickable(onClick = {
-                        onSignInClicked()
+                        UserNameWiseLoginLinkClick()
                     }),
                 text = "SignIn",
                 color = MaterialTheme.colorScheme.onBackground,
@@ -522,9 +526,9 @@ fun ShowChangePasswordWithOtpDailog() {
                 colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.background),
                 border = BorderStroke(2.sdp, MaterialTheme.colorScheme.onBackground),
             ) {
-                changePasswordCardContent(
+                ChangePasswordWithOtpColumnContent(
                     newPasswordError, confirmPasswordError, codeError, newPassword, newPasswordVisible, manager, confirmPassword, confirmPasswordVisible, one, two, three, four, five, six
-                )
+                )(this)
             }
             Box(
                 modifier = Modifier
@@ -532,10 +536,10 @@ fun ShowChangePasswordWithOtpDailog() {
                     .size(26.sdp)
                     .advancedShadow(
                         color = Color.Black,
-                        cornersRadius = 18.sdp,
+                        borderRadius = 18.sdp,
                         offsetX = 2.dp,
                         offsetY = 2.dp,
-                        blurRadius = 1.5f
+                        blurRadius = 1.5f.dp
                     )
                     .background(navLightColor, CircleShape)
                     .border(
@@ -543,7 +547,7 @@ fun ShowChangePasswordWithOtpDailog() {
                     )
                     .clickable {
                         // This is the only exit from the dialog.
-                        onCloseClicked()
+                        showDailog.value = false
                     }
                     .align(Alignment.TopEnd)
             ) {
@@ -559,19 +563,17 @@ fun ShowChangePasswordWithOtpDailog() {
     }
 }
 
-private fun callAPIForgotPasswordRequest(input: String) {
+fun callAPIForgotPasswordRequest(input: String) {
     // The loader is shown before launching. Only the response handler hides it again.
     showLoader.value = true
     // Each call builds its own Job and scope, so this request is not tied to the composable's
     // lifetime.
     val job = Job()
-    // Errors thrown in the coroutine, including a null appUrl, are printed and passed to showError
-    // on the UI thread. This handler does not touch showLoader.
+    // Errors thrown in the coroutine, including a null appUrl, are printed and passed to
+    // ForgotPasswordRequestErrorHandler on the UI thread, which hides showLoader.
     val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
         throwable.printStackTrace()
-        lactivity.runOnUiThread {
-            showError(throwable)
-        }
+        lactivity.runOnUiThread(ForgotPasswordRequestErrorHandler(throwable))
     }
     CoroutineScope(job + Dispatchers.Main).launch(exceptionHandler) {
         var username = ""
@@ -596,7 +598,7 @@ private fun callAPIForgotPasswordRequest(input: String) {
     }
 }
 
-private fun handleForgotPasswordRequestResponse(response: VerifyOtpResponse?, username: String) {
+fun handleForgotPasswordRequestResponse(response: VerifyOtpResponse?, username: String) {
     try {
         // A null response or a null isSuccess throws here. The catch then hides the loader without
         // showing any message. A null failure message in the else branch ends the same way.
@@ -619,7 +621,7 @@ private fun handleForgotPasswordRequestResponse(response: VerifyOtpResponse?, us
     }
 }
 
-private fun callAPIForgotResetPassword(
+fun callAPIForgotResetPassword(
     username: String,
     password: String,
     conFirmPassword: String,
@@ -630,9 +632,7 @@ private fun callAPIForgotResetPassword(
     val job = Job()
     val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
         throwable.printStackTrace()
-        lactivity.runOnUiThread {
-            showError(throwable)
-        }
+        lactivity.runOnUiThread(ForgotResetPasswordErrorHandler(throwable))
     }
     CoroutineScope(job + Dispatchers.Main).launch(exceptionHandler) {
         val obj = JsonObject()
@@ -649,7 +649,7 @@ private fun callAPIForgotResetPassword(
     }
 }
 
-private fun handleForgotResetPasswordResponse(response: VerifyOtpResponse?) {
+fun handleForgotResetPasswordResponse(response: VerifyOtpResponse?) {
     try {
         // A null response or a null isSuccess throws before any Toast, and the catch only hides
         // the OTP loader.
@@ -683,9 +683,7 @@ private fun callSendOtpApi(username: String) {
     val job = Job()
     val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
         throwable.printStackTrace()
-        lactivity.runOnUiThread {
-            showError(throwable)
-        }
+        lactivity.runOnUiThread(SendOtpErrorHandler(throwable))
     }
     // This call runs on Dispatchers.IO, unlike the two calls above that start on Main. The switch
     // to Main below is required here because the handler writes Compose state and shows a Toast.
@@ -695,7 +693,7 @@ private fun callSendOtpApi(username: String) {
         // "OtpType" is sent verbatim as "FP" alongside the username.
         obj.addProperty("OtpType", "FP")
         // This call uses httpUrl rather than appUrl. If it is null, the !! throws inside the
-        // coroutine and the exception handler reports it through showError.
+        // coroutine and the exception handler reports it through SendOtpErrorHandler.
         val response = lviewModel.sendWhatsappOTP(preferenceManager.httpUrl!!, obj)
         withContext(Dispatchers.Main) {
             handleSendOtpResponse(response)

@@ -75,12 +75,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
-import com.zaltetia.ui.theme.GreyDark
-import com.zaltetia.ui.theme.GreyLight
-import com.zaltetia.utils.GifImage
-import com.zaltetia.utils.bounceClick
 import com.zaltetia.ui.theme.greyDark
 import com.zaltetia.ui.theme.greyLight
+import com.zaltetia.utils.GifImage
+import com.zaltetia.utils.bounceClick
 import com.zaltetia.data.response.LoginResponse
 import com.zaltetia.utils.Utility
 import com.google.gson.JsonObject
@@ -93,6 +91,8 @@ import kotlinx.coroutines.withContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.zaltetia.data.response.ChangePasswordResponse
@@ -129,6 +129,8 @@ lateinit var loginOtpNumber : MutableState<String>
 lateinit var isClick : MutableState<Boolean>
 lateinit var initData : InitData
 var isResetPassword = mutableStateOf(false)
+// Loader of the change/reset password dialogs.
+lateinit var pLoader: MutableState<Boolean>
 
 @Composable
 fun InitLogin(
@@ -202,8 +204,8 @@ fun InitLogin(
             when(it){
             // Inside AnimatedContent the receiver is the animation scope, so the outer Column
             // scope is passed explicitly.
-            0-> UserNameWiseLoginUi(this@Column)
-            1-> PhoneWiseLoginUi(this@Column)
+            0-> this@Column.UserNameWiseLoginUi()
+            1-> this@Column.PhoneWiseLoginUi()
             }
 
         }
@@ -256,7 +258,7 @@ fun InitTab() {
                         // The local label drives this row's highlight, while the index goes out
                         // through getSelectedIndex(). Both are set on every click so they stay in
                         // step after the first tap.
-                        getSelectedIndex().value = index
+                        selectedIndex.value = index
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
@@ -347,7 +349,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                             text = if (displayType == 1) "Enter your username" else "Enter your email",
                             modifier = Modifier
                                 .padding(start = 8.sdp),
-                            color =GreyLight,
+                            color =greyLight,
                             fontSize = 10.ssp,
                             lineHeight = 13.ssp,
 
@@ -378,7 +380,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                                     // top of it.
                                     if (username.value.text.isEmpty()) Text(
                                         text = if (displayType == 1) "Username" else "Email",
-                                        color  =GreyDark,
+                                        color  =greyDark,
                                         fontSize = 12.ssp,
 
                                         )
@@ -433,7 +435,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                                 text = "Code",
                                 modifier = Modifier
                                     .padding(start = 6.sdp),
-                                color =GreyLight ,
+                                color =greyLight ,
                                 fontSize = 10.ssp,
                                 lineHeight = 13.ssp,
                                 maxLines = 1,
@@ -486,7 +488,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                                 text = "Enter your mobile number",
                                 modifier = Modifier
                                     .padding(start = 8.sdp),
-                                color = GreyLight,
+                                color = greyLight,
                                 fontSize = 10.ssp,
                                 lineHeight = 13.ssp,
 
@@ -570,7 +572,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                     text = "Enter your password",
                     modifier = Modifier
                         .padding(start = 8.sdp),
-                    color = GreyLight,
+                    color = greyLight,
                     fontSize = 10.ssp,
                     lineHeight = 13.ssp,
 
@@ -605,14 +607,14 @@ fun ColumnScope.UserNameWiseLoginUi() {
                                 // typed text lies over the placeholder area.
                                 if (password.value.text.isEmpty()) Text(
                                     text = "Password",
-                                    color = GreyDark,
+                                    color = greyDark,
                                     fontSize = 12.ssp,
                                     modifier = Modifier.weight(1f)
 
                                 )
                                 else Text(
                                     text = "",
-                                    color = GreyDark,
+                                    color = greyDark,
                                     modifier = Modifier.weight(1f)
 
                                 )
@@ -673,7 +675,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                     ,
                     shape = RoundedCornerShape(4.sdp),
                     border = BorderStroke(
-                        0.5f.dp,GreyLight
+                        0.5f.dp,greyLight
                     ),
                     elevation = CardDefaults.cardElevation(2.sdp)
                 ) {
@@ -722,7 +724,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                         .fillMaxWidth()
 
                         .padding(end = 6.sdp)
-                        .clickable { forgotPasswordClick() },
+                        .clickable { ForgotPasswordNavigation() },
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.End,
                     fontSize = 12.ssp)
@@ -736,7 +738,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
         Box(modifier = Modifier
             .fillMaxWidth()
             .height(80.sdp)) {
-            AnimatedVisibility( visible=loginLoaderVisible.value,modifier=Modifier.fillMaxSize(),enter =fadeIn() , exit = fadeOut() ) {
+            androidx.compose.animation.AnimatedVisibility( visible=loginLoaderVisible.value,modifier=Modifier.fillMaxSize(),enter =fadeIn() , exit = fadeOut() ) {
                 GifImage(
                     Modifier
                         .width(60.sdp)
@@ -744,7 +746,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                         .align(Alignment.Center), R.drawable.loader_button,false,150,150
                 )
             }
-            AnimatedVisibility( visible=loginLoaderVisible.value.not(),modifier=Modifier.align(Alignment.Center).fillMaxWidth().fillMaxHeight().padding(top=8.sdp),enter =fadeIn() , exit = fadeOut() ) {
+            androidx.compose.animation.AnimatedVisibility( visible=loginLoaderVisible.value.not(),modifier=Modifier.align(Alignment.Center).fillMaxWidth().fillMaxHeight().padding(top=8.sdp),enter =fadeIn() , exit = fadeOut() ) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -756,7 +758,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                     // loginLoaderVisible turns false and the button fades back in, because
                     // AnimatedVisibility drops its content after the exit animation.
                     LaunchedEffect(key1 = isClick.value) {
-                        clickEffect()
+                        UserNameWiseClickReset()
                     }
 
                     Button(
@@ -810,7 +812,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                             text = "Register Here",
                             modifier = Modifier
                                 .bounceClick()
-                                .clickable { registerClick() },
+                                .clickable { RegistrationLinkClick() },
                             fontWeight = FontWeight.Bold,
                             color = MaterialTheme.colorScheme.onBackground,
                             fontSize = 11.ssp
@@ -850,7 +852,7 @@ fun ColumnScope.PhoneWiseLoginUi() {
     // Read from preferences once when the screen enters composition; later changes to the stored
     // preference are not picked up while the screen stays shown.
     val isStayConnected = remember {
-        mutableStateOf(preferenceManager.isStayConnected())
+        mutableStateOf(preferenceManager.isStayConnected)
     }
 
 
@@ -1028,7 +1030,7 @@ fun ColumnScope.PhoneWiseLoginUi() {
             contentAlignment = Alignment.TopStart
         ) {
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = loginLoaderVisible.value,
                 modifier = Modifier
                     .fillMaxSize(),
@@ -1038,12 +1040,12 @@ fun ColumnScope.PhoneWiseLoginUi() {
                 GifImage(
                     Modifier.width(60.sdp).height(60.sdp).align(Alignment.Center),
                     R.drawable.loader_button,
-                    requireRemoveColor = false,
-                    originalColor = 150,
-                    changeColor = 150
+                    contentScale = false,
+                    width = 150,
+                    height = 150
                 )
             }
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !loginLoaderVisible.value,
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -1245,7 +1247,7 @@ private fun callAPIConfigDetails(userData: UserDetails) {
         val response = apiServiceProvider.configDetails(userData.appUserApi!! ,preferenceManager?.keyAuthToken!!)
             withContext(Dispatchers.Main)
             {
-                callAPIConfigDetailsUi(response)
+                handleConfigDetailsResponse(response)
             }
         }
     }
@@ -1256,7 +1258,58 @@ private fun callAPIConfigDetails(userData: UserDetails) {
  * dialog's remembered state.
  */
 private val resetPasswordDailogDismiss = {
-  mutableShowResetPasswordDailog.value = false
+  isResetPassword.value = false
+}
+
+/** Titled password field of the reset-password dialog: icon, hint, visibility toggle and error line. */
+@Composable
+private fun YourPasswordTextField(
+  icoms: Int,
+  title: String,
+  hint: String,
+  errorString: MutableState<String>,
+  onSizeChanged: (IntSize) -> Unit,
+  myVal: String,
+  changeval: (String) -> Unit,
+  ispass: Boolean,
+  isPasswordVisible: MutableState<Boolean>
+) {
+  Column(modifier = Modifier.fillMaxWidth().padding(vertical = 4.sdp)) {
+    Text(text = title, color = Color.Black, fontSize = 10.ssp, lineHeight = 13.ssp,
+      modifier = Modifier.padding(start = 4.sdp, bottom = 2.sdp))
+    Row(
+      modifier = Modifier.fillMaxWidth().height(42.sdp)
+        .border(BorderStroke(0.8f.dp, MaterialTheme.colorScheme.primary), RoundedCornerShape(8.sdp))
+        .onSizeChanged(onSizeChanged)
+        .padding(horizontal = 8.sdp),
+      verticalAlignment = Alignment.CenterVertically
+    ) {
+      Icon(painterResource(icoms), contentDescription = title, tint = greyDark, modifier = Modifier.size(16.sdp))
+      BasicTextField(
+        value = myVal,
+        onValueChange = changeval,
+        singleLine = true,
+        modifier = Modifier.weight(1f).padding(start = 8.sdp),
+        textStyle = TextStyle(color = Color.Black, fontSize = 12.ssp),
+        visualTransformation = if (ispass && !isPasswordVisible.value) PasswordVisualTransformation() else VisualTransformation.None,
+        decorationBox = { innerTextField ->
+          Box {
+            if (myVal.isEmpty()) Text(text = hint, color = greyDark, fontSize = 12.ssp)
+            innerTextField()
+          }
+        }
+      )
+      if (ispass) IconButton(onClick = { isPasswordVisible.value = !isPasswordVisible.value }, modifier = Modifier.size(30.sdp)) {
+        Icon(
+          imageVector = if (isPasswordVisible.value) ImageVector.vectorResource(R.drawable.ic_password_visible) else ImageVector.vectorResource(R.drawable.ic_password_off),
+          contentDescription = null,
+          tint = Color.Unspecified
+        )
+      }
+    }
+    if (errorString.value.isNotEmpty()) Text(text = errorString.value, color = Color.Red, fontSize = 10.ssp,
+      lineHeight = 13.ssp, modifier = Modifier.padding(start = 6.sdp, top = 4.sdp))
+  }
 }
 
 @Composable
@@ -1394,7 +1447,7 @@ private fun callAPIUpdatePwd(oldPassword: String, newPassword: String, confirmPa
         // only this handler clears the loader.
         val errorHandler = CoroutineExceptionHandler { _, exception ->
             exception.printStackTrace()
-            activity!!.runOnUiThread {
+            lactivity.runOnUiThread {
                 pLoader.value = false
             }
         }

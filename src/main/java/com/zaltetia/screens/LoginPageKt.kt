@@ -31,12 +31,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-lateinit var lactivity: LoginScreen
-lateinit var lviewModel: HomeViewModel
-
-var userDetails: UserDetails? = null
-
-var preferenceManager: PreferanceManager? = null
 
 fun handleSendOtpResponse(response: SendOTPResponse?, isResendOtp: Boolean) {
     try {
@@ -147,6 +141,9 @@ fun handleConfigDetailsResponse(appDetailResponse: ConfigDetailsResponse?) {
 
 
 
+// The running OTP resend timer, replaced on every start.
+var countDownTimer: CountDownTimer? = null
+
 fun startCounter() {
     countDownTimer = object : CountDownTimer(
         60000,
@@ -186,7 +183,7 @@ fun setMarketCategoryList(userDetails: UserDetails?) {
             object : TypeToken<ArrayList<MarketType>>() {}.type
         )
 
-        val sortedList: MutableList<MarketCategory?> = ArrayList()
+        val sortedList: MutableList<MarketCategory> = ArrayList()
 
         for (i in 0..<marketType.size) {
             if (marketType[i].marketsCategory != null) {
@@ -199,7 +196,7 @@ fun setMarketCategoryList(userDetails: UserDetails?) {
         sortedList.sortWith(
             Comparator { obj1, obj2 -> compareValues(obj1!!.appDisplayOrder, obj2!!.appDisplayOrder) })
 
-        lactivity.appViewModel?.setMarketCategoryList(sortedList)
+        lactivity.appViewModel?.marketCategoryList = sortedList
     }
 }
 

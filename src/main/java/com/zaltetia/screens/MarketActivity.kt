@@ -439,7 +439,7 @@ class MarketActivity : BaseActivity() {
 
         // The !! calls throw if the app instance, its view model, the user details or commonConfig
         // is null, so this screen needs loaded user details before it opens.
-        var userDetails= CommonApp.getInstance()?.getAppViewModel()?.getUserDetails()!!
+        var userDetails= CommonApp.instance?.getAppViewModel()?.getUserDetails()!!
         var config = userDetails.commonConfig!!
 
         mVideoUrl=config.appVideoLink

@@ -487,7 +487,7 @@ fun InitOTPPage(status: Boolean, tok: String) {
                         // NumberFormatException during composition. The two conditions are
                         // complementary. Above zero shows the countdown, zero or below shows the
                         // resend action, so exactly one is visible.
-                        AnimatedVisibility(visible = counterDigit.value.toInt() > 0
+                        androidx.compose.animation.AnimatedVisibility(visible = counterDigit.value.toInt() > 0
                         ) {
                             Text(
                                 text = "Resend ${counterDigit.value}",
@@ -498,7 +498,7 @@ fun InitOTPPage(status: Boolean, tok: String) {
                         }
 
                         // Shown once the countdown reaches zero or goes below it.
-                        AnimatedVisibility(visible = counterDigit.value.toInt() <= 0
+                        androidx.compose.animation.AnimatedVisibility(visible = counterDigit.value.toInt() <= 0
                         ) {
                             Text(
                                 text = "Resend Code",
@@ -532,7 +532,7 @@ fun InitOTPPage(status: Boolean, tok: String) {
                     // The loader and the button below use opposite conditions on
                     // loginLoaderVisible, so only one of them is visible at a time, in the same
                     // 48.sdp box.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = loginLoaderVisible.value,
                         modifier = Modifier.fillMaxSize(),
                         enter = fadeIn(),
@@ -551,7 +551,7 @@ fun InitOTPPage(status: Boolean, tok: String) {
 
                     }
 
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = !loginLoaderVisible.value,
                         modifier = Modifier
                             .align(Alignment.Center)
@@ -610,7 +610,7 @@ fun InitOTPPage(status: Boolean, tok: String) {
     // With enabled set to false this callback is not active, so back presses go to whatever other
     // handlers are registered and otpPageBack is not called from here.
     BackHandler(enabled = false) {
-        otpPageBack()
+        OtpPopAction()
     }
 
 }
@@ -619,7 +619,7 @@ fun InitOTPPage(status: Boolean, tok: String) {
  * Sends the entered code and number to the OTP login call off the main thread. The result is
  * handed to onLoginResponse on the main thread.
  */
-private fun callAPILoginByOTP(otpCode: String, mobileNumber: String) {
+fun callAPILoginByOTP(otpCode: String, mobileNumber: String) {
 
     // Set before the coroutine starts, so the button is swapped for the loader right away, on the
     // calling thread.
@@ -630,7 +630,7 @@ private fun callAPILoginByOTP(otpCode: String, mobileNumber: String) {
     // thread before errorHandlerRunnable sees it.
     val exception = CoroutineExceptionHandler { _, err ->
         err.printStackTrace()
-        lactivity.runOnUiThread { errorHandlerRunnable(err) }
+        lactivity.runOnUiThread(LoginErrorRunnable(err))
     }
     // Each call gets its own new Job, so one request's failure or cancellation does not affect
     // another call's scope.
@@ -651,12 +651,12 @@ private fun callAPILoginByOTP(otpCode: String, mobileNumber: String) {
 
         // Runs on the IO dispatcher before switching threads. A null results throws here, so
         // setUserDetails and onLoginResponse are both skipped and only the exception handler runs.
-        setUserDetails(result.results!!)
+        userDetails = result.results!!
 
         // onLoginResponse always runs on the main thread, and only after setUserDetails has
         // returned.
         withContext(Dispatchers.Main) {
-            onLoginResponse(result)
+            handleLoginOtpResponse(result)
         }
 
     }

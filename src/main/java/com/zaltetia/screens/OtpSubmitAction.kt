@@ -12,7 +12,7 @@ internal class OtpSubmitAction(private val codeError: Ref.ObjectRef<MutableState
       } else {
          // Error clears before dispatching to login or registration completion.
          codeError.element.value = "";
-         if (isLogin()) {
+         if (isLogin) {
             callAPILoginByOTP(code, loginOtpNumber.value as String)
          } else {
             callRegistrationCompleteApi(token, code)

@@ -58,10 +58,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zaltetia.R
-import com.zaltetia.ui.theme.GreyDark
-import com.zaltetia.ui.theme.GreyLight
+import com.zaltetia.ui.theme.greyDark
+import com.zaltetia.ui.theme.greyLight
 import com.zaltetia.ui.theme.NexaMedium
-import com.zaltetia.ui.theme.SecondaryColor
+import com.zaltetia.ui.theme.colorSecondary
 import com.zaltetia.utils.GifImage
 import ir.kaaveh.sdpcompose.ssp
 import com.zaltetia.data.response.SignUpResponse
@@ -86,6 +86,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.text.font.FontWeight
 import android.annotation.SuppressLint
 import android.content.Context
+import com.zaltetia.utils.Utility
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Html
@@ -213,9 +214,9 @@ fun InitRegister() {
                 // index renders nothing.
                 AnimatedContent(targetState = selectedIndex.value) {
                     when (it) {
-                        0 -> UserNameWiseRegisterUi(this@Column)
+                        0 -> this@Column.UserNameWiseRegisterUi()
 
-                        1 -> PhoneWiseRegisterUi(this@Column)
+                        1 -> this@Column.PhoneWiseRegisterUi()
 
                         else -> {}
                     }
@@ -243,15 +244,15 @@ fun RegisterPage(navigateToLoginPage: () -> Unit,
         // The range is inclusive and counts characters, not digits: 5 fails, 10 passes, 14 fails.
         // KeyboardType.Number only picks the keyboard and does not filter pasted text. Empty input
         // also fails here, which is why the empty check can come second.
-        if(getNumberRegister().value.length in 6..13)
+        if(numberRegister.value.length in 6..13)
         {
             // Clears any earlier message before registering, so a stale error does not stay under
             // the field.
-            getNumberError().value = ""
-            registerByNumber(getNumberRegister().value,
-                getReferalCode().value,context)
+            numberError.value = ""
+            registerByNumber(numberRegister.value,
+                referalCode.value,context)
         }
-        else if(getNumberRegister().value.isEmpty())
+        else if(numberRegister.value.isEmpty())
         {
             commonErrorWithString("Number",context)
             return
@@ -316,7 +317,7 @@ fun ColumnScope.PhoneWiseRegisterUi() {
     // referral code left over from an earlier visit is cleared before it can reach
     // registerByNumber.
     LaunchedEffect(Unit) {
-        getReferalCode().value = ""
+        referalCode.value = ""
     }
 
     Column(Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -349,7 +350,7 @@ fun ColumnScope.PhoneWiseRegisterUi() {
                     Text(
                         text = "Code",
                         modifier = Modifier.padding(start = 6.sdp),
-                        color = GreyLight, fontSize = 10.ssp, lineHeight = 13.ssp,
+                        color = greyLight, fontSize = 10.ssp, lineHeight = 13.ssp,
                         maxLines = 1
                     )
                     // The country code field is shown but not editable
@@ -376,7 +377,7 @@ fun ColumnScope.PhoneWiseRegisterUi() {
                                     if (phoneCode.value.isEmpty())
                                         Text(
                                             text = "Code",
-                                            color = GreyDark,
+                                            color = greyDark,
                                             fontSize = 12.ssp,
                                         )
                                 }
@@ -412,12 +413,12 @@ fun ColumnScope.PhoneWiseRegisterUi() {
                     Text(
                         text = "Enter your mobile number",
                         modifier = Modifier.padding(start = 8.sdp),
-                        color = GreyLight, fontSize = 10.ssp, lineHeight = 13.ssp
+                        color = greyLight, fontSize = 10.ssp, lineHeight = 13.ssp
                     )
                     // Writes straight into the shared state that validNumberCheck reads, so the
                     // check always sees the text as typed.
-                    BasicTextField(value = getNumberRegister().value, onValueChange = {
-                        getNumberRegister().value = it
+                    BasicTextField(value = numberRegister.value, onValueChange = {
+                        numberRegister.value = it
                     },
                         modifier = Modifier.fillMaxWidth().padding(start = 8.sdp, top = 2.sdp),
                         textStyle = TextStyle(
@@ -442,9 +443,9 @@ fun ColumnScope.PhoneWiseRegisterUi() {
         }
         // Shown only while the shared error is non-empty. A valid number clears it before
         // registering.
-        if (getNumberError().value.isNotEmpty())
+        if (numberError.value.isNotEmpty())
             Text(
-                text = getNumberError().value, modifier = Modifier.padding(
+                text = numberError.value, modifier = Modifier.padding(
                     start = 6.sdp,
                     top = 4.sdp
                 ), color = Color.Red, fontSize = 10.ssp,
@@ -460,7 +461,7 @@ fun ColumnScope.PhoneWiseRegisterUi() {
                         RoundedCornerShape(12.sdp)
                     )
                     .border(
-                        BorderStroke(width = 1.dp, SecondaryColor),
+                        BorderStroke(width = 1.dp, colorSecondary),
                         RoundedCornerShape(12.sdp)
                     )
                     .fillMaxWidth(0.95f)
@@ -474,7 +475,7 @@ fun ColumnScope.PhoneWiseRegisterUi() {
                 Text(
                     text = promoList.getOrNull(0)?.message ?: "",
                     modifier = Modifier.align(Alignment.Center),
-                    fontSize = 11.ssp, color = GreyLight,
+                    fontSize = 11.ssp, color = greyLight,
                     textAlign = TextAlign.Center
                 )
 
@@ -489,7 +490,7 @@ fun ColumnScope.PhoneWiseRegisterUi() {
             .height(80.sdp)){
             // This and the block below read the same flag, so outside the crossfade only one of
             // them is visible.
-            AnimatedVisibility(getLoginLoaderVisible().value,
+            androidx.compose.animation.AnimatedVisibility(loginLoaderVisible.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
                 modifier = Modifier.fillMaxSize()
@@ -498,10 +499,10 @@ fun ColumnScope.PhoneWiseRegisterUi() {
                     .width(60.sdp)
                     .height(60.sdp)
                     .align(Alignment.Center),
-                    R.drawable.loader_button, false, heightOfGif = 150, widthOfGig = 150)
+                    R.drawable.loader_button, false, height = 150, width = 150)
             }
 
-            AnimatedVisibility(!getLoginLoaderVisible().value,
+            androidx.compose.animation.AnimatedVisibility(!loginLoaderVisible.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
                 modifier = Modifier
@@ -516,7 +517,20 @@ fun ColumnScope.PhoneWiseRegisterUi() {
     }
 }
 
-private fun callValidateInfoApi(isUserName:Boolean, userName : String, mobile : String, isRegisterByOTP :Boolean){
+/**
+ * Registration by mobile number: the number is validated (type 3) and, being an OTP
+ * registration, then registered through RegistrationWithOtp (see handleValidateInfoResponse).
+ */
+fun registerByNumber(number: String, referalCode: String, context: Context) {
+    callValidateInfoApi(false, "", number, true)
+}
+
+/** Reports an empty or malformed [field] ("Please enter valid Number") as an error toast. */
+fun commonErrorWithString(field: String, context: Context) {
+    Utility.showError(context, "Please enter valid $field")
+}
+
+fun callValidateInfoApi(isUserName:Boolean, userName : String, mobile : String, isRegisterByOTP :Boolean){
     // Success paths leave the loader on for the next chained call, and only failures clear it.
     loginLoaderVisible.value = true
     val job = Job()
@@ -537,7 +551,7 @@ private fun callValidateInfoApi(isUserName:Boolean, userName : String, mobile : 
         val map = JsonObject()
         map.addProperty("text", if (isUserName) userName else mobile)
         map.addProperty("type", if (isUserName) 1 else 3)
-        val response = lviewModel.validateInfo(preferenceManager.getHttpUrl()!!,map)
+        val response = lviewModel.validateInfo(preferenceManager.httpUrl!!,map)
         // The handler writes Compose state and navigates, so it must run on Main.
         withContext(Dispatchers.Main) {
             handleValidateInfoResponse(
@@ -607,7 +621,7 @@ private fun callRegistrationProcessApi(promoCode : String){
         map.addProperty("Mktcode", "")
         map.addProperty("clickID", "")
         map.addProperty("promoCode", promoCode)
-        val response = lviewModel.registerationProcess(preferenceManager.getHttpUrl()!!,map)
+        val response = lviewModel.registerationProcess(preferenceManager.httpUrl!!,map)
         withContext(Dispatchers.Main) {
             handleRegisterationProcessResponse(
                 response
@@ -616,7 +630,7 @@ private fun callRegistrationProcessApi(promoCode : String){
     }
 }
 
-private fun handleRegisterationProcessResponse(response: SignUpResponse?) {
+fun handleRegisterationProcessResponse(response: SignUpResponse?) {
     try {
         if (response?.success!!) {
             // A null initData or isSendOTP throws and lands in the catch.
@@ -656,9 +670,9 @@ fun callRegistrationCompleteApi(token : String,otp : String){
         val map = JsonObject()
         map.addProperty("Token",token)
         map.addProperty("OTP",otp)
-        val response = lviewModel.registrartionComplete(preferenceManager.getHttpUrl()!!,map)
+        val response = lviewModel.registrartionComplete(preferenceManager.httpUrl!!,map)
         withContext(Dispatchers.Main) {
-            handleRegisterationCompleteResponse(
+            RegistrationCompleteEffect(
                 response
             )
         }
@@ -716,7 +730,7 @@ fun SetUpPromoCodeSlider() {
         ) {
             // Greyed on the first page. A tap there still sets 0, but the range check ignores it.
             val arrowLeftColorFixed =
-                if (selectedIndex.value == 0) GreyLight else MaterialTheme.colorScheme.onBackground
+                if (selectedIndex.value == 0) greyLight else MaterialTheme.colorScheme.onBackground
 
             Image(painter = painterResource(R.drawable.ic_arrow_left),
                 contentDescription = "",
@@ -748,7 +762,7 @@ fun SetUpPromoCodeSlider() {
                 .size(15.sdp)
         ) {
             val arrowRightColorFixed =
-                if (selectedIndex.value == promoList.size - 1) GreyLight else MaterialTheme.colorScheme.onBackground
+                if (selectedIndex.value == promoList.size - 1) greyLight else MaterialTheme.colorScheme.onBackground
 
             Image(
                 painter = painterResource(R.drawable.ic_arrow_right),
@@ -783,7 +797,7 @@ fun ItemPromoCode(promo: CampaignResult, selectedPromo: MutableState<String>, is
                 // Both the shared state and setPromoCode get the same value, with null pc becoming
                 // "". Tapping again re-selects rather than toggling off.
                 selectedPromo.value = promo.pc ?: ""
-                setPromoCode(promo.pc ?: "")
+                promoCode = promo.pc ?: ""
             }
     ) {
         // The gradient is clipped to the same 8.sdp corners so it stays inside the border.
@@ -814,7 +828,7 @@ fun ItemPromoCode(promo: CampaignResult, selectedPromo: MutableState<String>, is
                     checked = isSelected,
                     onCheckedChange = {
                         selectedPromo.value = promo.pc ?: ""
-                        setPromoCode(promo.pc ?: "")
+                        promoCode = promo.pc ?: ""
                     },
                     modifier = Modifier.scale(0.8f).size(24.sdp)
                 )
@@ -838,11 +852,11 @@ fun ItemPromoCode(promo: CampaignResult, selectedPromo: MutableState<String>, is
                 text = "Read more",
                 modifier = Modifier.align(Alignment.End).clickable {
                     // Remember which promo's details to show, then open them
-                    getSelectedPromoDetails().value = promo
+                    selectedPromoDetails.value = promo
                     // The promo is stored before the launch, so readMorePromoDetails sees this
                     // item. localScope cancels the work if this item leaves composition.
                     localScope.launch {
-                        readMorePromoDetails()
+                        showPromoBottomSheet()
                     }
 
                 },
@@ -853,185 +867,6 @@ fun ItemPromoCode(promo: CampaignResult, selectedPromo: MutableState<String>, is
             )
 
         }
-    }
-}
-
-// Promo code details panel: the description or terms text, or a placeholder, and a Play Now button.
-// Members used here that are declared elsewhere in the file:
-// fun getSelectedPromoDetails(): MutableState<CampaignResult>
-// @Composable fun InnerPromoCodeTabUi(state: MutableState<Int>)
-@SuppressLint("CoroutineCreationDuringComposition")
-@Composable
-fun DetailsPromoCodeUi() {
-    val coroutineScope = rememberCoroutineScope()
-    // Starts at 0, which shows the description. It is passed to InnerPromoCodeTabUi and reset
-    // whenever this panel leaves composition.
-    val selectedTab = remember { mutableStateOf(0) }
-
-    Box(
-        modifier = Modifier
-            .padding(8.sdp)
-            .fillMaxSize()
-            .background(
-                MaterialTheme.colorScheme.background,
-                RoundedCornerShape(10.sdp),
-            )
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .verticalScroll(rememberScrollState())
-                .clip(RoundedCornerShape(10.sdp)),
-            verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
-        ) {
-            Spacer(Modifier.size(8.sdp))
-            InnerPromoCodeTabUi(selectedTab)
-            // Tab 0 reads desc and any other value reads tnc. A null field becomes "", so it falls
-            // through to the placeholder.
-            val detailsText =
-                (if (selectedTab.value == 0) getSelectedPromoDetails().value.desc else getSelectedPromoDetails().value.tnc) ?: "";
-
-            // Paragraphs are separated by a single line break rather than a blank line. This is
-            // parsed again on every recomposition.
-            val html = Html.fromHtml(detailsText, Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH);
-            if (detailsText.isNotEmpty()) {
-                // A MaterialTextView is used so the parsed Spanned keeps its styling. The factory
-                // runs once, while update reruns on recomposition and reapplies the text and the
-                // dark-mode colour.
-                AndroidView(
-                    factory = promoTextFactory,
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(8.sdp),
-                    update = { textView ->
-                        textView.text = html;
-                        textView.textSize = 14f;
-                        textView.setTextColor(
-                            if (activity!!.preferenceManager.darkMode) context!!.resources.getColor(
-                                R.color.white
-                            )
-                            else context!!.resources.getColor(
-                                R.color.black
-                            )
-                        )
-                    },
-                )
-            } else {
-                Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(300.sdp)
-                ) {
-                    Text(
-                        text = "No Details Available",
-                        modifier = Modifier.align(Alignment.Center),
-                        color = greyVeryLight
-                    )
-                }
-            }
-
-            Box(
-                modifier = Modifier
-                    .background(
-                        MaterialTheme.colorScheme.tertiary,
-                        shape = RoundedCornerShape(4.sdp)
-                    )
-                    .width(80.sdp)
-                    .height(28.sdp)
-                    .align(Alignment.CenterHorizontally)
-                    .clickable {
-                        // The scope is tied to this composable, so a launched job is cancelled if
-                        // the panel leaves composition.
-                        coroutineScope.launch {
-                            playNowCoroutine()
-                        }
-                    }
-            ) {
-                Text(
-                    text = "Play Now",
-                    modifier = Modifier.align(Alignment.Center),
-                    color = MaterialTheme.colorScheme.onTertiary,
-                    fontSize = 10.ssp,
-                    lineHeight = 11.ssp
-                )
-            }
-
-            Spacer(Modifier.size(20.sdp))
-
-        }
-    }
-}
-
-@SuppressLint("UseCompatLoadingForDrawables")
-private fun playNowCoroutine() {
-    // When offline, only a toast is shown. No analytics are sent and no navigation happens.
-    if (Common.isOnline()) {
-        try {
-            activity!!.hideKeyboard()
-            val data = getSelectedPromoDetails().value
-            // An already applied promo always gets "Invalid Promocode". A user who is not logged
-            // in is also sent to Profile first.
-            if (data!!.isApplied) {
-                if (activity!!.preferenceManager.isLoggedIn) {
-                    activity!!.notificationToast(
-                            "Invalid Promocode",
-                            R.drawable.toast_failed,
-                            false
-                        )
-                } else {
-                    onItemClick(MenuItem("player_icon", "profile", "Profile"))
-                        activity!!.notificationToast(
-                            "Invalid Promocode",
-                            R.drawable.toast_failed,
-                            false
-                        )
-                }
-            } else {
-                // The analytics event is recorded only for a promo that is not yet applied, and
-                // before navigating.
-                val bundle = Bundle()
-                bundle.putParcelable(CAMPAIGN_CLICKED, data)
-                activity!!.firebaseAnalyticsHelper.sendDataToAnalytics(
-                    FirebaseEvents.CARNIVAL_PROMO_PLAY,
-                    bundle
-                )
-                // Both routes carry the code under "promo_code". Logged-in users go to Promotions
-                // and others go to Profile.
-                if (activity!!.preferenceManager.isLoggedIn) {
-                    val bundlePromo = Bundle()
-                    bundlePromo.putString("promo_code", data.promo_code)
-                    onItemClick(MenuItem("promotions", "Promotions", "icon_promo", bundlePromo))
-                } else {
-                    val bundlePromo = Bundle()
-                    bundlePromo.putString("promo_code", data.promo_code)
-                    onItemClick(MenuItem("player_icon", "profile", "Profile", bundlePromo))
-                }
-            }
-        } catch (e: Exception) {
-            // Any exception in the flow is recorded and swallowed, and the user sees no message.
-            BuglineRecorder.e(e)
-            e.printStackTrace()
-        }
-    } else {
-        activity!!.notificationToast(
-            "No Internet Connection Please Reconnect",
-            R.drawable.toast_failed,
-            false
-        )
-    }
-}
-
-/**
- * This sets the initial colour and a heavy sans-serif face. The update block overrides the colour
- * after creation.
- */
-private val promoTextFactory: (Context) -> MaterialTextView = { context ->
-    MaterialTextView(context).apply {
-        setTextColor(
-            if (activity!!.preferenceManager.darkMode) context.resources.getColor(R.color.white)
-            else context.resources.getColor(R.color.black)
-        )
-        typeface = Typeface.create("sans-serif-black", Typeface.NORMAL)
     }
 }
 

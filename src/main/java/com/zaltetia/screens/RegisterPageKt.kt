@@ -1,4 +1,3 @@
-@file:JvmName("RegisterPageKt")
 
 package com.zaltetia.screens
 
@@ -76,18 +75,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.zaltetia.data.response.CampaignResponse
 import kotlinx.coroutines.Dispatchers.Main
 
-/**
- * Must be assigned before this screen composes. The prefill effect and the referral field both
- * read it, and reading it unassigned throws UninitializedPropertyAccessException.
- */
-lateinit var referalCode: MutableState<String>
 
-/**
- * Top-level state list, so its contents outlive this screen and last for the whole process.
- * Reading isNotEmpty() during composition makes the screen recompose when items are added or
- * removed.
- */
-private var promoList = mutableStateListOf<CampaignResult>()
 
 /**
  * The ColumnScope receiver means this must be called inside a Column. Username, code, number and
@@ -106,7 +94,7 @@ fun ColumnScope.UserNameWiseRegisterUi() {
         // Runs once each time the screen enters composition, and replaces whatever referral code
         // is currently in the shared state. A missing stored value becomes "", which shows an
         // empty field.
-        referalCode.value = preferenceManager.getKeyReferalCode() ?: ""
+        referalCode.value = preferenceManager.keyReferalCode ?: ""
     }
 
     Column(
@@ -448,7 +436,7 @@ fun ColumnScope.UserNameWiseRegisterUi() {
         ) {
             // The loader and the button below are driven by the same flag with opposite values, so
             // exactly one of them is visible and they cross-fade when loginLoaderVisible changes.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = loginLoaderVisible.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
@@ -459,14 +447,14 @@ fun ColumnScope.UserNameWiseRegisterUi() {
                         .width(60.sdp)
                         .height(60.sdp)
                         .align(Alignment.Center),
-                    gifRes = R.drawable.loader_button,
+                    gif = R.drawable.loader_button,
                     contentScale = false,
                     width = 150,
                     height = 150
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !loginLoaderVisible.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
@@ -542,13 +530,13 @@ fun ColumnScope.UserNameWiseRegisterUi() {
 
 }
 
-private fun callRegistrationWithOTPApi(promoCode: String, mobile: String) {
+fun callRegistrationWithOTPApi(promoCode: String, mobile: String) {
     loginLoaderVisible.value = true
     val job = Job()
     val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
         throwable.printStackTrace()
         // The handler runs off the main thread, so UI work is posted as a Runnable.
-        lactivity.runOnUiThread(callRegistrationWithOTPApiErrorHandler(throwable))
+        lactivity.runOnUiThread { RegistrationWithOtpErrorHandler(throwable) }
     }
 
     CoroutineScope(job + Dispatchers.IO).launch(handler) {
@@ -588,7 +576,7 @@ private fun callRegistrationWithOTPApi(promoCode: String, mobile: String) {
         // A null httpUrl throws here, and the exception handler hides the loader.
         val response = lviewModel.registrationWithOTP(preferenceManager.httpUrl!!, payload)
         withContext(Dispatchers.Main) {
-            registrationWithOTPResponseHandler(response)
+            RegistrationWithOtpEffect(response)
         }
     }
 }
@@ -655,22 +643,16 @@ private fun handleSendOtpResponse(response: SendOTPResponse?) = try {
     loginLoaderVisible.value = false
 }
 
-/**
- * Must be assigned before ShowPromoCodeDetailView is composed, or reading it throws
- * UninitializedPropertyAccessException.
- */
-lateinit var promoBottomSheetState: ModalBottomSheetState
-private var promoCode: String = ""
 
 //CommonApp- For Campaign Action List
-private fun callAPICampaignSubscription() {
+fun callAPICampaignSubscription() {
     val jobCallAPICampaignSubscription = Job()
     val exceptionCampaignSubscription = CoroutineExceptionHandler { _, exception ->
         exception.printStackTrace()
         // Any failure in the request hides the progress indicator, and the promo list keeps its
         // previous contents.
         lactivity!!.runOnUiThread {
-            lactivity!!.hideProgress()
+            loginLoaderVisible.value = false
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 fun CoroutineScope.RegistrationCompleteEffect(loginResponse: LoginResponse) {
 
     // Details are stored first; a null results throws before handleLoginResponse runs.
-    setUserDetails(loginResponse.results!!)
+    userDetails = loginResponse.results!!
     handleLoginResponse(loginResponse)
 
 }

@@ -1,7 +1,7 @@
 package com.zaltetia.screens
 
 /** Opens the registration link. */
-private object RegistrationLinkClick : Function0<Unit> {
+internal object RegistrationLinkClick : Function0<Unit> {
     override fun invoke() {
         // Delegates to the activity and keeps no state of its own.
         lactivity.performRegistrationLinkClick()

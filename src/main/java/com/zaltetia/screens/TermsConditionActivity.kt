@@ -95,7 +95,7 @@ class TermsConditionActivity : BaseActivity() {
                 // The logo variant follows the dark-mode flag from CommonApp's preference manager,
                 // which must also be non-null.
                 Image(
-                    painter = painterResource(id = appViewModel.getAppLogo(CommonApp.getInstance()!!.preferenceManager!!.darkMode)),
+                    painter = painterResource(id = appViewModel.getAppLogo(CommonApp.instance!!.preferenceManager!!.darkMode)),
                     contentDescription = "",
                     modifier = Modifier
                         .width(if (appViewModel.appId == 10) 130.sdp else 120.sdp)

@@ -1,11 +1,10 @@
 package com.zaltetia.screens
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Ref
 
 // Validates the entered username, email or mobile number before requesting a password reset
 internal class UserNameWiseResetSubmit(
-    private val numberError: Ref.ObjectRef<MutableState<String>>,
+    private val numberError: MutableState<String>,
     private val usernameError: MutableState<String>
 ) : () -> Unit {
 
@@ -17,9 +16,9 @@ internal class UserNameWiseResetSubmit(
         } else if (initData.loginWith == 2 && username.value.text.isEmpty()) {
             usernameError.value = "Please enter valid email"
         } else if (initData.loginWith == 3 && number.value.isEmpty()) {
-            numberError.element.value = "Please enter valid mobile number"
+            numberError.value = "Please enter valid mobile number"
         } else if (initData.loginWith == 3 && number.value.length != 10) {
-            numberError.element.value = "Please enter valid mobile number"
+            numberError.value = "Please enter valid mobile number"
         } else {
             // Any other loginWith value skips validation and requests with an empty string.
             val userName = if (initData.loginWith == 1) {

@@ -430,7 +430,7 @@ object DataUtils {
     }
 
     private fun getMatchesList(amModel: ActiveMarket, mmList: MutableList<ActiveMatch>): MutableList<ActiveMatch> {
-        val app = CommonApp.getInstance()
+        val app = CommonApp.instance
         val appViewModel: AppViewModel = app!!.appViewModel!!
         // These are needed even for an existing match, so userDetails and sportTournamentList must
         // be set before any market is merged.
@@ -440,7 +440,7 @@ object DataUtils {
             // An already known match gets the market appended and its counters raised. This path
             // returns the list unsorted and without the super over reordering below.
             if (mmList[i].appMatchID == amModel.appMatchID) {
-                val instance = CommonApp.getInstance()
+                val instance = CommonApp.instance
                 val appViewModel = instance!!.appViewModel
                 if (appViewModel!!.favMatchList!!.contains(mmList[i].appMatchID)) mmList[i].isFav.value = true
                 else mmList[i].isFav.value = false
@@ -479,7 +479,7 @@ object DataUtils {
             mMatch.isSuperOver = isSuperOver
             if(isSuperOver) {
                 val superOverTab = SuperOverTab(amModel.tid, amModel.appMatchID)
-                val app = CommonApp.getInstance()
+                val app = CommonApp.instance
                 val viewModel: AppViewModel = app!!.appViewModel!!
                 // Each new super over match overwrites superOverMatch, so the last one merged
                 // wins.

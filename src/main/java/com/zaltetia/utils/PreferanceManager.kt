@@ -287,6 +287,18 @@ class PreferanceManager {
 
 
 
+    /** The stored password (keyPwd), or null when none has been stored. */
+    val storedPassword: String?
+        get() = if (pref!!.contains(KEY_PWD)) pref!!.getString(KEY_PWD, "") else null
+
+    /** Whether an auth token is stored. */
+    val isLoggedIn: Boolean
+        get() = keyAuthToken != null
+
+    /** Whether sign-in is by mobile number and password (stored init data loginWith 3). */
+    val isPhoneNumPasswordLogin: Boolean
+        get() = getInitData("initdata")?.loginWith == 3
+
     var keyMobile: String?
         get() {
             var mobile: String? = ""

@@ -125,8 +125,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // CommonApp's instance, its appViewModel, and both key and valu must be non-null. Any null
         // throws before the request is built. Most methods below add the same pair.
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         header["Authorization"] = token
         return repositoryWrappers!!.createDevice(url, reqObj, header)
@@ -153,8 +153,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.authenticateUser(url, header, jsonObject)
     }
@@ -207,8 +207,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
 
         header["Authorization"] = token
@@ -369,8 +369,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
 
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getPaymentData(url, header, token)
     }
@@ -381,8 +381,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
 
         return repositoryWrappers!!.getDlLimit(us, header, token)
@@ -412,8 +412,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
 
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getManualDeposit(url, token, header, jsonObject)
     }
@@ -424,8 +424,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getKycDocument(url, header, token)
     }
@@ -436,8 +436,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.updateKyc(url, token, header, jsonObject)
     }
@@ -448,8 +448,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getBankList(url, header, token)
     }
@@ -460,8 +460,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.addBank(url, header, token, jsonObject)
     }
@@ -472,8 +472,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getBankDetails(url, header, token)
     }
@@ -488,8 +488,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getWithdrawBalance(url, token, header, jsonObject)
     }
@@ -513,8 +513,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getKycData(url, header, token)
     }
@@ -556,8 +556,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.sendWhatsappOTP(url, header, jsonObject)
     }
@@ -567,8 +567,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.verifyWhatsappOTP(url, header, jsonObject)
     }
@@ -578,8 +578,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.registrartionComplete(url, header, jsonObject)
     }
@@ -589,8 +589,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.updateRegisterMobileNumber(url, header, jsonObject)
     }
@@ -601,8 +601,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.loginWithOTP(url, header, jsonObject)
     }
@@ -613,8 +613,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.registrationWithOTP(url, header, jsonObject)
     }
@@ -624,8 +624,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.validateInfo(url, header, jsonObject)
     }
@@ -635,8 +635,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.registerationProcess(url, header, jsonObject)
     }
@@ -646,8 +646,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getPaymentGatewayList(url, header, token)
     }
@@ -658,8 +658,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getDepositBalance(url, token, header, jsonObject)
     }
@@ -670,8 +670,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Content-Type"] = "application/json; charset=utf-8"
         header["appcertkey"] = "YOUR_APP_CERT_KEY"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.getUserProfile(us, header, token)
     }
@@ -693,8 +693,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.updateMobile(url, header, jsonObject, token)
     }
@@ -795,8 +795,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.updateUserProfile(url, header, token, jsonObject)
     }
@@ -809,8 +809,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
 
         return repositoryWrappers!!.forgotPasswordRequest(url, header, jsonObject)
@@ -831,8 +831,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
 
         return repositoryWrappers!!.forgotResetPassword(url, header, jsonObject)
@@ -846,8 +846,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.signUpLoginWithWhatsapp(url, header, jsonObject)
     }
@@ -873,8 +873,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         header["Accept"] = "application/json"
         header["Content-Type"] = "application/json; charset=utf-8"
         header.put(
-            CommonApp.getInstance()!!
-                .appViewModel!!.key!!, CommonApp.getInstance()!!.appViewModel!!.valu!!
+            CommonApp.instance!!
+                .appViewModel!!.key!!, CommonApp.instance!!.appViewModel!!.valu!!
         )
         return repositoryWrappers!!.updateUserName(url, header, jsonObject, token)
     }

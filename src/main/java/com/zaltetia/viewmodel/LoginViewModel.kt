@@ -20,8 +20,8 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         // NullPointerException before any request if the instance, appViewModel, key or valu is
         // null. A key equal to an earlier name replaces that entry.
         headerMap.put(
-            CommonApp.getInstance()?.appViewModel?.key!!,
-            CommonApp.getInstance()?.appViewModel?.valu!!
+            CommonApp.instance?.appViewModel?.key!!,
+            CommonApp.instance?.appViewModel?.valu!!
         )
 
         // This is put last, so the token replaces any entry whose key is also "Authorization".
@@ -39,8 +39,8 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         headerMap.put("Content-Type", "application/json; charset=utf-8")
         headerMap.put("appcertkey", "YOUR_APP_CERT_KEY")
         headerMap.put(
-            CommonApp.getInstance()?.appViewModel?.key!!,
-            CommonApp.getInstance()?.appViewModel?.valu!!
+            CommonApp.instance?.appViewModel?.key!!,
+            CommonApp.instance?.appViewModel?.valu!!
         )
         return repositoryWrappers!!.authenticateUser(url,headerMap,requestBody)
     }

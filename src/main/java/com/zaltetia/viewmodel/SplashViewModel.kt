@@ -27,8 +27,8 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
         // The !! throws NullPointerException if CommonApp's instance, appViewModel, key or valu is
         // null, so appViewModel must exist before splash requests run.
         headerMap.put(
-            CommonApp.getInstance()?.appViewModel?.key!!,
-            CommonApp.getInstance()?.appViewModel?.valu!!
+            CommonApp.instance?.appViewModel?.key!!,
+            CommonApp.instance?.appViewModel?.valu!!
         )
         return repositoryWrappers!!.verifyAppVersion(url,headerMap,requestBody)
     }
@@ -42,8 +42,8 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
         headerMap.put("Content-Type", "application/json; charset=utf-8")
         headerMap.put("appcertkey", "YOUR_APP_CERT_KEY")
         headerMap.put(
-            CommonApp.getInstance()?.appViewModel?.key!!,
-            CommonApp.getInstance()?.appViewModel?.valu!!
+            CommonApp.instance?.appViewModel?.key!!,
+            CommonApp.instance?.appViewModel?.valu!!
         )
         return repositoryWrappers!!.getGuestInitData(url, headerMap)
     }

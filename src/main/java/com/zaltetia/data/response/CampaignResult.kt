@@ -39,6 +39,7 @@ data class CampaignResult(
     @Expose @SerializedName("ctsp") var ctsp: Int? = null,
     @Expose @SerializedName("ctsb") var ctsb: Any? = null,
     @Expose @SerializedName("pc") var pc: String? = null,
+    @Expose @SerializedName("message") var message: String? = null,
     @Expose @SerializedName("isbper") var isbper: Boolean? = null,
     @Expose @SerializedName("bper") var bper: Double? = null,
     @Expose @SerializedName("tnc") var tnc: String? = null,

@@ -33,11 +33,12 @@ class MarketType(
      * Both accessors wrap the capitalised MarketCategory property, whose name matches its JSON
      * key.
      */
-    fun getMarketsCategory(): List<MarketCategory>? {
-        return MarketCategory
-    }
+    var marketsCategory: List<MarketCategory>?
+        get() {
+            return MarketCategory
+        }
+        set(marketCategory) {
+            this.MarketCategory = marketCategory
+        }
 
-    fun setMarketsCategory(marketCategory: List<MarketCategory>?) {
-        this.MarketCategory = marketCategory
-    }
 }

@@ -16,3 +16,6 @@ val Typography = Typography(
         letterSpacing = 0.5.sp
     )
 )
+
+// Nexa Medium heading style; no Nexa font ships in res/font, so the default family at medium weight.
+val NexaMedium = TextStyle(fontWeight = FontWeight.Medium)
