@@ -34,6 +34,7 @@ class SplashScreenTest {
         val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES)
         val activity = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         AndroidHost.runUntil { shadowOf(activity).lastRequestedPermission != null }
+        shadowOf(activity).nextStartedActivity // the system's permission dialog
         AndroidHost.grant(*permissions)
         activity.onRequestPermissionsResult(1, permissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
         return activity
@@ -42,7 +43,7 @@ class SplashScreenTest {
     @Test
     fun guestInitStoresTheServerDataAndOpensLogin() {
         val activity = launch()
-        assertTrue(AndroidHost.runUntil { shadowOf(activity).nextStartedActivity != null || activity.isFinishing })
+        assertTrue(AndroidHost.runUntil { shadowOf(activity).peekNextStartedActivity() != null })
         val prefs = CommonApp.instance!!.preferenceManager!!
         assertEquals(server.baseUrl(), prefs.httpUrl)
         assertEquals(server.baseUrl(), prefs.appUrl)
@@ -56,10 +57,11 @@ class SplashScreenTest {
     fun newerServerVersionShowsTheUpdateAndDownloadsIt() {
         server.setServerVersion(BuildConfig.VERSION_CODE + 1)
         val activity = launch()
-        assertTrue(AndroidHost.runUntil { activity.showUpdate.value })
-        assertTrue(AndroidHost.runUntil { activity.progressStatus.value >= 1f })
+        // The update page's download fills the progress, then the APK goes to the installer.
+        assertTrue(AndroidHost.runUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals("android.intent.action.INSTALL_PACKAGE", shadowOf(activity).nextStartedActivity.action)
+        assertEquals(1f, activity.progressStatus.value)
         assertEquals("100 %", activity.downloadPercentage.value)
-        assertTrue(AndroidHost.runUntil { shadowOf(activity).nextStartedActivity?.action == "android.intent.action.INSTALL_PACKAGE" })
     }
 
     @Test

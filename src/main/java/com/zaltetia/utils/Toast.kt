@@ -74,6 +74,8 @@ class Toast(private val context: Context) {
                     val text = view.findViewById<TextView>(android.R.id.message) as TextView
                     text.setTextColor(Color.parseColor(textColor))
                     text.setText(message)
+                } else {
+                    toast = android.widget.Toast.makeText(context, message, toastType)
                 }
             }
         }catch(e:Exception){
