@@ -2,7 +2,6 @@ package com.zaltetia
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -38,22 +37,23 @@ class StartApp {
         println("stand-in server: ${server.baseUrl()}")
         val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES)
         var activity: Activity = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        AndroidHost.runUntil(3) { false }
+        AndroidHost.runUntil(3) { shadowOf(activity).lastRequestedPermission != null }
+        shadowOf(activity).nextStartedActivity // the system's permission dialog: the user allows
+        AndroidHost.runUntil(1) { false } // the logo fades in after 600 ms
         show(activity, "1-splash")
         AndroidHost.grant(*permissions)
         activity.onRequestPermissionsResult(1, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
-        var step = 2
-        while (step < 6) {
+        for (step in 2..5) {
             val from = activity
-            val next: Intent? = AndroidHost.runUntil(10) { shadowOf(from).peekNextStartedActivity() != null }
-                .let { shadowOf(from).nextStartedActivity }
-            show(activity, "$step-" + activity.javaClass.simpleName)
+            AndroidHost.runUntil(10) { shadowOf(from).peekNextStartedActivity() != null }
+            val next = shadowOf(from).nextStartedActivity
             if (next?.component == null) break
+            println("-> ${next.component!!.shortClassName}")
+            @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
             AndroidHost.runUntil(3) { false }
-            step++
+            show(activity, "$step-" + activity.javaClass.simpleName)
         }
-        show(activity, "$step-" + activity.javaClass.simpleName)
         server.stop()
     }
 
