@@ -13,7 +13,7 @@ class ClientWalletExceptionHandler(key: CoroutineExceptionHandler.Key, private v
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
         // The exception itself is not passed on.
-        activity.runOnUiThread(GetClientWalletAndBalanceErrorHandler)
+        activity.runOnUiThread(ClientWalletAndBalanceErrorHandler)
     }
 
 }

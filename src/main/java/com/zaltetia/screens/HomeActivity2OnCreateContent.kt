@@ -17,10 +17,10 @@ class HomeActivity2OnCreateContent(
             // The calls run one after another off the main thread, with the rate SignalR setup
             // last.
             withContext(Dispatchers.IO) {
-                activity.connection
+                activity.connection()
                 activity.callAPIInitialData()
                 activity.callAPIGetNotification()
-                activity.userProfile
+                activity.userProfile()
 
                 if (activity.preferenceManager.isB2C) {
                     activity.callAPIDlLimit()

@@ -92,19 +92,19 @@ internal class HomeActivity2_NavigationDrawer_1_1_1_1_1 (
                             // call every time
                             performSportTabSelection(`$activity`.sportList.value[0])
                             `$activity`.sideSelectedIndex.value=index
-                            `$activity`.sideTopSectionClicked =true  }
+                            `$activity`.isSideTopSectionClicked =true  }
 
                         101 -> {
 
                             `$activity`.navController.navigate("upcoming")
                             `$activity`.sideSelectedIndex.value=index
-                            `$activity`.sideTopSectionClicked =true  }
+                            `$activity`.isSideTopSectionClicked =true  }
 
                         102 -> {
 
                             `$activity`.navController.navigate("favourite")
                             `$activity`.sideSelectedIndex.value=index
-                            `$activity`.sideTopSectionClicked =true  }
+                            `$activity`.isSideTopSectionClicked =true  }
 
                     }
 

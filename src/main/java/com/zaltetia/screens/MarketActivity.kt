@@ -141,6 +141,7 @@ import com.zaltetia.data.response.ClientLimitModel
 import com.zaltetia.data.response.ClientWalletBalanceResponse
 import com.zaltetia.data.response.EventClientLimitModel
 import com.zaltetia.data.response.EventRes
+import com.zaltetia.data.response.MatchWiseMarketResponse
 import com.zaltetia.data.response.LiabilityReportModel
 import com.zaltetia.data.response.LiabilityResponse
 import com.zaltetia.data.response.MarketCategory
@@ -158,15 +159,14 @@ import com.zaltetia.data.response.UserAuthenticationModel
 import com.zaltetia.data.response.WalletResult
 import com.zaltetia.signalr.RateSignalR
 import com.zaltetia.signalr.SignalRCoreConnector
-import com.zaltetia.ui.theme.ColorPrimary
 import com.zaltetia.ui.theme.ComposeDemoAppTheme
-import com.zaltetia.ui.theme.GreyVeryLight
 import com.zaltetia.ui.theme.colorAccent
 import com.zaltetia.ui.theme.colorPrimary
 import com.zaltetia.ui.theme.colorPrimaryDark
 import com.zaltetia.ui.theme.colorPrimaryLight
 import com.zaltetia.ui.theme.darkGreen
-import com.zaltetia.ui.theme.getNavIconColor
+import com.zaltetia.ui.theme.backColor
+import com.zaltetia.ui.theme.layColor
 import com.zaltetia.ui.theme.greyDark
 import com.zaltetia.ui.theme.greyExtraLight
 import com.zaltetia.ui.theme.greyLight
@@ -246,29 +246,29 @@ class MarketActivity : BaseActivity() {
      * These lateinit states must be assigned before first read, or access throws
      * UninitializedPropertyAccessException.
      */
-    val minStack: MutableState<Double> = mutableStateOf(0.0)
+    var minStack: MutableState<Double> = mutableStateOf(0.0)
     /**
      * -1.0 means there is no upper stake limit. onStackClick, onStackAdd and onStackMinus each
      * branch on this value.
      */
-    val maxStack: MutableState<Double> = mutableStateOf(-1.0)
+    var maxStack: MutableState<Double> = mutableStateOf(-1.0)
     lateinit var numberFormat: NumberFormat
     var videoView: WebView? = null
     private var mVideoUrl = ""
 
     lateinit var selectedCategoryId: MutableState<Int>
-    val selectedBetId: MutableState<Int> = mutableStateOf(0)
+    var selectedBetId: MutableState<Int> = mutableStateOf(0)
     lateinit var selectedBetDetailId: MutableState<Int>
     lateinit var selectedBetIndex: MutableState<Int>
     lateinit var scoreView: WebView
 
     lateinit var popupSelectedId: MutableState<Int>
-    val selectedFancyType: MutableState<Int> = mutableStateOf(0)
-    val selectedPoint: MutableState<Int> = mutableStateOf(0)
-    val selectedRate: MutableState<String> = mutableStateOf("")
+    var selectedFancyType: MutableState<Int> = mutableStateOf(0)
+    var selectedPoint: MutableState<Int> = mutableStateOf(0)
+    var selectedRate: MutableState<String> = mutableStateOf("")
     lateinit var selectedClientProfit: MutableState<Double>
 
-    val clickEnable: MutableState<Boolean> = mutableStateOf(true)
+    var clickEnable: MutableState<Boolean> = mutableStateOf(true)
     /**
      * A value of 1 means back; any other value is treated as lay for every label and colour in the
      * popup.
@@ -298,7 +298,7 @@ class MarketActivity : BaseActivity() {
     lateinit var profit: MutableState<String>
 
     //Quick Bet
-    val stack: MutableState<TextFieldValue> = mutableStateOf(TextFieldValue(""))
+    var stack: MutableState<TextFieldValue> = mutableStateOf(TextFieldValue(""))
     lateinit var sheetVisible: MutableState<Boolean>
 
     //wallet
@@ -315,7 +315,7 @@ class MarketActivity : BaseActivity() {
 
     //video
     lateinit var videoVisible: MutableState<Boolean>
-    val videoUrl: MutableState<String> = mutableStateOf("")
+    var videoUrl: MutableState<String> = mutableStateOf("")
 
     lateinit var scoreVisible: MutableState<Boolean>
     lateinit var scoreUrl: MutableState<String>
@@ -354,7 +354,7 @@ class MarketActivity : BaseActivity() {
             setMarketPL()
         }
 
-        override fun onData(t: Array<Any>) {
+        override fun onData(vararg t: Any) {
         }
     }
 
@@ -367,7 +367,7 @@ class MarketActivity : BaseActivity() {
             }
         }
 
-        override fun onData(t: Array<Any>) {
+        override fun onData(vararg t: Any) {
         }
 
         override fun onData(t: Any) {
@@ -431,7 +431,7 @@ class MarketActivity : BaseActivity() {
         settingsModel = settingPrefManager.setting
         disposable = CompositeDisposable()
         marketViewModel.setRepositoryWrapper(repositoryWrapper)
-        marketViewModel.setDataListener(dataListener)
+        marketViewModel.dataListener = dataListener
         initNotificationSignalR()
         numberFormat = NumberFormat.getInstance()
         // Amounts are rounded to whole units, e.g. 1234.6 formats as "1,235" in an English locale.
@@ -439,13 +439,13 @@ class MarketActivity : BaseActivity() {
 
         // The !! calls throw if the app instance, its view model, the user details or commonConfig
         // is null, so this screen needs loaded user details before it opens.
-        var userDetails= CommonApp.instance?.getAppViewModel()?.getUserDetails()!!
+        var userDetails= CommonApp.instance?.appViewModel?.userDetails!!
         var config = userDetails.commonConfig!!
 
-        mVideoUrl=config.appVideoLink
+        mVideoUrl=config.appVideoLink.orEmpty()
         setContent {
             ComposeDemoAppTheme() {
-                onCreateContent(this@MarketActivity)
+                MarketActivityOnCreateContent(this@MarketActivity).Content()
             }
         }
         initRateSignalR()
@@ -476,12 +476,12 @@ class MarketActivity : BaseActivity() {
         // Each remember keeps one state instance across recompositions, so each setter gets the
         // same object every time rather than a fresh default.
         var loaderVisible = remember { mutableStateOf(true) }
-        setLoaderVisible(loaderVisible)
+        this.loaderVisible = loaderVisible
 
         var isFav = remember {
             mutableStateOf(false)
         }
-        setMatchFav(isFav)
+        this.isMatchFav = isFav
 
         isWalletVisible = remember {
             mutableStateOf(false)
@@ -490,134 +490,134 @@ class MarketActivity : BaseActivity() {
             mutableStateOf(false)
         }
 
-        setPlaceBetLoaderVisible(remember {
+        this.placeBetLoaderVisible = remember {
             mutableStateOf(false)
-        })
+        }
 
         // Clicks start enabled. The placing-bet loader starts off.
-        setClickEnable(remember {
+        this.clickEnable = remember {
             mutableStateOf(true)
-        })
+        }
 
-        setSnackMessage(remember {
+        this.snackMessage = remember {
             mutableStateOf("")
-        })
+        }
 
-        setSnackSucessType(remember {
+        this.snackSucessType = remember {
             mutableStateOf(true)
-        })
+        }
 
-        setPopupSelectedId(remember {
+        this.popupSelectedId = remember {
             mutableStateOf(0)
-        })
+        }
 
-        setSelectedBetId(remember {
+        this.selectedBetId = remember {
             mutableStateOf(0)
-        })
+        }
 
-        setSelectedBetDetailId(remember {
+        this.selectedBetDetailId = remember {
             mutableStateOf(0)
-        })
+        }
 
-        setBackSelected(remember {
+        this.isBackSelected = remember {
             mutableStateOf(0)
-        })
+        }
 
-        setSelectedRate(remember {
+        this.selectedRate = remember {
             mutableStateOf("")
-        })
+        }
 
-        setSelectedClientProfit(remember {
+        this.selectedClientProfit = remember {
             mutableStateOf(0.0)
-        })
+        }
 
 
-        setMinStack(remember {
+        this.minStack = remember {
             mutableStateOf(0.0)
-        })
+        }
 
-        setMaxStack(remember {
+        this.maxStack = remember {
             mutableStateOf(0.0)
-        })
+        }
 
-        setSelectedPoint(remember {
+        this.selectedPoint = remember {
             mutableStateOf(0)
-        })
+        }
 
-        setSelectedFancyType(remember {
+        this.selectedFancyType = remember {
             mutableStateOf(0)
-        })
+        }
 
-        setErrorVisible(remember {
+        this.errorVisible = remember {
             mutableStateOf(false)
-        })
+        }
 
 
-        setScoreUrl(remember {
+        this.scoreUrl = remember {
             mutableStateOf("")
-        })
+        }
 
         // The sheet and score start visible, while video, error and the dialogs start hidden.
-        setSheetVisible(remember {
+        this.sheetVisible = remember {
             mutableStateOf(true)
-        })
+        }
 
 
         // The quick bet sheet starts hidden. With skipHalfExpanded false it can also rest
         // half-expanded.
-        setQuickBetSheetVisible(
+        this.quickBetSheetVisible =
             rememberModalBottomSheetState(
                 ModalBottomSheetValue.Hidden,
                 skipHalfExpanded = false
-            ))
+            )
 
         // The balance and liability start as the string "0.0", which is the value the wallet chip
         // below hides on.
-        setBalance(remember {
+        this.balance = remember {
             mutableStateOf("0.0")
-        })
-        setLiability(remember {
+        }
+        this.liability = remember {
             mutableStateOf("0.0")
-        })
+        }
 
-        setVideoUrl(remember {
+        this.videoUrl = remember {
             mutableStateOf("")
-        })
+        }
         // The stake is a TextFieldValue, so cursor and selection persist along with the text.
-        setStack(remember {
+        this.stack = remember {
             mutableStateOf(TextFieldValue(""))
-        })
-        setProfit(remember {
+        }
+        this.profit = remember {
             mutableStateOf("0.00")
-        })
+        }
 
-        setVideoVisible(remember {
+        this.videoVisible = remember {
             mutableStateOf(false)
-        })
+        }
 
-        setScoreVisible(remember {
+        this.scoreVisible = remember {
             mutableStateOf(true)
-        })
+        }
 
-        setSelectedBetIndex(remember {
+        this.selectedBetIndex = remember {
             mutableStateOf(0)
-        })
+        }
 
-        setSelectedCategoryId(remember {
+        this.selectedCategoryId = remember {
             mutableStateOf(0)
-        })
+        }
 
-        setCashoutLoaderVisible(remember {
+        this.cashoutLoaderVisible = remember {
             mutableStateOf(false)
-        })
+        }
 
-        setCashOutDailogVisible(remember {
+        this.cashOutDailogVisible = remember {
             mutableStateOf(false)
-        })
+        }
 
-        setLiabilityDailogVisible(remember {
+        this.liabilityDailogVisible = remember {
             mutableStateOf(false)
-        })
+        }
 
         // The local scope shadows the property, so the next line stores it on the activity for
         // code outside this composable. rememberCoroutineScope cancels the scope when InitPage
@@ -631,7 +631,7 @@ class MarketActivity : BaseActivity() {
         LaunchedEffect(Unit)  {
             getChips()
              callAPIIPAddress()
-            callAPIEventDetails(appViewModel.matchId)
+            callAPIEventDetails(appViewModel.matchId_2)
         }
 
 
@@ -667,7 +667,7 @@ class MarketActivity : BaseActivity() {
                         horizontalArrangement = Arrangement.Start
                     ) {
                         AnimatedVisibility(
-                            visible = getBalance().value != "0.0",
+                            visible = balance.value != "0.0",
                             enter = fadeIn(),
                             exit = fadeOut(),
                         ) {
@@ -675,12 +675,12 @@ class MarketActivity : BaseActivity() {
                                 modifier = Modifier
                                     .bounceClick()
                                     .advancedShadow(
-                                        cornersRadius = 4.sdp,
-                                        shadowBlurRadius = 3.sdp,
+                                        borderRadius = 4.sdp,
+                                        blurRadius = 3.sdp,
                                         offsetY = 4.sdp,
                                         offsetX = 4.dp
                                     )
-                                    .background(GreyVeryLight, RoundedCornerShape(4.sdp))
+                                    .background(greyVeryLight, RoundedCornerShape(4.sdp))
                                     .clickable {
                                         // Opening the wallet closes the main menu, so at most one
                                         // dropdown is expanded.
@@ -701,7 +701,7 @@ class MarketActivity : BaseActivity() {
                                     // context!! throws NullPointerException if context is null
                                     // when this text is composed.
                                     Text(
-                                        text = context!!.getString(R.string.ruppee_symbol) + getBalance().value,
+                                        text = context!!.getString(R.string.ruppee_symbol) + balance.value,
                                         modifier = Modifier
                                             .align(Alignment.CenterVertically)
                                             .padding(start = 4.sdp),
@@ -776,7 +776,7 @@ class MarketActivity : BaseActivity() {
                     // The loader flag starts true, so the GIF shows first. ContentSection appears
                     // only after something sets getLoaderVisible() to false.
                     AnimatedContent(
-                        targetState = getLoaderVisible().value,
+                        targetState = loaderVisible.value,
                     ) { targetCount ->
                         if(targetCount) {
                             Box(
@@ -790,9 +790,9 @@ class MarketActivity : BaseActivity() {
                                 GifImage(
                                     modifier = Modifier.width(60.sdp).height(60.sdp),
                                     R.drawable.loader_button,
-                                    isRetry = false,
-                                    gifWidth = 150,
-                                    gifHeight = 150
+                                    contentScale = false,
+                                    width = 150,
+                                    height = 150
                                 )
                             }
                         } else {
@@ -805,7 +805,7 @@ class MarketActivity : BaseActivity() {
             }
             // Later children of this Box draw on top of earlier ones. The order is snack, bet
             // badge, dialogs, cash-out loader, bottom sheet, and the quick bet view topmost.
-            CustomSnack(this@Box)
+            CustomSnack()
 
             // The badge hides only while betCountString is exactly "0/0".
             AnimatedVisibility(
@@ -820,10 +820,10 @@ class MarketActivity : BaseActivity() {
 
 
            // The cash-out loader comes after both dialogs, so while visible it covers them.
-           AnimatedVisibility(visible = getCashoutLoaderVisible().value, enter = fadeIn(), exit = fadeOut()) {
+           AnimatedVisibility(visible = cashoutLoaderVisible.value, enter = fadeIn(), exit = fadeOut()) {
                FullScreenLoader()
            }
-            BottomSheet(this@Box)
+            BottomSheet()
 
             QuickBetView()
         }
@@ -924,7 +924,7 @@ class MarketActivity : BaseActivity() {
         // recomposition while videoVisible is true, not just once when it turns on.
         if (videoVisible.value) {
             // Top-level player helper from MarketPage.kt
-            com.zaltetia.screens.playVideo(item.isAppIsPlayVideoUrl, item.appVideoUrl, item.appChannelNo, item.appMatchID)
+            playVideo(item.isAppIsPlayVideoUrl, item.appVideoUrl.orEmpty(), item.appChannelNo.orEmpty(), item.appMatchID)
         }
 
         Column(
@@ -1330,12 +1330,12 @@ class MarketActivity : BaseActivity() {
                     Column(modifier = Modifier.weight(0.5f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.End){
                         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                             Text(text = "Stake Limit : ", color = if (isBackSelected.value.equals(1)) backColor else layColor, fontSize = 9.ssp, fontWeight = FontWeight.SemiBold)
-                            Text(text = minMaxLimit, color = darkGreen, fontSize = 9.ssp, fontWeight = FontWeight.SemiBold)
+                            Text(text = getMinMaxLimit(), color = darkGreen, fontSize = 9.ssp, fontWeight = FontWeight.SemiBold)
                         }
 
                         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                             Text(text = "Max Profit : ", color = if (isBackSelected.value.equals(1)) backColor else layColor, fontSize = 9.ssp, fontWeight = FontWeight.SemiBold)
-                            Text(text = maxProfit, color = darkGreen, fontSize = 9.ssp, fontWeight = FontWeight.SemiBold)
+                            Text(text = getMaxProfit(), color = darkGreen, fontSize = 9.ssp, fontWeight = FontWeight.SemiBold)
                         }
 
                     }
@@ -1667,10 +1667,10 @@ class MarketActivity : BaseActivity() {
                 .width(60.sdp)
                 .advancedShadow(
                     color = if (isSelected) Color.Black else Color.Gray, // Color of the shadow
-                    cornersRadius = 10.sdp, // Rounded corners for shadow
-                    shadowBlurRadius = 3.sdp, // Blur radius
+                    borderRadius = 10.sdp, // Rounded corners for shadow
+                    blurRadius = 3.sdp, // Blur radius
                     offsetY = 3.sdp, // Offset Y for shadow
-                    offsetX = 2f // Offset X for shadow
+                    offsetX = 2.dp // Offset X for shadow
                 )
                 .background(
                     if (isSelected) navIconColor else greyExtraLight,
@@ -1733,12 +1733,13 @@ class MarketActivity : BaseActivity() {
         // stop this request.
         CoroutineScope(Job().plus(Dispatchers.IO)).launch(handler) {
             val eventRes = marketViewModel.getEventDetails(
-                getPreferenceManager().appUrl!!,
-                getPreferenceManager().keyAuthToken!!,
+                preferenceManager.appUrl!!,
+                preferenceManager.keyAuthToken!!,
                 eventId
             )
             // The flow emits exactly once, so the loader is hidden once per request.
             handleEventDetailsResponse(eventRes).collect {
+                marketViewModel.finalList.addAll(it)
                 showLoader(false)
             }
         }
@@ -1747,10 +1748,10 @@ class MarketActivity : BaseActivity() {
     /**
      * Always emits a single list. It is empty when the response is null or its status is not 200.
      */
-    fun handleEventDetailsResponse(response: EventRes?): Flow<List<MatchModel>> = flow {
+    fun handleEventDetailsResponse(response: MatchWiseMarketResponse?): Flow<List<MatchModel>> = flow {
         val finalList: MutableList<MatchModel> = mutableListOf()
         if (response != null && response.statusCode == 200) {
-            createFinalList(response.result.orEmpty(), finalList)
+            createFinalList(response.result?.matchInfo.orEmpty(), finalList)
         }
         emit(finalList)
     }
@@ -1762,10 +1763,10 @@ class MarketActivity : BaseActivity() {
         CoroutineScope(Job().plus(Dispatchers.IO)).launch(handler) {
             // The chips are fetched only when the shared list is null or empty. Later calls reuse
             // the cached list.
-            if (getAppViewModel().chipList.isNullOrEmpty()) {
+            if (appViewModel.chipList.isNullOrEmpty()) {
                 val rootJsonResponse = marketViewModel.getChips(
-                    getPreferenceManager().appUrl!!,
-                    getPreferenceManager().keyAuthToken!!
+                    preferenceManager.appUrl!!,
+                    preferenceManager.keyAuthToken!!
                 )
                 handleChipsResponse(rootJsonResponse)
             }
@@ -1777,7 +1778,7 @@ class MarketActivity : BaseActivity() {
             if (rootJsonResponse != null) {
                 // On any status other than 200, the previously cached chip list is kept.
                 if (rootJsonResponse.statusCode == 200) {
-                    getAppViewModel().chipList = rootJsonResponse.result
+                    appViewModel.chipList = rootJsonResponse.result
                 }
             }
         } catch (e: Exception) {
@@ -1792,7 +1793,7 @@ class MarketActivity : BaseActivity() {
         try {
             // If userDetails is null this throws before the loop, and the catch below leaves
             // finalList empty.
-            val userDetails = getAppViewModel().userDetails!!
+            val userDetails = appViewModel.userDetails!!
             val user = userDetails.usertype.toString()
             lstMatchModelList.forEach { event ->
 
@@ -1801,8 +1802,8 @@ class MarketActivity : BaseActivity() {
                 // Markets and their runners are changed in place on each event before the event is
                 // added.
                 event.marketList.forEach { market ->
-                    market.showCashout = getAppViewModel().isCashoutEnabled()
-                    market.showCashoutConfirmDialog = getAppViewModel().isCashoutConfirmDialog()
+                    market.isShowCashout = appViewModel.isCashoutEnabled
+                    market.isShowCashoutConfirmDialog = appViewModel.isCashoutConfirmDialog
                     market.statusText =
                         marketViewModel.getStatusText(market.appMarketStatus, market.ft)
                     // The runners are copied into a snapshot state list, so Compose recomposes
@@ -1847,19 +1848,19 @@ class MarketActivity : BaseActivity() {
                     runnerModel.bt1 = marketModel.btn
                     runnerModel.bt2 = marketModel.btn
                     runnerModel.bt3 = marketModel.btn
-                    runnerModel.l1 = settingsModel!!.isMarketStackShow
-                    runnerModel.l2 = settingsModel!!.isMarketStackShow
-                    runnerModel.l3 = settingsModel!!.isMarketStackShow
+                    runnerModel.isL1 = settingsModel!!.isMarketStackShow
+                    runnerModel.isL2 = settingsModel!!.isMarketStackShow
+                    runnerModel.isL3 = settingsModel!!.isMarketStackShow
                     runnerModel.au = marketModel.appIsAllowUnmatch
                     runnerModel.cbr = marketModel.appIsAllowBackRate
                     runnerModel.clr = marketModel.appIsAllowLayRate
-                    runnerModel.ur = marketModel.appUnmatchRate!!
-                    runnerModel.ohl = settingsModel!!.odds_high_light
+                    runnerModel.ur = marketModel.getAppUnmatchRate()!!
+                    runnerModel.isOhl = settingsModel!!.odds_high_light
                     destRunnerList.add(runnerModel)
                 }
             } else {
                 srcRunnerList!!.forEach { runnerModel ->
-                    runnerModel!!.ohl = settingsModel!!.odds_high_light
+                    runnerModel!!.isOhl = settingsModel!!.odds_high_light
                     runnerModel.mkSt.value = marketModel.appMarketStatus
                     runnerModel.userType = userType
                     runnerModel.ft = marketModel.ft
@@ -1868,7 +1869,7 @@ class MarketActivity : BaseActivity() {
                     runnerModel.au = marketModel.appIsAllowUnmatch
                     runnerModel.cbr = marketModel.appIsAllowBackRate
                     runnerModel.clr = marketModel.appIsAllowLayRate
-                    runnerModel.ur = marketModel.appUnmatchRate!!
+                    runnerModel.ur = marketModel.getAppUnmatchRate()!!
                     destRunnerList.add(runnerModel)
                 }
             }
@@ -2030,7 +2031,7 @@ class MarketActivity : BaseActivity() {
      */
     fun getNotificationSignalRResponseCallback(): SignalRCoreConnector.Callback {
         return object : SignalRCoreConnector.Callback {
-            override fun onDataFetched(data: Any?, eventType: String?) {
+            override fun onDataFetched(data: Any, eventType: String) {
                 // Exceptions thrown inside a case are caught and logged below, so the emitter
                 // still completes and one bad payload does not stop later events.
                 Observable.create<Any> { emitter ->
@@ -2367,10 +2368,10 @@ class MarketActivity : BaseActivity() {
         try {
             // A null userDetails or appConfig throws here and is logged. notificationSignalR then
             // stays uninitialized, and a later read of it throws.
-            notificationSignalR = (marketViewModel.application as CommonApp)
+            notificationSignalR = marketViewModel.getApplication<CommonApp>()
                 .getNotificationSignalR(appViewModel.userDetails!!.appConfig!!.appNotificationSignalr)
 
-            marketViewModel.signalR = notificationSignalR
+            marketViewModel.notificationSignalR = notificationSignalR
 
             marketViewModel.runningDataListener = runningDataListener
 
@@ -2380,7 +2381,7 @@ class MarketActivity : BaseActivity() {
 
             // The callback is attached before startConnection, so events from the new connection
             // reach it.
-            notificationSignalR.dataRateCallBack = notificationSignalRResponseCallback
+            notificationSignalR.setDataRateCallBack(notificationSignalRResponseCallback)
             // Skips starting when the hub is already connected, so the connection is never started
             // a second time.
             if (!notificationSignalR.signalRCoreConnector
@@ -2420,7 +2421,7 @@ class MarketActivity : BaseActivity() {
             Log.d("execption : ", "Connection closed")
 
 
-            val strclientId = preferenceManager.getKeyClientId()
+            val strclientId = preferenceManager.keyClientId
             // A null or non-numeric client ID throws here. No group is joined and no event handler
             // is registered.
             val clientId = strclientId!!.toInt()
@@ -2543,7 +2544,7 @@ class MarketActivity : BaseActivity() {
                                             // Locale.US keeps the dot as the decimal separator
                                             // whatever the device locale. The value is set from an
                                             // io thread.
-                                            marketModel.runnerModelList!![runnerPosition].appProfitLossVal.value =
+                                            marketModel.runnerModelList!![runnerPosition].AppProfitLossVal.value =
                                                 String.format(Locale.US, "%.2f", profitLoss)
                                         }
                                     }
@@ -2631,13 +2632,13 @@ class MarketActivity : BaseActivity() {
 
     //////////////////////////// RATE SIGNALR ////////////////////////////
     private fun initRateSignalR() {
-        val appRateSignalr = appViewModel.getUserDetails()!!.appConfig!!.appRateSignalr
+        val appRateSignalr = appViewModel.userDetails!!.appConfig!!.appRateSignalr
         // Without a configured rate hub, no connection is made and rateSignalR stays as it was.
         if (appRateSignalr != null) {
             val rateSignalR = RateSignalR(appRateSignalr)
-            rateSignalR.callback =
+            rateSignalR.setCallback(
                 object : SignalRCoreConnector.Callback {
-                    override fun onDataFetched(data: Any?, eventType: String?) {
+                    override fun onDataFetched(data: Any, eventType: String) {
                         val dataDynamicModelSignalR =
                             GSONBuilder.getObject(
                                 data.toString(),
@@ -2665,7 +2666,7 @@ class MarketActivity : BaseActivity() {
                             marketViewModel.subscribeEvents()
                         }
                     }
-                }
+                })
             // This is stored before startConnection so that onConnectionClosed already sees a
             // non-null hub.
             marketViewModel.rateSignalR = rateSignalR
@@ -2679,7 +2680,7 @@ class MarketActivity : BaseActivity() {
             if (marketViewModel.rateSignalR != null) {
                 val booleanObservableField = ObservableField(false)
                 booleanObservableField.addOnPropertyChangedCallback(
-                    StartRateSignalRCallback(
+                    MarketActivityRateSignalRCallback(
                         booleanObservableField,
                         this
                     )
@@ -2735,7 +2736,7 @@ class MarketActivity : BaseActivity() {
         ) {
             ""
         } else if (status == 1) {
-            getContext()?.getString(R.string.lbl_market_suspended)
+            context?.getString(R.string.lbl_market_suspended)
         } else if (status == 3 || status == 4) {
             statusText
         } else if (status == 2) {
@@ -2764,7 +2765,7 @@ class MarketActivity : BaseActivity() {
 
     fun getMinMaxLimit(): String {
 
-        if (settingsModel!!.isPlaceBetStackShow()) {
+        if (settingsModel!!.isPlaceBetStackShow) {
             // A maxStack of -1.0 means there is no upper limit.
             return if (maxStack.value == -1.0) {
                 (Formatter.getLimitFormat(minStack.value)
@@ -2780,7 +2781,7 @@ class MarketActivity : BaseActivity() {
 
     fun getMaxProfit(): String {
 
-        if (settingsModel!!.isPlaceBetStackShow()) {
+        if (settingsModel!!.isPlaceBetStackShow) {
             // A profit limit of -1.0 means no limit.
             return if (selectedClientProfit.value == -1.0) {
                 (getString(R.string.lbl_no_limit))
@@ -2907,8 +2908,8 @@ class MarketActivity : BaseActivity() {
                 } else {
                     // In one-click mode, a stake below the minimum is replaced by the minimum.
                     if (
-                        appViewModel.userDetails?.permission!!.isShowOneClickBet() &&
-                        settingsModel!!.isOnClickBet()
+                        appViewModel.userDetails?.permission!!.isShowOneClickBet &&
+                        settingsModel!!.isOnClickBet
                     ) {
                         stack.value = TextFieldValue(minStack.value.toInt().toString())
                     }
@@ -3280,15 +3281,15 @@ class MarketActivity : BaseActivity() {
             jsonObject.addProperty("isLoad", true)
             jsonObject.addProperty(
                 "clientBetId",
-                preferanceManager!!.keyClientId
+                preferenceManager.keyClientId
             )
             jsonObject.addProperty("uniqueRequestId", "")
             // A wager bet is one that does not use the real balance.
-            jsonObject.addProperty("isWager", !preferanceManager!!.isRealBalanceUse)
+            jsonObject.addProperty("isWager", !preferenceManager.isRealBalanceUse())
 
             val response = marketViewModel.placeOrder(
-                preferanceManager!!.appUrl!!,
-                preferanceManager!!.keyAuthToken!!, jsonObject
+                preferenceManager.appUrl!!,
+                preferenceManager.keyAuthToken!!, jsonObject
             )
             withContext(Dispatchers.IO) {
                 updatePlaceOrderResult(response)
@@ -3302,11 +3303,11 @@ class MarketActivity : BaseActivity() {
     ) {
         // Handling the response body is moved to the Default dispatcher.
         withContext(Dispatchers.Default) {
-            handlePlaceOrderResponseBody(
+            MarketActivityPlaceOrderResponseHandler(
                 isCashout,
                 this@MarketActivity,
                 response,
-            )
+            )()
         }
     }
 
@@ -3321,7 +3322,7 @@ class MarketActivity : BaseActivity() {
             placeBetLoaderVisible.value=true
             // Hiding the keyboard touches the window's decor view, so it is posted to the UI
             // thread. This method is also called from IO coroutines.
-            activity!!.runOnUiThread{
+            runOnUiThread{
                 hideKeyboard()
             }
 
@@ -3380,7 +3381,7 @@ class MarketActivity : BaseActivity() {
                         (marketViewModel.finalList[storedDataPosition] as MatchModel).appScoreWidgetUrl.value =
                             data?.scoreUrl!!
                     }
-                    (marketViewModel.finalList[storedDataPosition] as MatchModel).startLiveScoreWidget = appViewModel.isWidgetScoreEnabled
+                    (marketViewModel.finalList[storedDataPosition] as MatchModel).isStartLiveScoreWidget = appViewModel.isWidgetScoreEnabled
                     break
                 }
             }
@@ -3465,7 +3466,7 @@ class MarketActivity : BaseActivity() {
 
         // This runs on every recomposition. It receives the same remembered state object each
         // time, not a copy of its current value.
-        setAverageOdd(isAverageOdds)
+        this@MarketActivity.isAverageOdd = isAverageOdds
 
         // The same state object is passed to InitMatchUnMatchTab below, so a write to it there
         // recomposes this header text.
@@ -3474,7 +3475,7 @@ class MarketActivity : BaseActivity() {
         // The offset ranges from 0 to 450.sdp, the same as the card's fixed height, so at 450.sdp
         // the sheet sits entirely below the bottom edge. If the height changes, change both values
         // together.
-        val initAnimation = if (getSheetVisible().value) 450.sdp else 0.sdp
+        val initAnimation = if (sheetVisible.value) 450.sdp else 0.sdp
 
         // animateDpAsState animates toward each new target, so flipping getSheetVisible() slides
         // the sheet instead of jumping.
@@ -3576,7 +3577,7 @@ class MarketActivity : BaseActivity() {
                                     content = {
 
                                         AnimatedVisibility(
-                                            visible = getMarketViewModel().betList.size > 0,
+                                            visible = marketViewModel.betList.size > 0,
                                             enter = fadeIn(),
                                             exit = fadeOut(),
                                             content = {
@@ -3586,9 +3587,9 @@ class MarketActivity : BaseActivity() {
                                                     // conditions on betList.size, so one fades out as
                                                     // the other fades in. Each row shows the bet's
                                                     // toString().
-                                                    items(getMarketViewModel().betList.size) { index ->
+                                                    items(marketViewModel.betList.size) { index ->
                                                         Text(
-                                                            text = getMarketViewModel().betList[index].toString(),
+                                                            text = marketViewModel.betList[index].toString(),
                                                             fontSize = 12.ssp
                                                         )
                                                     }
@@ -3598,7 +3599,7 @@ class MarketActivity : BaseActivity() {
                                         )
 
                                         AnimatedVisibility(
-                                            visible = getMarketViewModel().betList.size == 0,
+                                            visible = marketViewModel.betList.size == 0,
                                             modifier = Modifier.fillMaxSize(),
                                             enter = fadeIn(),
                                             exit = fadeOut(),
@@ -3634,7 +3635,7 @@ class MarketActivity : BaseActivity() {
                                                 .align(Alignment.CenterEnd)
                                                 .padding(start = 8.sdp, end = 8.sdp, bottom = 8.sdp)
                                                 .size(30.sdp)
-                                                .clickable { getSheetVisible().value = !getSheetVisible().value },
+                                                .clickable { sheetVisible.value = !sheetVisible.value },
                                             shape = CircleShape,
                                             colors = CardDefaults.cardColors(containerColor = colorPrimaryLight),
                                             elevation = CardDefaults.cardElevation(defaultElevation = 4.sdp),
@@ -3678,7 +3679,7 @@ class MarketActivity : BaseActivity() {
                     bottom = 8.sdp
                 )
                 .background(
-                    color = ColorPrimary,
+                    color = colorPrimary,
                     shape = RoundedCornerShape(8.sdp)
                 )
                 .padding(6.sdp)
@@ -3877,20 +3878,7 @@ class MarketActivity : BaseActivity() {
                 emitter.onComplete()
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<Any> {
-                override fun onSubscribe(d: Disposable) {
-                }
-
-                override fun onNext(t: Any) {
-                }
-
-                override fun onError(e: Throwable) {
-                    e.printStackTrace()
-                }
-
-                override fun onComplete() {
-                }
-            })
+            .subscribe(MarketActivityOrderListObserver(marketViewModel))
     }
 
     fun getAverageBets() {
@@ -3901,7 +3889,7 @@ class MarketActivity : BaseActivity() {
             for (i in market.indices) {
                 // A null marketName throws here rather than being skipped.
                 if (market[i].marketName?.contains("Match Odds")!!) {
-                    market[i].bets.value = getMarketBetList(market[i])
+                    market[i].bets.value = getMarketBetList(market[i]).toMutableList()
                 }
             }
         }
@@ -4179,25 +4167,21 @@ class MarketActivity : BaseActivity() {
     }
 
     fun getClientWalletAndBalance() {
-        if (isNetAvailable()) {
+        if (isNetAvailable) {
             // Each call builds its own scope with a fresh Job, so it is not cancelled with any
             // other scope.
-            CoroutineScope(Job() + Dispatchers.Main).launch(getClientWalletAndBalanceExceptionHandler(CoroutineExceptionHandler.Key,this@MarketActivity)) {
+            CoroutineScope(Job() + Dispatchers.Main).launch(MarketActivityGetClientWalletExceptionHandler(CoroutineExceptionHandler.Key,this@MarketActivity)) {
                 val reponse =
-                    getHomeViewModel()!!.getClientWalletAndBalance(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
+                    marketViewModel.getClientWalletBalance(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
                 // The fetched response is handed to an IO-context block; the fetch itself runs on
                 // Main.
-                withContext(Dispatchers.IO, clientWalletAndBalanceBlock(reponse, this@MarketActivity))
+                withContext(Dispatchers.IO) { handleClientWalletAndBalance(reponse) }
             }
         } else {
             // With no network nothing is requested; only the error is shown.
             Utility.showError(context, context?.getString(R.string.no_internet_connection))
         }
     }
-    /**
-     * Response handling runs on Dispatchers.Default and suspends the caller until it finishes.
-     */
-    suspend fun handleClientWalletAndBalance(reponse: ClientWalletBalanceResponse) = withContext(Dispatchers.Default, handleClientWalletAndBalanceBlock(reponse,this))
     private fun updateMarketBetAllowChanges(data: Any?) {
         Completable.create { emitter ->
             try {
@@ -4236,7 +4220,7 @@ class MarketActivity : BaseActivity() {
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.newThread())
-            .doOnError(marketBetAllowChangesErrorHandler).subscribe()
+            .doOnError(MarketBetAllowChangesErrorHandler).subscribe()
     }
 
     /**
@@ -4271,7 +4255,7 @@ class MarketActivity : BaseActivity() {
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.newThread())
-            .doOnError(marketBlockErrorHandler).subscribe()
+            .doOnError(MarketActivityRemoveOnBlockMarketErrorHandler).subscribe()
     }
 
     private fun removeMarketOnChanges(data: Any?) {
@@ -4311,10 +4295,10 @@ class MarketActivity : BaseActivity() {
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.newThread())
-            .doOnError(marketChangesErrorHandler).subscribe()
+            .doOnError(MarketActivityRemoveOnChangesErrorHandler).subscribe()
     }
 
-    private fun removeMarket(centrlizationId: String) {
+    private fun removeMarket(centrlizationId: String?) {
         marketViewModel.removeMarkets(centrlizationId)
     }
 
@@ -4332,7 +4316,7 @@ class MarketActivity : BaseActivity() {
                 try {
                     // The payload is round-tripped through JSON so the untyped map can be read as
                     // EventClientLimitModel.
-                    val result: String = GSONBuilder.getString(data)
+                    val result: String? = GSONBuilder.getString(data)
                     val eventLimit: EventClientLimitModel? =
                         (GSONBuilder.getObject(result, EventClientLimitModel::class.java))
                     if (eventLimit != null) {
@@ -4398,7 +4382,7 @@ class MarketActivity : BaseActivity() {
                             for (marketModel in matchModel.marketList) {
                                 if (marketModel.bId==id) {
                                     val rate:Double=(data["appMarketRate"] as Double)
-                                    marketModel.mkr = rate
+                                    marketModel.setMkr(rate)
                                     if (marketModel.runnerModelList != null) {
                                         for (k in 0 until marketModel.runnerModelList.size) {
                                             if (data["appMarketRate"] != null) {
@@ -4418,7 +4402,7 @@ class MarketActivity : BaseActivity() {
                 e.printStackTrace()
             }
             emitter.onComplete()
-        }.subscribeOn(Schedulers.newThread()).doOnError(marketRateErrorHandler).subscribe()
+        }.subscribeOn(Schedulers.newThread()).doOnError(MarketRateVolumeChangesErrorHandler).subscribe()
     }
     /**
      * Bet inplay status update
@@ -4456,7 +4440,7 @@ class MarketActivity : BaseActivity() {
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.newThread())
-            .doOnError(marketInPlayErrorHandler).subscribe()
+            .doOnError(MarketInPlayStatusErrorHandler).subscribe()
     }
     /**
      * Applies a bet status change to the matching market and its runners.
@@ -4492,7 +4476,7 @@ class MarketActivity : BaseActivity() {
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.newThread())
-            .doOnError(marketStatusErrorHandler).subscribe()
+            .doOnError(MarketStatusChangesErrorHandler).subscribe()
     }
 
     private fun callAPILogoutEvent() {
@@ -4562,7 +4546,7 @@ class MarketActivity : BaseActivity() {
                                     // non-numeric appProfitLossVal throws NumberFormatException in
                                     // either case.
                                     val value =
-                                        java.lang.Float.valueOf(mm.runnerModelList.get(j).appProfitLossVal.value) + profit
+                                        java.lang.Float.valueOf(mm.runnerModelList.get(j).AppProfitLossVal.value) + profit
                                     // Closing writes "0.0" in place of the computed sum, so the
                                     // projection resets to zero whatever the current value is.
                                     if (isClose) {
@@ -4572,7 +4556,7 @@ class MarketActivity : BaseActivity() {
                                     }
                                 } else {
                                     val value =
-                                        java.lang.Float.valueOf(mm.runnerModelList.get(j).appProfitLossVal.value) - profit
+                                        java.lang.Float.valueOf(mm.runnerModelList.get(j).AppProfitLossVal.value) - profit
                                     if (isClose) {
                                         mm.runnerModelList.get(j).projectedAppProfitLossVal.value = "0.0"
                                     } else {
@@ -4584,7 +4568,7 @@ class MarketActivity : BaseActivity() {
                                 // in the opposite direction to the chosen runner.
                                 if (isBack) {
                                     val value =
-                                        java.lang.Float.valueOf(mm.runnerModelList.get(j).appProfitLossVal.value) - stake
+                                        java.lang.Float.valueOf(mm.runnerModelList.get(j).AppProfitLossVal.value) - stake
                                     if (isClose) {
                                         mm.runnerModelList.get(j).projectedAppProfitLossVal.value = "0.0"
                                     } else {
@@ -4592,7 +4576,7 @@ class MarketActivity : BaseActivity() {
                                     }
                                 } else {
                                     val value =
-                                        java.lang.Float.valueOf(mm.runnerModelList.get(j).appProfitLossVal.value) + stake
+                                        java.lang.Float.valueOf(mm.runnerModelList.get(j).AppProfitLossVal.value) + stake
                                     if (isClose) {
                                         mm.runnerModelList.get(j).projectedAppProfitLossVal.value = "0.0"
                                     } else {
@@ -4607,9 +4591,9 @@ class MarketActivity : BaseActivity() {
         }
     }
 
-    protected fun playVibration(mContext: Context) {
+    fun playVibration(mContext: Context) {
         // This throws if no settings are stored.
-        val settingsModel = settingPrefManager.getSetting()!!
+        val settingsModel = settingPrefManager.setting!!
         if (settingsModel.place_bet_ring) {
             try {
                 // A null result from MediaPlayer.create fails the non-null assignment, and the
@@ -4639,7 +4623,7 @@ class MarketActivity : BaseActivity() {
     protected fun playVibrationNewMarket(mContext: Context) {
         // This throws if no settings are stored. It reads the new-market flags instead of the
         // place-bet ones.
-        val settingsModel = settingPrefManager.getSetting()!!
+        val settingsModel = settingPrefManager.setting!!
         if (settingsModel.new_market_ring) {
             try {
                 val mp: MediaPlayer = MediaPlayer.create(mContext, R.raw.notification_sound)
@@ -4884,8 +4868,8 @@ class MarketActivity : BaseActivity() {
             val body = JsonObject()
             body.addProperty("isTrue",status)
             val response = marketViewModel.setAcceptAnyOdds(
-                preferanceManager!!.appUrl!!,
-                preferanceManager!!.keyAuthToken!!,
+                preferenceManager.appUrl!!,
+                preferenceManager.keyAuthToken!!,
                 body
             )
             handleSetAcceptAnyOddsResponse(response, switchStatus)
@@ -4924,7 +4908,7 @@ class MarketActivity : BaseActivity() {
         Canvas(
             modifier = Modifier
                 .padding(end = 10.sdp)
-                .background(getNavIconColor())
+                .background(navIconColor)
                 .size(
                     width = widthPx,
                     height = heightPx
@@ -4969,7 +4953,7 @@ class MarketActivity : BaseActivity() {
 
             showPlaceBetLoader(false)
             val jsonObj =
-                GSONBuilder.getObject(
+                GSONBuilder.getObject<JsonObject>(
                     GSONBuilder.getString(response?.result),
                     object : TypeToken<JsonObject>() {}.type
                 ) as JsonObject
@@ -4998,7 +4982,7 @@ class MarketActivity : BaseActivity() {
 
 
         // The sheet's visibility comes from this shared state; the sheet content is InitQuickBet.
-        val modalBottomSheetState = getQuickBetSheetVisible()
+        val modalBottomSheetState = quickBetSheetVisible
         val overlayColor = Color.Black.copy(alpha = 0.5f)
         val bottomSheetBorderRadius =
             RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
@@ -5230,7 +5214,7 @@ class MarketActivity : BaseActivity() {
                     // it fills the button inside the border.
                     Row(verticalAlignment = Alignment.CenterVertically,
                         modifier = Modifier
-                            .background(colorPrimary.getGradientBrush(), RoundedCornerShape(10.sdp))
+                            .background(colorPrimary.gradientBrush, RoundedCornerShape(10.sdp))
                             .fillMaxSize()) {
                         Spacer(modifier = Modifier.weight(1f))
                         Image(
@@ -5264,10 +5248,10 @@ class MarketActivity : BaseActivity() {
                 .width(60.sdp)
                 .advancedShadow(
                     color = if (isSelected) Color.Black else Color.Gray,
-                    shadowRadius = 10.sdp,
+                    blurRadius = 10.sdp,
                     offsetX = 3.sdp,
                     offsetY = 3.sdp,
-                    cornersRadius = 2f,
+                    borderRadius = 2.dp,
                 )
                 .background(
                     if (isSelected) colorPrimaryLight else greyExtraLight, RoundedCornerShape(10.sdp)

@@ -10,7 +10,7 @@ import androidx.navigation.navigation
  * Registers every pages-container destination into the given builder. Each screen that takes the
  * activity shares the same instance, so all of them read and write the same state holders.
  */
-private class PagesContainerNavHost(
+internal class PagesContainerNavHost(
     private val homeActivity: HomeActivity2
 ) : Function1<NavGraphBuilder, Unit> {
     override fun invoke(navGraphBuilder: NavGraphBuilder) {

@@ -107,6 +107,7 @@ class MarketModel: BaseObservable() {
     var cashOutBetDetailID:Int = 0;
     var cashOutRate:String? = null;
     var cashOutStack:Double = 0.0;
+    var isShowCashout:Boolean = false;
     var isShowCashoutConfirmDialog:Boolean = false;
     var gt:Int = 0;
 

@@ -67,7 +67,7 @@ class MatchModel : BaseObservable {
         return if (appMatch!!.contains(" v ", true)) appMatch!!.substring(appMatch!!.indexOf(" v ", 0, true) + " v ".length) else ""
     }
 
-    fun GetAppScoreWidgetUrl(): String? {
+    fun GetAppScoreWidgetUrl(): String {
         return appScoreWidgetUrl.value
     }
 

@@ -1,0 +1,499 @@
+package com.zaltetia.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.text.TextUtils
+import android.util.Log
+import android.util.SparseArray
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+import com.zaltetia.data.RateObj
+import com.zaltetia.data.response.ChipsResponse
+import com.zaltetia.data.response.ClientWalletBalanceResponse
+import com.zaltetia.data.response.IpResponse
+import com.zaltetia.data.response.LiabilityResponse
+import com.zaltetia.data.response.MarketModel
+import com.zaltetia.data.response.MarketOrderResponse
+import com.zaltetia.data.response.MatchModel
+import com.zaltetia.data.response.MatchWiseMarketResponse
+import com.zaltetia.data.response.MatchedBetHeaderModel
+import com.zaltetia.data.response.MatchedBetModel
+import com.zaltetia.data.response.OddsSettingRes
+import com.zaltetia.data.response.RunnerModel
+import com.zaltetia.data.response.RunningBetModel
+import com.zaltetia.data.response.ScoreWidgetResponse
+import com.zaltetia.data.response.UserAuthenticationModel
+import com.zaltetia.signalr.RateSignalR
+import com.zaltetia.utils.AppConstants
+import com.zaltetia.utils.DataListener
+import com.zaltetia.utils.NotificationSignalR
+import com.zaltetia.utils.Utility
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * ViewModel of the market page. Like HomeViewModel it builds the request and forwards each call to
+ * repositoryWrappers (dereferenced with !!, so setRepositoryWrapper must run first). It also keeps
+ * the shown events (finalList), the client's bets split into matched and unmatched groups, the
+ * per-market bet map used for profit and loss, and the rate and notification hub bookkeeping.
+ */
+class MarketViewModel(application: Application) : BaseViewModel(application) {
+
+    private var mContext: Context? = null
+
+    /**
+     * The events shown on the page, each with its markets and runners.
+     */
+    var finalList: SnapshotStateList<MatchModel> = mutableStateListOf()
+
+    /**
+     * The groups the bet sheet shows: matchedBetGroup or unMatchedBet, depending on the tab.
+     */
+    var betList: SnapshotStateList<MatchedBetModel> = mutableStateListOf()
+    var matchedBetGroup: SnapshotStateList<MatchedBetModel> = mutableStateListOf()
+    var unMatchedBet: SnapshotStateList<MatchedBetModel> = mutableStateListOf()
+
+    /**
+     * Working lists filled from the bet list; the shown groups above are refilled from them.
+     */
+    var matchedBetModels: MutableList<MatchedBetModel>? = ArrayList()
+    var unmatchedBetModels: MutableList<MatchedBetModel>? = ArrayList()
+
+    /**
+     * Matched bets keyed by the market's bet id (appBetID); setMarketPL and the session book read
+     * them by the runner's bId.
+     */
+    var sessionMap: SparseArray<MutableList<RunningBetModel>>? = SparseArray()
+
+    /**
+     * Total matched stake keyed by the market's bet id (appBetID).
+     */
+    var volumeMap: SparseArray<Double>? = SparseArray()
+
+    /**
+     * Markets closed by the hub, keyed by bId; an id found here is not handled again.
+     */
+    var closedMarket: SparseArray<MarketModel>? = SparseArray()
+
+    /**
+     * "matched/unmatched" bet count; the badge is hidden while it is "0/0".
+     */
+    var betCountString: MutableState<String> = mutableStateOf("0/0")
+
+    var rateSignalR: RateSignalR? = null
+    var notificationSignalR: NotificationSignalR? = null
+
+    /**
+     * Told "1" whenever the bets change, so the page recomputes profit and loss.
+     */
+    var runningDataListener: DataListener<Any>? = null
+
+    /**
+     * Told "1" when the bets or the notification hub groups are up to date and "2" while the
+     * notification hub is reconnecting, which makes the page join its groups again.
+     */
+    var dataListener: DataListener<Any>? = null
+
+    fun setMContext(context: Context?) {
+        this.mContext = context
+    }
+
+    //////////////////////////// API ////////////////////////////
+
+    /**
+     * isSingle picks api/Market/GetEventWiseMarketInfo, otherwise the Multiple endpoint; both
+     * take {"matchID": ...}.
+     */
+    suspend fun getEventDetails(
+        url: String,
+        token: String,
+        jsonObject: JsonObject,
+        isSingle: Boolean
+    ): MatchWiseMarketResponse {
+        return if (isSingle) repositoryWrappers!!.getSingleMarket(
+            url,
+            token,
+            jsonObject,
+            "YOUR_APP_CERT_KEY"
+        ) else repositoryWrappers!!.getMultipleMarket(url, token, jsonObject, "YOUR_APP_CERT_KEY")
+    }
+
+    /**
+     * eventId is one match id or several joined with commas (AppViewModel.matchId_2); several go
+     * to the Multiple endpoint.
+     */
+    suspend fun getEventDetails(url: String, token: String, eventId: String): MatchWiseMarketResponse {
+        val matchIdJson = JsonObject()
+        matchIdJson.addProperty("matchID", eventId)
+        return getEventDetails(url, token, matchIdJson, !eventId.contains(","))
+    }
+
+    suspend fun getChips(url: String, token: String): ChipsResponse {
+        return repositoryWrappers!!.getChips(url, token, "YOUR_APP_CERT_KEY")
+    }
+
+    suspend fun getIp(url: String): IpResponse {
+        return repositoryWrappers!!.getIp(url)
+    }
+
+    suspend fun getScoreWidget(url: String): ScoreWidgetResponse {
+        return repositoryWrappers!!.getScoreWidget(url)
+    }
+
+    /**
+     * The matched and unmatched bets of the events on this page (AppViewModel.matchId_2).
+     */
+    suspend fun getOrdersList(url: String, token: String): ArrayList<RunningBetModel> {
+        val jsonObject = JsonObject()
+        jsonObject.addProperty("matchID", appViewModel.matchId_2)
+        return repositoryWrappers!!.getOrdersList(url, token, jsonObject)
+    }
+
+    suspend fun getClientWalletBalance(url: String, token: String): ClientWalletBalanceResponse {
+        return repositoryWrappers!!.getClientWalletAndBalance(url, token, "YOUR_APP_CERT_KEY")
+    }
+
+    suspend fun GetLiability(url: String, token: String): LiabilityResponse {
+        return repositoryWrappers!!.getLiabilityReport(url, token, "YOUR_APP_CERT_KEY")
+    }
+
+    suspend fun logOutEvent(url: String, token: String): UserAuthenticationModel {
+        return repositoryWrappers!!.logOutEvent(url, token, "YOUR_APP_CERT_KEY")
+    }
+
+    suspend fun placeOrder(url: String, token: String, jsonObject: JsonObject): MarketOrderResponse {
+        return repositoryWrappers!!.placeBet(url, token, jsonObject, "YOUR_APP_CERT_KEY")
+    }
+
+    suspend fun placeCashOutOrder(url: String, token: String, jsonObject: JsonObject): MarketOrderResponse {
+        return repositoryWrappers!!.placeCashoutOrder(url, token, jsonObject, "YOUR_APP_CERT_KEY")
+    }
+
+    /**
+     * Cashes out a market with the cash-out values the page computed on the model; the body is the
+     * one MarketActivity.doCashout sends (point always 0).
+     */
+    suspend fun cashOut(url: String, token: String, model: MarketModel): MarketOrderResponse {
+        val json = JsonObject()
+        json.addProperty("betId", model.cashOutBetID)
+        json.addProperty("betDetailId", model.cashOutBetDetailID)
+        json.addProperty("isBack", model.isCashOutBack)
+        json.addProperty("rate", model.cashOutRate)
+        json.addProperty("stake", model.cashOutStack)
+        json.addProperty("fancyType", model.ft)
+        json.addProperty("point", 0)
+        json.addProperty("p1", model.profit1CashOut)
+        json.addProperty("p2", model.profit2CashOut)
+        json.addProperty("ltp", model.ltp)
+        json.addProperty("plCashout", model.cashOutProfit.value)
+        json.addProperty("deviceInfo", Utility.getDeviceInformation(mContext))
+        return placeCashOutOrder(url, token, json)
+    }
+
+    /**
+     * Body {"isTrue": Boolean}.
+     */
+    suspend fun setAcceptAnyOdds(url: String, token: String, jsonObject: JsonObject): OddsSettingRes {
+        return repositoryWrappers!!.setAcceptAnyOdds(url, token, jsonObject, "YOUR_APP_CERT_KEY")
+    }
+
+    //////////////////////////// STATUS ////////////////////////////
+
+    /**
+     * Network state, read from the context set by setMContext or else the application.
+     */
+    fun isConnected(): Boolean {
+        return Utility.isConnected(mContext ?: getApplication())
+    }
+
+    /**
+     * Text shown over a market's rates for the market statuses of AppConstants. Status 9 reads
+     * "BALL RUNNING" on fancy/session markets (ft other than 0) and "SUSPENDED" on the others.
+     */
+    fun getStatusText(appMarketStatus: Int, ft: Int): String {
+        return when (appMarketStatus) {
+            AppConstants.MARKET_STATUS_INACTIVE -> "INACTIVE"
+            AppConstants.MARKET_STATUS_SUSPENDED,
+            AppConstants.MARKET_STATUS_OVER_LIMIT_SUSPENDED -> "SUSPENDED"
+            AppConstants.MARKET_STATUS_CLOSED -> "CLOSED"
+            AppConstants.MARKET_STATUS_SETTLEMENT -> "SETTLEMENT"
+            AppConstants.MARKET_STATUS_BALLSTARTED -> if (ft != 0) "BALL RUNNING" else "SUSPENDED"
+            else -> ""
+        }
+    }
+
+    //////////////////////////// BETS ////////////////////////////
+
+    /**
+     * Fills sessionMap and volumeMap with the matched bets and emits one [0, MatchedBetModel] per
+     * event with matched bets and one [1, MatchedBetModel] per event with unmatched bets, for
+     * MarketActivityOrderListObserver to collect. The caller clears the maps and lists first.
+     */
+    fun filterBetList(o: ArrayList<RunningBetModel>, emitter: ObservableEmitter<Any>) {
+        val matched: MutableList<MatchedBetModel> = ArrayList()
+        val unmatched: MutableList<MatchedBetModel> = ArrayList()
+        for (bet in o) {
+            addBet(bet, if (bet.appIsMatched) matched else unmatched)
+        }
+        for (model in matched) {
+            emitter.onNext(arrayOf<Any>(0, model))
+        }
+        for (model in unmatched) {
+            emitter.onNext(arrayOf<Any>(1, model))
+        }
+    }
+
+    /**
+     * Bets pushed by the hub (GET_BET_LIST…). A bet already held under the same appClientBetID is
+     * replaced by the new one; EvaluateBetsObserver then refills the shown groups.
+     */
+    fun updateBetList(betList: List<RunningBetModel>, selectedBetIndex: Int) {
+        if (betList.isEmpty()) return
+        Log.d("updateBetList", "tab $selectedBetIndex, bets ${betList.size}")
+        Single.create<Any> { emitter ->
+            for (bet in betList) {
+                removeBet(bet.appClientBetID, matchedBetModels!!)
+                removeBet(bet.appClientBetID, unmatchedBetModels!!)
+                addBet(bet, if (bet.appIsMatched) matchedBetModels!! else unmatchedBetModels!!)
+            }
+            emitter.onSuccess(betList)
+        }.subscribeOn(Schedulers.single())
+            .subscribe(EvaluateBetsObserver(betList[0].appIsMatched, this))
+    }
+
+    private fun addBet(bet: RunningBetModel, models: MutableList<MatchedBetModel>) {
+        var model = models.firstOrNull { it.appMatchId == bet.appMatchID }
+        if (model == null) {
+            model = MatchedBetModel(bet.appMatchID, bet.appMatch)
+            model.marketList = ArrayList()
+            models.add(model)
+        }
+        var header = model.marketList!!.firstOrNull { it.marketId == bet.appBetID }
+        if (header == null) {
+            header = MatchedBetHeaderModel(bet.appBetID, bet.appBetName, bet.appMatchID)
+            model.marketList!!.add(header)
+        }
+        val bets = ArrayList(header.bets.value)
+        bets.add(bet)
+        header.bets.value = bets
+
+        if (bet.appIsMatched) {
+            var sessionBets = sessionMap!![bet.appBetID]
+            if (sessionBets == null) {
+                sessionBets = ArrayList()
+                sessionMap!!.put(bet.appBetID, sessionBets)
+            }
+            sessionBets.add(bet)
+            volumeMap!!.put(bet.appBetID, (volumeMap!![bet.appBetID] ?: 0.0) + bet.appStake)
+        }
+    }
+
+    private fun removeBet(appClientBetID: Int, models: MutableList<MatchedBetModel>) {
+        val modelIterator = models.iterator()
+        while (modelIterator.hasNext()) {
+            val model = modelIterator.next()
+            val headerIterator = model.marketList!!.iterator()
+            while (headerIterator.hasNext()) {
+                val header = headerIterator.next()
+                val old = header.bets.value.firstOrNull { it.appClientBetID == appClientBetID }
+                if (old != null) {
+                    header.bets.value = header.bets.value.filter { it !== old }.toMutableList()
+                    if (old.appIsMatched) {
+                        sessionMap!![old.appBetID]?.remove(old)
+                        volumeMap!![old.appBetID]?.let { volumeMap!!.put(old.appBetID, it - old.appStake) }
+                    }
+                }
+                if (header.bets.value.isEmpty()) headerIterator.remove()
+            }
+            if (model.marketList!!.isEmpty()) modelIterator.remove()
+        }
+    }
+
+    /**
+     * betCountString becomes "matched/unmatched", counting single bets.
+     */
+    fun setBetCount() {
+        betCountString.value = "${countBets(matchedBetGroup)}/${countBets(unMatchedBet)}"
+    }
+
+    private fun countBets(models: List<MatchedBetModel>): Int {
+        var count = 0
+        for (model in models) {
+            model.marketList?.forEach { count += it.bets.value.size }
+        }
+        return count
+    }
+
+    /**
+     * A runner shows its book button while sessionMap holds matched bets for its market.
+     */
+    fun updateMarketBookStatus() {
+        Completable.create { emitter ->
+            for (matchModel in finalList) {
+                for (marketModel in matchModel.marketList) {
+                    for (runnerModel in marketModel.runnerModelList) {
+                        val bets = sessionMap!![runnerModel.bId]
+                        runnerModel.isBookShow = bets != null && bets.isNotEmpty()
+                    }
+                }
+            }
+            emitter.onComplete()
+        }.subscribeOn(Schedulers.io())
+            .doOnError(MarketBookStatusErrorHandler).subscribe()
+    }
+
+    //////////////////////////// MARKETS ////////////////////////////
+
+    fun addMarketToClosed(marketModel: MarketModel) {
+        closedMarket!!.put(marketModel.bId, marketModel)
+    }
+
+    /**
+     * Removes the market bId from the event mmId in finalList.
+     */
+    fun removeMarketFromChildBind(mmId: Int, bId: Int) {
+        for (matchModel in finalList) {
+            if (matchModel.appMatchID == mmId) {
+                matchModel.marketList.removeAll { it.bId == bId }
+            }
+        }
+    }
+
+    /**
+     * Removes the runner bId from the market mId.
+     */
+    fun removeRunnerFromChildBind(mId: Int, bId: Int) {
+        for (matchModel in finalList) {
+            for (marketModel in matchModel.marketList) {
+                if (marketModel.bId == mId) {
+                    marketModel.runnerModelList.removeAll { it.bId == bId }
+                }
+            }
+        }
+    }
+
+    //////////////////////////// RATE SIGNALR ////////////////////////////
+
+    /**
+     * Subscribes the rate hub to the centralization ids of every market shown, in one
+     * comma-joined call on a new thread, as HomeViewModel.subscribeEvents does for the dashboard.
+     */
+    fun subscribeEvents() {
+        Observable.create<Any> { emitter: ObservableEmitter<Any> ->
+            val centralizationIds = getCentralizationIds()
+            if (centralizationIds.isNotEmpty()) {
+                rateSignalR!!.subscribeMarkets(centralizationIds)
+                Log.d("TAG_SIGNAL", "Centralised id :$centralizationIds")
+            }
+            emitter.onComplete()
+        }.subscribeOn(Schedulers.newThread()).subscribe()
+    }
+
+    private fun getCentralizationIds(): String {
+        val marketIdList = LinkedHashSet<String>()
+        for (matchModel in finalList) {
+            for (marketModel in matchModel.marketList) {
+                if (!marketModel.cId.isNullOrEmpty()) marketIdList.add(marketModel.cId!!)
+            }
+        }
+        return TextUtils.join(",", marketIdList)
+    }
+
+    /**
+     * Unsubscribes the rate hub from the given comma-joined centralization ids.
+     */
+    fun removeMarkets(centralizationIds: String?) {
+        if (centralizationIds != null) {
+            rateSignalR?.unSubscribesMarkets(centralizationIds)
+        }
+    }
+
+    /**
+     * An exception while stopping is printed and swallowed so teardown carries on.
+     */
+    fun disconnect() {
+        try {
+            rateSignalR?.stopConnection()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * A rate hub update {"mi": centralization id, "rt": [{si, ib, re, rv, …}]}: the runners of the
+     * market with that cId get their best three back rates (highest first) in br1..br3 and lay
+     * rates (lowest first) in lr1..lr3; a side with fewer rates is left empty.
+     */
+    fun setSignalRData(jsonObject: JsonObject) {
+        if (finalList.isEmpty() || jsonObject["mi"] == null || jsonObject["rt"] == null || jsonObject["rt"].isJsonNull) return
+        val centralizationId = jsonObject["mi"].asString
+        val rateArray = jsonObject["rt"].asJsonArray
+        val groupedLists: HashMap<String, ArrayList<RateObj>> = HashMap()
+        for (k in 0 until rateArray.size()) {
+            val obj = Gson().fromJson(rateArray[k].asJsonObject.toString(), RateObj::class.java)
+            groupedLists.getOrPut(obj.appSelectionID_BF.toString()) { ArrayList() }.add(obj)
+        }
+        for (matchModel in finalList) {
+            for (marketModel in matchModel.marketList) {
+                if (marketModel.cId == centralizationId) {
+                    for (runnerModel in marketModel.runnerModelList) {
+                        val rates = groupedLists[runnerModel.sId.toString()] ?: continue
+                        val backRates = rates.filter { it.isBack == true && it.appRate != null }
+                            .sortedByDescending { it.appRate }
+                        val layRates = rates.filter { it.isBack == false && it.appRate != null }
+                            .sortedBy { it.appRate }
+                        setRates(runnerModel, backRates, layRates)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setRates(runnerModel: RunnerModel, backRates: List<RateObj>, layRates: List<RateObj>) {
+        val backStates = listOf(runnerModel.br1, runnerModel.br2, runnerModel.br3)
+        val layStates = listOf(runnerModel.lr1, runnerModel.lr2, runnerModel.lr3)
+        for (i in 0 until 3) {
+            backStates[i].value = if (i < backRates.size) Utility.formatRate(backRates[i].appRate!!) else ""
+            layStates[i].value = if (i < layRates.size) Utility.formatRate(layRates[i].appRate!!) else ""
+        }
+    }
+
+    //////////////////////////// NOTIFICATION SIGNALR ////////////////////////////
+
+    /**
+     * While the notification hub is down it is restarted and dataListener is told "2", so the page
+     * joins its groups again once connected; when connected every shown market is added to its
+     * group and dataListener is told "1".
+     */
+    fun startNotificationSignalR() {
+        val signalR = notificationSignalR ?: return
+        if (!signalR.signalRCoreConnector.isHubConnected) {
+            signalR.startConnection()
+            dataListener?.onData("2")
+        } else {
+            for (matchModel in finalList) {
+                for (marketModel in matchModel.marketList) {
+                    addMarketToGroup(marketModel.mmId, marketModel.bId)
+                }
+            }
+            dataListener?.onData("1")
+        }
+    }
+
+    /**
+     * Joins the hub group of one market ("addMarket" with event id and market id).
+     */
+    fun addMarketToGroup(mmId: Int, bId: Int) {
+        notificationSignalR?.onMarketAddToGroupEvent(mmId, bId)
+    }
+}
