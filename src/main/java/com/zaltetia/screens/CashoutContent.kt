@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
 import com.zaltetia.data.response.MarketModel
-import com.zaltetia.ui.theme.ButtonCancel
-import com.zaltetia.ui.theme.DarkGreen
+import com.zaltetia.ui.theme.buttonCancel
+import com.zaltetia.ui.theme.darkGreen
 
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -69,7 +69,7 @@ private class CashoutContent(
             Text(
                 text = "${String.format("%.2f", item.cashOutProfit.value)}",
                 fontSize = 11.ssp,
-                color = if (item.cashOutProfit.value > 0) DarkGreen else ButtonCancel,
+                color = if (item.cashOutProfit.value > 0) darkGreen else buttonCancel,
                 fontWeight = FontWeight.SemiBold
             )
 

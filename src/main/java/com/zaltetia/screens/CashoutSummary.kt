@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.zaltetia.data.response.MarketModel
-import com.zaltetia.ui.theme.ButtonCancel
-import com.zaltetia.ui.theme.DarkGreen
+import com.zaltetia.ui.theme.buttonCancel
+import com.zaltetia.ui.theme.darkGreen
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 
@@ -24,9 +24,9 @@ import ir.kaaveh.sdpcompose.ssp
  */
 class CashoutSummary(
     private val item: MarketModel,
-) : @Composable (ColumnScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun ColumnScope.invoke() {
         Row(
             modifier = Modifier.padding(10.sdp, 4.sdp, 10.sdp, 4.sdp),
             horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
@@ -63,7 +63,7 @@ class CashoutSummary(
             )
             Text(
                 text = String.format("%.2f", item.cashOutProfit.value),
-                color = if (item.cashOutProfit.value > 0) DarkGreen else ButtonCancel,
+                color = if (item.cashOutProfit.value > 0) darkGreen else buttonCancel,
                 fontSize = 11.ssp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 13.ssp

@@ -36,8 +36,8 @@ internal object `ComposableSingletons$DespositPageKt$32` {
             .size(20.sdp)
             .advancedShadow(
               color = Color.Black,
-              cornersRadius = 18.sdp,
-              shadowBlurRadius = 2.dp,
+              borderRadius = 18.sdp,
+              blurRadius = 2.dp,
               offsetY = 2.dp,
               spread = 1.5f
             )

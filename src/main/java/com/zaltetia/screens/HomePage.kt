@@ -68,7 +68,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
-import com.zaltetia.ui.theme.GreyVeryLight
+import com.zaltetia.ui.theme.greyVeryLight
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import kotlinx.coroutines.delay
 import androidx.compose.foundation.layout.defaultMinSize
@@ -140,11 +140,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
 import com.zaltetia.data.response.CasinoConfigResponse
 import org.json.JSONObject
-import com.zaltetia.ui.theme.ColorAccent
-import com.zaltetia.ui.theme.ColorAccent2
-import com.zaltetia.ui.theme.ColorPrimary
-import com.zaltetia.ui.theme.ColorSecondary
-import com.zaltetia.ui.theme.greyVeryLight
 
 var preferanceManager: PreferanceManager? = null
 var homeViewModel: HomeViewModel? = null
@@ -537,7 +532,7 @@ fun LazyItemScope.SetUpBanner() {
         modifier = Modifier
             .padding(start = 8.sdp, top = 4.sdp),
         activeColor = MaterialTheme.colorScheme.primary,
-        inactiveColor = GreyVeryLight,
+        inactiveColor = greyVeryLight,
         indicatorWidth = 16.sdp,
         indicatorHeight = 3.sdp,
         spacing = 4.sdp,
@@ -577,7 +572,7 @@ fun PagerItem(item: Banner) {
         modifier =
             Modifier
                 .padding(4.sdp)
-                .background(GreyVeryLight, RoundedCornerShape(10.sdp)),
+                .background(greyVeryLight, RoundedCornerShape(10.sdp)),
     ) {
         val imageLoader = LocalImageLoader.current
         // OriginalSize makes Coil decode at the image's own pixel size rather than the layout
@@ -2907,7 +2902,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         shadowBlurRadius = 2.sdp,
                                         offsetY = 2.sdp
                                     )
-                                    .background(ColorSecondary, RoundedCornerShape(4.sdp))
+                                    .background(colorSecondary, RoundedCornerShape(4.sdp))
                                     .border(
                                         BorderStroke(1.sdp, Color.Black),
                                         RoundedCornerShape(4.sdp)
@@ -3004,7 +2999,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         }
                                     }
                             ) {
-                                // The tint is ColorAccent when isFav is true and white otherwise.
+                                // The tint is colorAccent when isFav is true and white otherwise.
                                 // The same drawable is used for both states.
                                 Image(
                                     painter = painterResource(R.drawable.ic_heart_fill),
@@ -3013,7 +3008,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         .size(10.sdp)
                                         .align(Alignment.Center),
                                     colorFilter = ColorFilter.tint(
-                                        if (match.isFav.value) ColorAccent else Color.White
+                                        if (match.isFav.value) colorAccent else Color.White
                                     )
                                 )
                             }
@@ -3028,7 +3023,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         modifier = Modifier
                                             .width(30.sdp)
                                             .background(
-                                                ColorPrimary,
+                                                colorPrimary,
                                                 RoundedCornerShape(topEnd = 10.sdp, bottomEnd = 10.sdp)
                                             )
                                             .padding(4.sdp)
@@ -3065,7 +3060,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         .align(Alignment.CenterVertically)
                                         .weight(2f)
                                         .basicMarquee(iterations = Int.MAX_VALUE),
-                                    color = ColorAccent2,
+                                    color = colorAccent2,
                                     fontSize = 11.ssp,
                                     fontWeight = FontWeight.SemiBold,
                                     lineHeight = 13.ssp,
@@ -3082,7 +3077,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         modifier = Modifier
                                             .width(30.sdp)
                                             .background(
-                                                ColorPrimary,
+                                                colorPrimary,
                                                 RoundedCornerShape(topEnd = 10.sdp, bottomEnd = 10.sdp)
                                             )
                                             .padding(4.sdp)
@@ -3110,7 +3105,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                             .align(Alignment.CenterVertically)
                                             .weight(2f)
                                             .basicMarquee(iterations = Int.MAX_VALUE),
-                                        color = ColorAccent,
+                                        color = colorAccent,
                                         fontSize = 11.ssp,
                                         fontWeight = FontWeight.SemiBold,
                                         lineHeight = 13.ssp,

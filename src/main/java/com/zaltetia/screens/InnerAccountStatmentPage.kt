@@ -36,8 +36,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import com.zaltetia.R
 import com.zaltetia.data.response.ProfitLossDetail
-import com.zaltetia.ui.theme.ButtonCancel
-import com.zaltetia.ui.theme.SuccessGreen
+import com.zaltetia.ui.theme.buttonCancel
+import com.zaltetia.ui.theme.successGreen
 import com.zaltetia.utils.DateUtils
 import com.google.gson.JsonObject
 import ir.kaaveh.sdpcompose.sdp
@@ -476,7 +476,7 @@ fun ItemProfitLoss(it: ProfitLossDetail){
                     modifier = Modifier
                         .weight(1f)
                         .align(Alignment.CenterVertically),
-                    color = if (it.appIsIn!!) SuccessGreen else ButtonCancel,
+                    color = if (it.appIsIn!!) successGreen else buttonCancel,
                     fontSize = 10.ssp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.End,
@@ -547,7 +547,7 @@ fun ItemProfitLossGame(it: ProfitLossDetail){
                     modifier = Modifier
                         .weight(0.2f)
                         .align(Alignment.CenterVertically),
-                    color = if (it.appIsIn!!) SuccessGreen else ButtonCancel,
+                    color = if (it.appIsIn!!) successGreen else buttonCancel,
                     fontSize = 10.ssp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.End,

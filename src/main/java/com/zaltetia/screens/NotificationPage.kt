@@ -272,8 +272,8 @@ fun InitNotificationTab(){
     val tabs = listOf("SYSTEM NOTICE","ACTIVITIES")
 
     CustomTextTab(
-        selectedIndex = selectedIndex.value,
-        tabs = tabs,
+        selectedPosition = selectedIndex.value,
+        tabList = tabs,
         modifier = Modifier
             .background(
                 color = colorPrimary,
@@ -281,7 +281,7 @@ fun InitNotificationTab(){
             )
             .padding(6.sdp),
         tabWidth = width,
-        onTabSelected = { index ->
+        onTabClick = { index ->
 
             selectedIndex.value = index
 

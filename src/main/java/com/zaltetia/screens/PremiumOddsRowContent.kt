@@ -11,8 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.zaltetia.data.response.RunnerModel
-import com.zaltetia.ui.theme.ButtonCancel
-import com.zaltetia.ui.theme.SuccessGreen
+import com.zaltetia.ui.theme.buttonCancel
+import com.zaltetia.ui.theme.successGreen
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 
@@ -30,8 +30,8 @@ private fun AnimatedVisibilityScope.PremiumOddsRowContent(model: RunnerModel) {
                 val color = when {
                     // A negative amount is detected from the text's leading "-" rather than by
                     // parsing a number. Everything else gets the success colour.
-                    value.startsWith("-") -> ButtonCancel
-                    else -> SuccessGreen
+                    value.startsWith("-") -> buttonCancel
+                    else -> successGreen
                 }
                 Text(
                     text = value,

@@ -52,8 +52,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.zaltetia.R
 import com.zaltetia.data.BottomMenu
-import com.zaltetia.ui.theme.GreyVeryLight
-import com.zaltetia.ui.theme.NavIconColor
+import com.zaltetia.ui.theme.greyVeryLight
+import com.zaltetia.ui.theme.navIconColor
 import com.zaltetia.utils.bounceClick
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -196,7 +196,7 @@ fun ItemMenu(icon: Int, name: String, activity: HomeActivity2) {
             )
         }
         Spacer(modifier = Modifier.size(12.sdp))
-        Divider(thickness = 0.5.dp, color = GreyVeryLight)
+        Divider(thickness = 0.5.dp, color = greyVeryLight)
     }
 }
 
@@ -256,14 +256,14 @@ fun BoxScope.CustomSwitch(
         modifier = Modifier
             .align(Alignment.CenterEnd)
             .padding(end = 10.sdp)
-            .background(NavIconColor)
+            .background(navIconColor)
             .size(width = width, height = height)
             .scale(scale)
             .pointerInput(Unit) { detectTapGestures(onTap = { concole("custom switch") }) }
     ) {
         // The track fill follows the same checked flag as the thumb position.
         val animateColor =
-            if (getActivity()!!.quickBetSwitchChecked.value) NavIconColor else Color.White
+            if (getActivity()!!.quickBetSwitchChecked.value) navIconColor else Color.White
 
         // Draw order matters: fill, then track outline, then white thumb, center dot and thumb
         // border. Each later shape covers the earlier ones.

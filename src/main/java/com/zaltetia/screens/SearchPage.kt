@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.zaltetia.ExchGames
 import com.zaltetia.R
 import com.zaltetia.data.response.ActiveMatch
-import com.zaltetia.ui.theme.TransparentBlack
+import com.zaltetia.ui.theme.transparentBlack
 import com.zaltetia.utils.DataUtils
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -56,7 +56,7 @@ fun InitSearch() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(TransparentBlack)
+            .background(transparentBlack)
             .clickable { },
         contentAlignment = Alignment.TopStart
     ) {

@@ -43,8 +43,8 @@ class UpcommingSportsItemItemContent(
             advancedShadow(
                 color = MaterialTheme.colorScheme.primary,
                 offsetY = 3.sdp,
-                shadowRadius = 4.sdp,
-                cornersRadius = 4.sdp,
+                blurRadius = 4.sdp,
+                borderRadius = 4.sdp,
                 spread = 2.0f
             ).
             background(

@@ -1545,7 +1545,7 @@ private fun handleWagerLiabiltyListResponse(
 private fun showWagerLiabiltyError() {
     Log.d("wallet api call : ", "show error is called.....")
     getDailogWalletloader().value = false
-    Utility.displayMessage(context!!, "Getting some problem while loading wallet")
+    Utility.showError(context!!, "Getting some problem while loading wallet")
 }
 
 fun getOpenBetList(walletId: Int, isWager: Boolean) {
@@ -1594,7 +1594,7 @@ private fun handleOpenbetListResponse(betListResponse: BetListResponse, isWagerD
 
 private fun showOpenBetError(throwable: Throwable) {
         getDailogWalletloader().value = false
-        Utility.displayMessage(context,
+        Utility.showError(context,
             "Getting some problem while loading " + "open bet list"
         )
 }
@@ -1646,7 +1646,7 @@ private fun handleRedeemWagerResponse(betListResponse: ReedemWagerResponse) {
 
 private fun showRedeemWagerError() {
         getDailogWalletloader().value = false
-        Utility.displayMessage(
+        Utility.showError(
            context,
             "Getting some Problem while Redeem the wager"
         )

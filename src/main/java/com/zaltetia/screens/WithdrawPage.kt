@@ -72,7 +72,6 @@ import com.zaltetia.ui.theme.colorSecondary
 import com.zaltetia.ui.theme.greyExtraLight
 import com.zaltetia.utils.Utility
 import com.zaltetia.utils.advancedShadow
-import com.zaltetia.utils.shadow3D
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -493,9 +492,9 @@ fun InitWithdrawalMethodUi() {
                 modifier = Modifier
                     .padding(start = 15.dp, end = 15.dp, bottom = 10.dp)
                     .fillMaxWidth()
-                    .shadow3D(
-                        shadowRadius = 10.sdp,
-                        buttonRadius = 12.sdp
+                    .advancedShadow(
+                        blurRadius = 10.sdp,
+                        borderRadius = 12.sdp
                     )
                     .background(
                         MaterialTheme.colorScheme.primary,
@@ -536,9 +535,9 @@ fun InitWithdrawalMethodUi() {
                 modifier = Modifier
                     .padding(start = 15.dp, end = 15.dp, bottom = 10.dp)
                     .fillMaxWidth()
-                    .shadow3D(
-                        shadowRadius = 10.sdp,
-                        buttonRadius = 12.sdp
+                    .advancedShadow(
+                        blurRadius = 10.sdp,
+                        borderRadius = 12.sdp
                     )
                     .background(
                         MaterialTheme.colorScheme.primary,
@@ -1000,9 +999,9 @@ fun InitAddDetailsUi() {
                 modifier = Modifier
                     .padding(start = 15.dp, end = 15.dp, bottom = 10.dp)
                     .fillMaxWidth()
-                    .shadow3D(
-                        shadowRadius = 10.sdp,
-                        buttonRadius = 12.sdp
+                    .advancedShadow(
+                        blurRadius = 10.sdp,
+                        borderRadius = 12.sdp
                     )
                     .background(
                         MaterialTheme.colorScheme.primary,
@@ -1079,7 +1078,7 @@ fun InitAddDetailsUi() {
                                         width = 0.8.dp, color = MaterialTheme.colorScheme.onBackground,
                                         shape = RoundedCornerShape(14.dp)
                                     )
-                                    .shadow3D(shadowRadius = 8.dp, buttonRadius = 12.dp), value = bank.value,
+                                    .advancedShadow(blurRadius = 8.dp, borderRadius = 12.dp), value = bank.value,
                                     onValueChange = { bank.value = it },
                                     colors = TextFieldDefaults.colors(
                                         focusedContainerColor = greyExtraLight,
@@ -1124,7 +1123,7 @@ fun InitAddDetailsUi() {
                                     width = 0.8.dp, color = strokeColor,
                                     shape = RoundedCornerShape(14.dp)
                                 )
-                                .shadow3D(shadowRadius = 8.dp, buttonRadius = 12.dp), value = itemValue,
+                                .advancedShadow(blurRadius = 8.dp, borderRadius = 12.dp), value = itemValue,
                                 onValueChange = {
                                     bankError.value = ""
                                     bank.value = it.text
@@ -1169,7 +1168,7 @@ fun InitAddDetailsUi() {
                                     width = 0.8.dp, color = strokeColor1,
                                     shape = RoundedCornerShape(14.dp)
                                 )
-                                .shadow3D(shadowRadius = 8.dp, buttonRadius = 12.dp), value = itemValue1,
+                                .advancedShadow(blurRadius = 8.dp, borderRadius = 12.dp), value = itemValue1,
                                 onValueChange = {
                                     accountNumberError.value = ""
                                     accountNumber.value = it.text
@@ -1214,7 +1213,7 @@ fun InitAddDetailsUi() {
                                     width = 0.8.dp, color = strokeColor2,
                                     shape = RoundedCornerShape(14.dp)
                                 )
-                                .shadow3D(shadowRadius = 8.dp, buttonRadius = 12.dp), value = itemValue2,
+                                .advancedShadow(blurRadius = 8.dp, borderRadius = 12.dp), value = itemValue2,
                                 onValueChange = {
                                     ifscCodeError.value = ""
                                     ifscCode.value = it.text
@@ -1260,7 +1259,7 @@ fun InitAddDetailsUi() {
                                     width = 0.8.dp, color = strokeColor3,
                                     shape = RoundedCornerShape(14.dp)
                                 )
-                                .shadow3D(shadowRadius = 8.dp, buttonRadius = 12.dp), value = itemValue3,
+                                .advancedShadow(blurRadius = 8.dp, borderRadius = 12.dp), value = itemValue3,
                                 onValueChange = {
                                     holderNameError.value = ""
                                     holderName.value = it.text
@@ -1409,7 +1408,7 @@ fun InitAddDetailsUi() {
                                         width = 0.8.dp, color = strokeColor,
                                         shape = RoundedCornerShape(14.dp)
                                     )
-                                    .shadow3D(shadowRadius = 8.dp, buttonRadius = 12.dp), value = itemValue,
+                                    .advancedShadow(blurRadius = 8.dp, borderRadius = 12.dp), value = itemValue,
                                     onValueChange = {
                                         upiIdError.value = ""
                                         upiId.value = it.text
@@ -1454,7 +1453,7 @@ fun InitAddDetailsUi() {
                                         width = 0.8.dp, color = strokeColor1,
                                         shape = RoundedCornerShape(14.dp)
                                     )
-                                    .shadow3D(shadowRadius = 8.dp, buttonRadius = 12.dp), value = itemValue1,
+                                    .advancedShadow(blurRadius = 8.dp, borderRadius = 12.dp), value = itemValue1,
                                     onValueChange = {
                                         upiHolderNameError.value = ""
                                         upiHolderName.value = it.text

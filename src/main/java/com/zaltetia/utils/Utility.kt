@@ -17,6 +17,10 @@ import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.URI
 import java.net.URISyntaxException
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -393,5 +397,38 @@ object Utility {
     fun betweenExclusive(x: Int, min: Int, max: Int): Boolean {
         // The range is inclusive at both ends, e.g. (5, 1, 5) returns true.
         return x in min..max
+    }
+
+    /**
+     * Shortens a whole amount on the scale used for volumes: lakhs get "L", thousands "k", with
+     * one decimal kept when it is not zero, e.g. 250000 gives "2.5L", 1500 gives "1.5k", 2000
+     * gives "2k" and 500 stays "500".
+     */
+    fun abbreviateNumber(number: Long): String {
+        val format = DecimalFormat("0.#", DecimalFormatSymbols(Locale.ENGLISH))
+        format.roundingMode = RoundingMode.DOWN
+        return when {
+            abs(number) >= 100000 -> format.format(number / 100000.0) + "L"
+            abs(number) >= 1000 -> format.format(number / 1000.0) + "k"
+            else -> number.toString()
+        }
+    }
+
+    /**
+     * A rate as shown on the bet slip: two decimals, rounded half up, e.g. 1.5 gives "1.50".
+     */
+    fun rateDecimal(rate: Double): String {
+        val format = DecimalFormat("0.00", DecimalFormatSymbols(Locale.ENGLISH))
+        format.roundingMode = RoundingMode.HALF_UP
+        return format.format(rate)
+    }
+
+    /**
+     * Multiplies the two values exactly (no binary floating-point error) and formats the product
+     * like rateDecimal, e.g. (1.1, 3.0) gives "3.30".
+     */
+    fun mulTwo(first: Double, second: Double): String {
+        val product = BigDecimal.valueOf(first).multiply(BigDecimal.valueOf(second))
+        return rateDecimal(product.toDouble())
     }
 }
