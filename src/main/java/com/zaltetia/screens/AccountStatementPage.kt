@@ -10,6 +10,9 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.shape.RoundedCornerShape
+import android.widget.Toast
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -124,8 +127,8 @@ private fun getStatement() {
         // The new Job ties this request to no composition or lifecycle, so leaving the page does
         // not cancel it.
         CoroutineScope(Dispatchers.Main + Job()).launch(errorHandler) {
-            val response = homeViewModel!!.getStatement(preferanceManager!!.getAppUrl()!!,
-                preferanceManager!!.getKeyAuthToken()!!
+            val response = homeViewModel!!.getStatement(preferanceManager!!.appUrl!!,
+                preferanceManager!!.keyAuthToken!!
             )
             withContext(Dispatchers.Main) {
                 handleStatmentResponse(response as AccountStatementResponse?)
@@ -333,4 +336,53 @@ fun ItemStatement(it : Statement){
     }
 
 
+}
+
+/** A failed statement request: hides the loader and shows the message, on the UI thread. */
+private fun errorHandlerRunnable(throwable: Throwable): Runnable = Runnable {
+    loader.value = false
+    // A throwable with a null message shows the text "null".
+    Toast.makeText(activity, throwable.message.toString(), Toast.LENGTH_LONG).show()
+}
+
+/**
+ * The expanded part of a statement row: the P/L kind worked out by ItemStatement (label in its
+ * colour, nothing when the type has none), the match, the particulars and the balance after it.
+ */
+@Composable
+fun ItemStatementDetails(strPL: String, colorPL: Color, it: Statement) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 8.sdp, end = 8.sdp, bottom = 8.sdp)
+    ) {
+        if (strPL.isNotEmpty()) {
+            Text(
+                text = strPL,
+                modifier = Modifier
+                    .background(colorPL, RoundedCornerShape(4.sdp))
+                    .padding(horizontal = 6.sdp, vertical = 2.sdp),
+                color = Color.White,
+                fontSize = 9.ssp,
+                fontWeight = FontWeight.Medium,
+            )
+        }
+        StatementDetailRow("Match", it.appMatch ?: "")
+        StatementDetailRow("Particular", it.appParticular ?: "")
+        StatementDetailRow("Balance", it.totalBal ?: "")
+    }
+}
+
+@Composable
+private fun StatementDetailRow(label: String, value: String) {
+    Row(modifier = Modifier.fillMaxWidth().padding(top = 4.sdp)) {
+        Text(label, modifier = Modifier.weight(0.4f), color = greyDark, fontSize = 9.ssp)
+        Text(
+            value,
+            modifier = Modifier.weight(0.6f),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 9.ssp,
+            fontWeight = FontWeight.Medium
+        )
+    }
 }

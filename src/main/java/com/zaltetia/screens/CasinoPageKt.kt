@@ -130,7 +130,7 @@ private fun callAPICasinoMenu(favList: MutableList<Int>) {
     }
 }
 
-internal fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: MutableList<Int>) {
+internal fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: List<Int>) {
         if(casinoMenuResponse!=null){
             try {
                 // The screen list is emptied first so a repeated response does not add each menu

@@ -391,7 +391,7 @@ fun InitChangePasswordPage() {
                     // The loader and the button are driven by the same flag, so exactly one of
                     // them is meant to be visible. The button is hidden while a request is in
                     // progress.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = pLoader.value,
                         modifier = Modifier.fillMaxSize(),
                         enter = fadeIn(),
@@ -402,7 +402,7 @@ fun InitChangePasswordPage() {
                             .height(60.sdp)
                             .align(Alignment.Center), R.drawable.loader_button, false, 150, 150)
                     }
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = !pLoader.value,
                         modifier = Modifier
                             .align(Alignment.Center)
@@ -464,7 +464,7 @@ fun InitChangePasswordPage() {
 fun callAPIChangePassword(oldPassword: String, newPassword: String, confirmPassword: String) {
     // A null context throws here, before the launch, so the CoroutineExceptionHandler below does
     // not catch it.
-    val context = getContext()!!
+    val context = com.zaltetia.screens.context!!
     if (Utility.isNetworkConnected(context)) {
         // Set before the launch so the button is swapped for the loader at once.
         pLoader.value = true
@@ -477,8 +477,8 @@ fun callAPIChangePassword(oldPassword: String, newPassword: String, confirmPassw
         val handler = CoroutineExceptionHandler { _, ex ->
             ex.printStackTrace()
             pLoader.value = false
-            getActivity()?.runOnUiThread {
-                Utility.showError(getContext(), ex.message)
+            activity?.runOnUiThread {
+                Utility.showError(context, ex.message)
             }
         }
         CoroutineScope(job + Dispatchers.Main).launch(handler) {
@@ -486,11 +486,11 @@ fun callAPIChangePassword(oldPassword: String, newPassword: String, confirmPassw
             inputInJsonObject.addProperty("oldPassword", oldPassword)
             inputInJsonObject.addProperty("password", newPassword)
             inputInJsonObject.addProperty("confirmPassword", confirmPassword)
-            // If getContext() returns null, the let yields null and Gson stores the property as a
+            // If context is null, the let yields null and Gson stores the property as a
             // JSON null.
             inputInJsonObject.addProperty("uniqueRequestId",
-                getContext()?.let { Utility.getString(it, R.string.app_name) })
-            val changePasswordResponse = getHomeViewModel()!!.changePassword(
+                context?.let { Utility.getString(it, R.string.app_name) })
+            val changePasswordResponse = homeViewModel!!.changePassword(
                 preferenceManager.appUrl!!,
                 inputInJsonObject,
                 preferenceManager.keyAuthToken!!
@@ -510,32 +510,32 @@ fun callAPIChangePassword(oldPassword: String, newPassword: String, confirmPassw
  * Applies the server reply. A null reply is treated as a server error, and pLoader is cleared on
  * every path.
  */
-private fun handleUpdate(changePasswordResponse: ChangePasswordResponse?) {
+fun handleUpdate(changePasswordResponse: ChangePasswordResponse?) {
     if (changePasswordResponse != null) {
         // Success needs both statusCode 200 and the success flag. A 200 with success false goes to
         // the error branch.
         if(changePasswordResponse.statusCode == 200 && changePasswordResponse.success){
-            Utility.showSuccess(getContext(),changePasswordResponse.result)
-            val settingPrefManager = getActivity()!!.settingPrefManager
+            Utility.showSuccess(context,changePasswordResponse.result)
+            val settingPrefManager = activity!!.settingPrefManager
             // The current setting is written back before doLogout runs, so it is stored before the
             // session is cleared.
-            settingPrefManager.setSetting(settingPrefManager.setting)
-            getActivity()!!.preferenceManager.doLogout(getContext()!!,getActivity()!!)
+            settingPrefManager.setting = settingPrefManager.setting
+            activity!!.preferenceManager.doLogout(context!!,activity!!)
         }else{
             // Error text priority: result first, then the first entry of errors, then the generic
             // string resource.
             if(changePasswordResponse.result != null){
-                Utility.showError(getContext(),changePasswordResponse.result)
+                Utility.showError(context,changePasswordResponse.result)
             }else if(changePasswordResponse.errors != null && changePasswordResponse.errors!!.isNotEmpty()){
-                Utility.showError(getContext(),changePasswordResponse.errors!![0])
+                Utility.showError(context,changePasswordResponse.errors!![0])
             }else{
-                Utility.showError(getContext(),getActivity()!!.getString(R.string.toast_something_went_wrong))
+                Utility.showError(context,activity!!.getString(R.string.toast_something_went_wrong))
             }
         }
         // Runs after doLogout on success, so the flag is also reset on that path.
         pLoader.value = false
     } else {
-        getLactivity().showServerError()
+        lactivity.showServerError()
         pLoader.value = false
     }
 }

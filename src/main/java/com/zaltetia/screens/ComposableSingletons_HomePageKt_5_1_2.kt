@@ -18,7 +18,8 @@ class ComposableSingletons_HomePageKt_5_1_2(private val sport: ActiveSport) : ()
         }
         upmatchList.clear()
         upmatchList.addAll(DataUtils.getUpComingSportsWiseMatches(upCommingMatchList, sport.appSport!!))
-        tournamentList.value = sport.tournamentList
+        @Suppress("UNCHECKED_CAST")
+        tournamentList.value = sport.tournamentList as MutableList<String>
         // All Tournament goes at index 0, so it is listed first.
         tournamentList.value.add(0, "All Tournament")
         selectedTournament.value = "Select Tournament"

@@ -90,8 +90,8 @@ class   DepositLinkButtons(
                         modifier = Modifier
                             .advancedShadow(
                                 color = Color.Black,
-                                cornersRadius = 10.sdp,
-                                shadowBlurRadius = 3f,
+                                borderRadius = 10.sdp,
+                                blurRadius = 3f,
                             )
                             .weight(0.5f)
                             .height(40.sdp),
@@ -139,8 +139,8 @@ class   DepositLinkButtons(
                         modifier = Modifier
                             .advancedShadow(
                                 color = Color.Black,
-                                cornersRadius = 10.sdp,
-                                shadowBlurRadius = 3f,
+                                borderRadius = 10.sdp,
+                                blurRadius = 3f,
                             )
                             .weight(0.5f)
                             .height(40.sdp),

@@ -2,11 +2,11 @@ package com.zaltetia.screens
 
 import android.widget.Toast
 
-private class ErrorHandlerRunnable(
+internal class ErrorHandlerRunnable(
     private val throwable: Throwable,
 ): Runnable {
     override fun run() {
-        innerloader.value = false
+        Innerloader.value = false
         // A throwable with a null message shows the text "null".
         Toast.makeText(activity, throwable.message.toString(), Toast.LENGTH_LONG).show()
     }

@@ -120,7 +120,7 @@ class HomeActivity2 : BaseActivity() {
     val isNewsShow = mutableStateOf(true)
     var marketPageOpen = false
     val isSearchVisible = mutableStateOf(false)
-    val sportList = mutableStateOf<List<ActiveSport>>(ArrayList())
+    val sportList = mutableStateOf<MutableList<ActiveSport>>(ArrayList())
     /** The sports as last shown in the drawer. */
     val drawerSportList = mutableStateOf<List<ActiveSport>>(ArrayList())
     /** Last dashboard score per match, kept across tab rebuilds. */
@@ -772,6 +772,25 @@ class HomeActivity2 : BaseActivity() {
             elevation = cardElevation
         ) {
             ItemLiabilityContent(it, this@HomeActivity2).run { invoke() }
+        }
+    }
+
+    //////////////////////////// ACCOUNT PAGES (wallet, profile, casino …) ////////////////////////////
+    /**
+     * Reply of the e-mail/mobile update (callUpdateUserProfileApi, which hands it over off the main
+     * thread): the loader goes; on success the dialog closes and the profile is loaded again, and
+     * the reply's message is shown either way.
+     */
+    fun handleUpdateUserProfileResponse(response: com.zaltetia.data.response.SignUpResponse) {
+        runOnUiThread {
+            updateDataLoaderVisible.value = false
+            if (response.success) {
+                emailMobileDailogVisible.value = false
+                userProfile()
+                Utility.showSuccess(this, response.result?.message)
+            } else {
+                Utility.showError(this, response.result?.message)
+            }
         }
     }
 }

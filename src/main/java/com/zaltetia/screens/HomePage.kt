@@ -137,6 +137,9 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import com.zaltetia.ui.theme.backColor
+import com.zaltetia.ui.theme.layColor
 import androidx.compose.material3.CircularProgressIndicator
 import com.zaltetia.data.response.CasinoConfigResponse
 import org.json.JSONObject
@@ -156,12 +159,21 @@ lateinit var sportsVisible: MutableState<Boolean>
 var fromSideDrawer: Boolean = false
 lateinit var tournamentVisible: MutableState<Boolean>
 lateinit var loaderVisible: MutableState<Boolean>
+lateinit var minLimit: MutableState<String>
+
+// Landing page state (set by InitLandingPage), read here when the match lists refresh.
+var landingSelectedSport = ""
+/**
+ * Reading this before InitLandingPage has composed throws UninitializedPropertyAccessException.
+ */
+lateinit var landingSportList: MutableState<MutableList<ActiveSport>>
+lateinit var maxLimit: MutableState<String>
 lateinit var refreshing: MutableState<Boolean>
 var context: Context? = null
 
 var lastIndex = 0
 lateinit var selectedSport: MutableState<String>
-lateinit var tournamentList: MutableState<List<String>>
+lateinit var tournamentList: MutableState<MutableList<String>>
 lateinit var selectedTournament: MutableState<String>
 lateinit var velocityTrackingFlingBehavior: VelocityTrackingFlingBehavior
 
@@ -191,8 +203,8 @@ fun InitHomePage(activity2: HomeActivity2) {
     if (initData != null) {
         // If the init data or isDB() is null, iswebViewBanner keeps its earlier value, false at
         // first.
-        if (initData.isDB() != null) {
-            iswebViewBanner = initData.isDB()!!
+        if (initData.isDB != null) {
+            iswebViewBanner = initData.isDB!!
         }
     }
 
@@ -200,7 +212,7 @@ fun InitHomePage(activity2: HomeActivity2) {
 
     // remember hands back the same state object on every recomposition. A new composition makes
     // fresh ones and replaces the globals.
-    tournamentList = remember { mutableStateOf<List<String>>(ArrayList()) }
+    tournamentList = remember { mutableStateOf<MutableList<String>>(ArrayList()) }
     bannerList = remember { mutableStateOf<List<Banner>>(ArrayList()) }
     loaderVisible = remember { mutableStateOf(true) }
     refreshing = remember { mutableStateOf(false) }
@@ -210,6 +222,7 @@ fun InitHomePage(activity2: HomeActivity2) {
 
     LaunchedEffect(Unit) {
         withContext(Dispatchers.IO) {
+            loadHomeBanners()
         }
     }
     // Runs after the globals above are assigned for this composition.
@@ -240,7 +253,7 @@ fun SetUpHomeUI() {
 
     SwipeRefresh(
         state = rememberSwipeRefreshState(refreshing.value), onRefresh = {
-            refresh()
+            SetUpHomeUIRefresh()
         }) {
         PageContent()
     }
@@ -333,7 +346,7 @@ fun LazyItemScope.TrendingGameContainer() {
 fun LazyItemScope.HeaderContainer() {
     // The whole header is skipped when the selected sport is "In-play", compared ignoring case.
     // Any other value, including an empty one, draws it.
-    if (!getSelectedSport().value.equals("In-play", true)) {
+    if (!selectedSport.value.equals("In-play", true)) {
         Box(modifier = Modifier.fillMaxWidth()) {
             // Background strip with rounded top corners. Its 13 top padding pushes it down, so the
             // timer tab drawn next in the same Box overlaps its upper edge.
@@ -365,10 +378,10 @@ fun LazyItemScope.HeaderContainer() {
                     horizontalArrangement = Arrangement.Start
                 ) {
                     Image(painter = rememberImagePainter(
-                        data = DataUtils.getSportsIcons(getSelectedSport().value)
+                        data = DataUtils.getSportsIcons(selectedSport.value)
                     ), contentDescription = "", modifier = Modifier.size(getSdp(12)))
                     Text(
-                        text = getSelectedSport().value,
+                        text = selectedSport.value,
                         fontWeight = FontWeight.Bold,
                         modifier = Modifier
                             .padding(start = getSdp(4))
@@ -814,12 +827,12 @@ fun InplayMatchItem2(match: ActiveMatch, index: Int) {
                             // Navigation comes last, so the view model already holds this match's
                             // superOver flag, id and tournament when the "market" route opens. The
                             // marketId is cleared so no market is preselected.
-                            activity!!.appViewModel.superOver = match.isSuperOver
+                            activity!!.appViewModel.isSuperOver = match.isSuperOver
                             Log.d("is superover : home", "" + match.isSuperOver)
                             activity!!.appViewModel?.marketId = null
                             activity!!.appViewModel?.initSet()
                             // Stored as a String, so the numeric id is converted here.
-                            activity!!.appViewModel?.matchId = match.appMatchID.toString()
+                            activity!!.appViewModel?.setMatchId(match.appMatchID.toString())
                             activity!!.appViewModel?.tournamentName = match.appTournament
                             activity!!.navController.navigate("market")
                         }
@@ -978,7 +991,7 @@ fun InplayMatchItem2(match: ActiveMatch, index: Int) {
                                 // the rest of the row to the market count badges.
                                 Text(
                                     text = match.appTournament!!,
-                                    color = if (getPreferenceManager().darkMode) Color.LightGray else MaterialTheme.colorScheme.secondary,
+                                    color = if (preferenceManager.darkMode) Color.LightGray else MaterialTheme.colorScheme.secondary,
                                     fontSize = 9.ssp,
                                     lineHeight = 10.ssp,
                                     modifier = Modifier
@@ -1218,11 +1231,11 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                         // The view model is filled in this order before navigating. This way the
                         // "market" destination finds the super-over flag, a cleared market id, the
                         // match id and the tournament name already set.
-                        activity!!.appViewModel.setSuperOver(match.isSuperOver)
-                        activity!!.appViewModel?.setMarketId(null)
+                        activity!!.appViewModel.isSuperOver = match.isSuperOver
+                        activity!!.appViewModel?.marketId = null
                         activity!!.appViewModel?.initSet()
                         activity!!.appViewModel?.setMatchId(match.appMatchID.toString())
-                        activity!!.appViewModel?.setTournamentName(match.appTournament)
+                        activity!!.appViewModel?.tournamentName = match.appTournament
                         activity!!.navController.navigate("market")
                     }
                 }) {
@@ -1232,7 +1245,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                         .fillMaxWidth()
                         .advancedShadow(
                             color = MaterialTheme.colorScheme.primary,
-                            cornersRadius = 8.sdp,
+                            borderRadius = 8.sdp,
                             offsetY = 3.sdp,
                             offsetX = 3.sdp,
                             spread = 1.7f
@@ -1317,7 +1330,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                                 modifier = Modifier
                                     .padding(end = 6.sdp)
                                     .advancedShadow(
-                                        cornersRadius = 4.sdp,
+                                        borderRadius = 4.sdp,
                                         offsetY = 2.sdp,
                                         offsetX = 2.sdp,
                                         spread = 1.1f
@@ -1346,7 +1359,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                             Box(modifier = Modifier
                                 .advancedShadow(
                                     color = Color.Black,
-                                    cornersRadius = 4.sdp,
+                                    borderRadius = 4.sdp,
                                     spread = 2f
                                 )
                                 .background(Color.Transparent, RoundedCornerShape(4.sdp))
@@ -1368,7 +1381,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                                 modifier = Modifier
                                     .advancedShadow(
                                         color = Color.Black,
-                                        cornersRadius = 4.sdp,
+                                        borderRadius = 4.sdp,
                                         spread = 2f
                                     )
                                     .background(Color.Transparent, RoundedCornerShape(4.sdp))
@@ -1511,7 +1524,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.backRate1.value == 0.0) Color.Transparent else Color.White,
-                                            cornersRadius = 4.sdp,
+                                            borderRadius = 4.sdp,
                                             offsetY = 2.sdp,
                                             offsetX = 2.sdp,
                                             spread = 1.4f
@@ -1542,7 +1555,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.layRate1.value == 0.0) Color.Transparent else Color.White,
-                                            cornersRadius = 4.sdp,
+                                            borderRadius = 4.sdp,
                                             offsetY = 2.sdp,
                                             offsetX = 2.sdp,
                                             spread = 1.4f
@@ -1574,7 +1587,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.backRate3.value == 0.0) Color.Transparent else Color.White,
-                                            cornersRadius = 4.sdp,
+                                            borderRadius = 4.sdp,
                                             offsetY = 2.sdp,
                                             offsetX = 2.sdp,
                                             spread = 1.4f
@@ -1605,7 +1618,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.layRate3.value == 0.0) Color.Transparent else Color.White,
-                                            cornersRadius = 4.sdp,
+                                            borderRadius = 4.sdp,
                                             offsetY = 2.sdp,
                                             offsetX = 2.sdp,
                                             spread = 1.4f
@@ -1637,7 +1650,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.backRate2.value == 0.0) Color.Transparent else Color.White,
-                                            cornersRadius = 4.sdp,
+                                            borderRadius = 4.sdp,
                                             offsetY = 2.sdp,
                                             offsetX = 2.sdp,
                                             spread = 1.4f
@@ -1668,7 +1681,7 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.layRate2.value == 0.0) Color.Transparent else Color.White,
-                                            cornersRadius = 4.sdp,
+                                            borderRadius = 4.sdp,
                                             offsetY = 2.sdp,
                                             offsetX = 2.sdp,
                                             spread = 1.4f
@@ -1713,9 +1726,9 @@ fun getWebBanner(bannerUrl: String?) {
 
         CoroutineScope(job + Dispatchers.IO).launch(exceptionHandler) {
             val banner = JsonObject()
-                 banner.addProperty("secretKey", preferanceManager!!.getBannerToken());
+                 banner.addProperty("secretKey", preferanceManager!!.bannerToken);
             // A null bannerUrl becomes the text "null" through toString().
-            val response = homeViewModel!!.getWebBanner(bannerUrl.toString(), preferanceManager!!.getKeyAuthToken()!!, banner);
+            val response = homeViewModel!!.getWebBanner(bannerUrl.toString(), preferanceManager!!.keyAuthToken!!, banner);
 
             handleBannerResponse(response)
         }
@@ -1730,12 +1743,12 @@ fun handleBannerResponse(response: WebBannerResponse?) {
             if (response.result != null) {
                 for (item in response.result!!) {
                     val banner = Banner()
-                    banner.setBti(item.title)
-                    banner.setBi(item.url)
-                    banner.setUrl(item.redirecturl)
-                    banner.setTargetWindow(item.targetWindow)
+                    banner.bti = item.title
+                    banner.bi = item.url
+                    banner.url = item.redirecturl
+                    banner.targetWindow = item.targetWindow
 
-                    bannerList.value.add(banner)
+                    bannerList.value = bannerList.value + banner
 
                     // Case-sensitive match, so only a position of exactly "Promotion" goes into
                     // the promotion list.
@@ -1768,14 +1781,14 @@ fun getMatches(isFromHome: Boolean) {
             try {
                 // Without a view model, preferences, app URL or auth token, the coroutine ends
                 // without a request.
-                if (homeViewModel == null || preferanceManager == null || preferanceManager!!.getAppUrl() == null) {
+                if (homeViewModel == null || preferanceManager == null || preferanceManager!!.appUrl == null) {
                     return@launch
                 }
-                if (preferanceManager!!.getKeyAuthToken() == null) {
+                if (preferanceManager!!.keyAuthToken == null) {
                     return@launch
                 }
                 val response = homeViewModel!!.getActiveMarket(
-                    preferanceManager!!.getAppUrl()!!, preferanceManager!!.getKeyAuthToken()!!
+                    preferanceManager!!.appUrl!!, preferanceManager!!.keyAuthToken!!
                 )
                 handleActiveMarketResponse(response, isFromHome)
             } catch (th: Exception) {
@@ -1819,7 +1832,7 @@ suspend fun handleActiveMarketResponse(response: ActiveMatchResponse?, isFromHom
                  || activity?.appViewModel?.appId != 21) {
                  // This is set before updateMatchLists, which filters matchList and upmatchList by
                  // the selected sport.
-                 getSelectedSport().value =
+                 selectedSport.value =
                      if(currentRoute == "sports_page" || currentRoute == "landingPage") {
                          if(activity!!.sportList.value.isNotEmpty()) {
                              // Falls back to "In-play" when there are no tabs or the route is not
@@ -1881,13 +1894,13 @@ suspend fun updateMatchLists(data: List<ActiveSport>, currentRoute: String?) {
     // Only these routes filter in-play matches by sport; elsewhere matchList gets every in-play
     // match, while upmatchList is always filtered.
     if(currentRoute == "sports_page" || currentRoute == "landingPage") {
-        matchList.addAll(DataUtils.getInplaySportsWiseMatches(inPlayMatchList, getSelectedSport().value))
+        matchList.addAll(DataUtils.getInplaySportsWiseMatches(inPlayMatchList, selectedSport.value))
     } else {
         matchList.addAll(inPlayMatchList)
     }
 
     upmatchList.clear()
-    upmatchList.addAll(DataUtils.getUpComingSportsWiseMatches(upCommingMatchList, getSelectedSport().value))
+    upmatchList.addAll(DataUtils.getUpComingSportsWiseMatches(upCommingMatchList, selectedSport.value))
 }
 
 suspend fun subscribeToMarkets(inPlayMatches: List<ActiveMatch>, upcomingMatches: List<ActiveMatch>) {
@@ -1931,11 +1944,11 @@ suspend fun handleSideDrawerLogic(sideActiveSport: ActiveSport) {
         upmatchList.clear()
         upmatchList.addAll(DataUtils.getUpComingSportsWiseMatches(upCommingMatchList, sideActiveSport.appSport!!))
     }
-    getSelectedSport().value = sideActiveSport.appSport!!
+    selectedSport.value = sideActiveSport.appSport!!
 }
 
 fun showLoader(status: Boolean) {
-    getLoaderVisible().value = status
+    loaderVisible.value = status
 }
 
 fun setDashboardData(jsonObject: JsonObject) {
@@ -2208,7 +2221,7 @@ fun Carousel() {
     ) { index ->
 
         AsyncImage(model = ImageRequest.Builder(LocalContext.current)
-            .data(promotionBannerData[index].getbArray()!![0].bannerPicPath).build(),
+            .data(promotionBannerData[index].bi).build(),
             modifier = Modifier
                 .padding(start = 5.sdp, end = 5.sdp, top = 5.sdp, bottom = 5.sdp)
                 .fillMaxWidth()
@@ -2236,7 +2249,7 @@ fun setSignalRData(jsonObject: JsonObject) {
         homeViewModel!!.observableMatchList.forEach {
             // Only the match whose ID equals "mi" exactly (case-sensitive) is updated, and only
             // when "rt" is a non-empty array.
-            if (it.appCentralizationID.equals(
+            if (it.getAppCentralizationID().equals(
                     jsonObject["mi"].asString,
                     ignoreCase = false
                 ) && !jsonObject["rt"].isJsonNull && jsonObject["rt"].asJsonArray
@@ -2299,7 +2312,7 @@ fun setSignalRData(jsonObject: JsonObject) {
                     it.layRate3.value = minval4
                     // This is non-null because a null ID cannot equal the "mi" string matched
                     // above.
-                    val mProductID: String = it.appCentralizationID!!
+                    val mProductID: String = it.getAppCentralizationID()!!
                     // The same rates are also pushed to matchList and upmatchList, which hold
                     // separate ActiveMatch objects from the view model's list.
                     updateRateUi(
@@ -2338,7 +2351,7 @@ fun updateRateUi(
     cId: String
 ) {
     matchList.forEach {
-        if (it.appCentralizationID.equals(cId, ignoreCase = false)) {
+        if (it.getAppCentralizationID().equals(cId, ignoreCase = false)) {
             it.backRate1.value = back1
             it.layRate1.value = lay1
             it.backRate2.value = back2
@@ -2348,7 +2361,7 @@ fun updateRateUi(
         }
     }
     upmatchList.forEach {
-        if (it.appCentralizationID.equals(cId, ignoreCase = false)) {
+        if (it.getAppCentralizationID().equals(cId, ignoreCase = false)) {
             it.backRate1.value = back1
             it.layRate1.value = lay1
             it.backRate2.value = back2
@@ -2466,7 +2479,7 @@ private fun handlePopularGamesResponse(
             preferenceManager.setList("popularGameList", popularGameList)
             // This lookup uses the full exchGamesList, not the response, and passes null when no
             // entry matches.
-            activity!!.setAviatorGame(checkTrendingGames(22,"Aviator",exchGamesList!!))
+            activity!!.aviatorGame = checkTrendingGames(22,"Aviator",exchGamesList!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2546,7 +2559,7 @@ fun checkTrendingGames(providerId:Int,gameName:String?,exchGamesList:List<ExchGa
         handleFavGameResponse(response)
     }
 }
-private fun handleFavGameResponse(response: FavouriteGameResponse){
+fun handleFavGameResponse(response: FavouriteGameResponse){
     try{
         // The menu request is made only when isSuccess is true. A null game id throws, is caught
         // below, and skips the menu request.
@@ -2582,9 +2595,9 @@ private fun callAPICasinoMenu(favList: List<Int>) {
 private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: List<Int>) {
     if (casinoMenuResponse != null) {
         try {
-            val list = casinoMenuResponse.results?.casinoMenus
+            val list = casinoMenuResponse.getResults().getCasinoMenus()
             val permission = CommonApp.instance!!.appViewModel!!.permission
-            val tpGamesPermission = CommonApp.instance!!.appViewModel!!.userDetails?.tpGamesPermission
+            val tpGamesPermission = CommonApp.instance!!.appViewModel!!.userDetails?.getTpGamesPermission()
             Log.d("issueerror", permission.toString())
             // With no permission JSON, nothing is cleared or filled and the lists keep their
             // previous contents.
@@ -2606,7 +2619,7 @@ private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, 
                     // A game is listed only when it is active and its apiParamName maps to true. A
                     // non-boolean value makes getBoolean throw, and the catch below stops the rest
                     // of the loop.
-                    if (games.isActive() && jsonObject.has(games.apiParamName) &&
+                    if (games.isActive && jsonObject.has(games.apiParamName) &&
                         jsonObject.getBoolean(games.apiParamName)
                     ) {
                         // A game whose appTpGameRefType appears in tpGamesPermission is left out.
@@ -2623,7 +2636,7 @@ private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, 
                             }
 
                             homeViewModel!!.allgameList.add(games)
-                            if (games.isPopular()) {
+                            if (games.isPopular) {
                                 popularGameList.add(games)
                             }
                         }
@@ -2667,7 +2680,7 @@ fun SportsPageInitialization() {
 @Composable
 fun SportsPageContent() {
     val normalizedVelocity by remember {
-        derivedStateOf { velocityTrackingFlingBehavior.velocity }
+        derivedStateOf(SportsPageContentNormalizedVelocity)
     }
     val lazyListState = rememberLazyListState()
     LaunchedEffect(Unit) {
@@ -2693,11 +2706,11 @@ fun SportsPageContent() {
             flingBehavior = velocityTrackingFlingBehavior
         ) {
             // Rows from matchList come first, then rows from upmatchList.
-            items(matchList) { match ->
-                MatchItem(match)
+            itemsIndexed(matchList) { index, match ->
+                InplayMatchItem2(match, index)
             }
             items(upmatchList) { match ->
-                MatchItem(match)
+                UpcommingSportsItem(match)
             }
         }
     }
@@ -2782,21 +2795,21 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                     .animateContentSize(animationSpec = tween(300, easing = LinearOutSlowInEasing))
                     .clickable {
                         if (isHorseRacing) {
-                            ToastManager.success(getContext(), "Please click specific event")
+                            ToastManager.success(context, "Please click specific event")
                         } else {
-                            // Every getActivity()!! throws when the file-level activity is null.
+                            // Every activity!! throws when the file-level activity is null.
                             // The click handler therefore needs an activity to be set before the
                             // card is tapped.
-                            getActivity()!!.appViewModel.setSuperOver(match.isSuperOver)
+                            activity!!.appViewModel.isSuperOver = match.isSuperOver
                             // The view model is reset and filled in this order, with the earlier
                             // market id cleared before the new match id and tournament are set.
                             // navigate("market") runs last, so these values are already in place
                             // when that route is entered.
-                            getActivity()!!.appViewModel?.setMarketId(null)
-                            getActivity()!!.appViewModel?.initSet()
-                            getActivity()!!.appViewModel?.setMatchId(match.appMatchID.toString())
-                            getActivity()!!.appViewModel?.setTournamentName(match.appTournament)
-                            getActivity()!!.navController.navigate("market")
+                            activity!!.appViewModel?.marketId = null
+                            activity!!.appViewModel?.initSet()
+                            activity!!.appViewModel?.setMatchId(match.appMatchID.toString())
+                            activity!!.appViewModel?.tournamentName = match.appTournament
+                            activity!!.navController.navigate("market")
                         }
                     }
             ) {
@@ -2809,9 +2822,9 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                         .fillMaxWidth()
                         .advancedShadow(
                             color = MaterialTheme.colorScheme.primary,
-                            alpha = 1.7f,
-                            cornersRadius = 8.sdp,
-                            shadowBlurRadius = 3.sdp,
+                            spread = 1.7f,
+                            borderRadius = 8.sdp,
+                            blurRadius = 3.sdp,
                             offsetY = 3.sdp
                         )
                         .background(
@@ -2897,9 +2910,9 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                 modifier = Modifier
                                     .padding(end = 6.sdp)
                                     .advancedShadow(
-                                        alpha = 1.1f,
-                                        cornersRadius = 4.sdp,
-                                        shadowBlurRadius = 2.sdp,
+                                        spread = 1.1f,
+                                        borderRadius = 4.sdp,
+                                        blurRadius = 2.sdp,
                                         offsetY = 2.sdp
                                     )
                                     .background(colorSecondary, RoundedCornerShape(4.sdp))
@@ -2943,8 +2956,8 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                 modifier = Modifier
                                     .advancedShadow(
                                         color = Color.Black,
-                                        alpha = 2.0f,
-                                        cornersRadius = 4.sdp
+                                        spread = 2.0f,
+                                        borderRadius = 4.sdp
                                     )
                                     .background(Color.Transparent, RoundedCornerShape(4.sdp))
                                     .border(
@@ -2970,8 +2983,8 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                 modifier = Modifier
                                     .advancedShadow(
                                         color = Color.Black,
-                                        alpha = 2.0f,
-                                        cornersRadius = 4.sdp
+                                        spread = 2.0f,
+                                        borderRadius = 4.sdp
                                     )
                                     .background(Color.Transparent, RoundedCornerShape(4.sdp))
                                     .border(
@@ -3133,9 +3146,9 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.backRate1.value == 0.0) Color.Transparent else Color.White,
-                                            alpha = 1.4f,
-                                            cornersRadius = 4.sdp,
-                                            shadowBlurRadius = 2.sdp,
+                                            spread = 1.4f,
+                                            borderRadius = 4.sdp,
+                                            blurRadius = 2.sdp,
                                             offsetY = 2.sdp
                                         )
                                         .background(
@@ -3171,9 +3184,9 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.layRate1.value == 0.0) Color.Transparent else Color.White,
-                                            alpha = 1.4f,
-                                            cornersRadius = 4.sdp,
-                                            shadowBlurRadius = 2.sdp,
+                                            spread = 1.4f,
+                                            borderRadius = 4.sdp,
+                                            blurRadius = 2.sdp,
                                             offsetY = 2.sdp
                                         )
                                         .background(
@@ -3210,9 +3223,9 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.backRate3.value == 0.0) Color.Transparent else Color.White,
-                                            alpha = 1.4f,
-                                            cornersRadius = 4.sdp,
-                                            shadowBlurRadius = 2.sdp,
+                                            spread = 1.4f,
+                                            borderRadius = 4.sdp,
+                                            blurRadius = 2.sdp,
                                             offsetY = 2.sdp
                                         )
                                         .background(
@@ -3245,9 +3258,9 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.layRate3.value == 0.0) Color.Transparent else Color.White,
-                                            alpha = 1.4f,
-                                            cornersRadius = 4.sdp,
-                                            shadowBlurRadius = 2.sdp,
+                                            spread = 1.4f,
+                                            borderRadius = 4.sdp,
+                                            blurRadius = 2.sdp,
                                             offsetY = 2.sdp
                                         )
                                         .background(
@@ -3281,9 +3294,9 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.backRate2.value == 0.0) Color.Transparent else Color.White,
-                                            alpha = 1.4f,
-                                            cornersRadius = 4.sdp,
-                                            shadowBlurRadius = 2.sdp,
+                                            spread = 1.4f,
+                                            borderRadius = 4.sdp,
+                                            blurRadius = 2.sdp,
                                             offsetY = 2.sdp
                                         )
                                         .background(
@@ -3316,9 +3329,9 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                                         .padding(2.sdp)
                                         .advancedShadow(
                                             color = if (match.layRate2.value == 0.0) Color.Transparent else Color.White,
-                                            alpha = 1.4f,
-                                            cornersRadius = 4.sdp,
-                                            shadowBlurRadius = 2.sdp,
+                                            spread = 1.4f,
+                                            borderRadius = 4.sdp,
+                                            blurRadius = 2.sdp,
                                             offsetY = 2.sdp
                                         )
                                         .background(
@@ -3353,21 +3366,6 @@ fun UpcommingSportsItem(match: ActiveMatch) {
             }
         }
     }
-}
-/**
- * This returns the file-level context as is and may be null. The toast call passes that value
- * straight through.
- */
-fun getContext(): Context? {
-    return context
-}
-
-/**
- * This returns the file-level activity, which may be null. Callers in this file apply !! and throw
- * when it is unset.
- */
-fun getActivity():HomeActivity2?{
-    return activity
 }
 
 @Composable
@@ -3440,7 +3438,7 @@ fun handleAddFavouriteGame(
         if (resObj.getBoolean("isSuccess")) {
             // The flag and stored favourite data change before the message is read, so a missing
             // "result.message" still leaves the game marked.
-            exchgame.isFav().value = true
+            exchgame.isFav.value = true
             addFavData(exchgame)
             Toast.makeText(
                 context,
@@ -3506,7 +3504,7 @@ fun handleRemoveFavouriteGame(
 
         if (resObj.getBoolean("isSuccess")) {
             // As with adding, the state changes before the message is read.
-            exchgame.isFav().value = false
+            exchgame.isFav.value = false
             removeFavData(exchgame)
             Toast.makeText(
                 context,
@@ -3658,4 +3656,72 @@ fun ItemSportTab(
         }
     }
 
+}
+
+/**
+ * Copies the cached in-play and upcoming lists into the shown lists, so the caches stay intact for
+ * later tabs. selectedSport must already be set, and appSport must be non-null.
+ */
+fun performSportTabSelection(item: ActiveSport) {
+    fromSideDrawer = true
+    sideActiveSport =item
+    // The "In-Play" tab shows every match unfiltered. Other tabs keep only the matches of that
+    // sport.
+    if (item.appSport.equals("In-Play",ignoreCase = true)){
+        matchList.clear()
+        matchList.addAll(inPlayMatchList)
+        upmatchList.clear()
+        upmatchList.addAll(upCommingMatchList)
+    }else{
+        matchList.clear()
+        matchList.addAll(DataUtils.getInplaySportsWiseMatches(inPlayMatchList,item.appSport!!))
+        upmatchList.clear()
+        upmatchList.addAll(DataUtils.getUpComingSportsWiseMatches(upCommingMatchList,item.appSport!!))
+    }
+
+    selectedSport.value =item.appSport!!
+}
+
+// Maps the absolute velocity to a step from 0 to 10.
+fun normalizeVelocity(velocity: Float): Float {
+    // Direction is ignored, so -12000 and 12000 both map to 2.0.
+    val v = if (velocity < 0) -velocity else velocity
+
+    return when (v) {
+        in 0.0..5000.0 -> 0.0f
+        in 5001.0..10000.0 -> 1.0f
+        in 10001.0..15000.0 -> 2.0f
+        in 15001.0..20000.0 -> 3.0f
+        in 20001.0..30000.0 -> 4.0f
+        in 30001.0..40000.0 -> 5.0f
+        in 40001.0..50000.0 -> 6.0f
+        in 50001.0..60000.0 -> 7.0f
+        in 60001.0..70000.0 -> 8.0f
+        in 70001.0..80000.0 -> 9.0f
+        else -> 10.0f
+    }
+}
+
+// Also in CasinoPageKt.kt (still out of the build); keep one when both are in.
+fun addFavData(exchgame: ExchGames){
+    // Throws if homeViewModel is null. Only the first game with a matching id is flagged; break
+    // skips later duplicates.
+    for(games in homeViewModel!!.allgameList){
+        if(games.angularCasinoGameId == exchgame.angularCasinoGameId) {
+
+            games.isFav.value = true
+            break
+        }
+    }
+
+
+}
+fun removeFavData(exchgame: ExchGames){
+    // Same matching rule as addFavData: only the first game with this id is cleared.
+    for(games in homeViewModel!!.allgameList){
+        if(games.angularCasinoGameId == exchgame.angularCasinoGameId) {
+            games.isFav.value = false
+            break
+        }
+    }
 }

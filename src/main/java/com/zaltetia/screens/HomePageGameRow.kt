@@ -26,9 +26,9 @@ fun ColumnScope.HomePageGameRow() {
         // empty list gives -1, which matches none.
         return@LazyRow itemsIndexed(trendingGameList) { index, item ->
             HomeGameItem(
-                games = item,
+                item = item,
                 index = index,
-                selectedIndex = trendingGameList.size - 1
+                lastIndex = trendingGameList.size - 1
             )
         }
     }

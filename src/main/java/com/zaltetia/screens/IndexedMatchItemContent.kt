@@ -14,6 +14,6 @@ private class IndexedMatchItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val match = items[index] as ActiveMatch
-        InplayMatchItem2(match = match, no = index)
+        InplayMatchItem2(match = match, index = index)
     }
 }

@@ -2,11 +2,11 @@ package com.zaltetia.screens
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class InitCasinoPageBlock : suspend CoroutineScope.() -> Unit {
+internal class InitCasinoPageBlock {
     /**
      * Runs initData when launched; the receiving scope is never used.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun CoroutineScope.invoke() {
         initData()
     }
 }

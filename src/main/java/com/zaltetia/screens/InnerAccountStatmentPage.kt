@@ -760,3 +760,40 @@ private fun fillAdapter(data: List<ProfitLossDetail>?) {
     profitLossData.clear()
     profitLossData.addAll(data!!)
 }
+
+/**
+ * The detail lines under a bet row when averaged mode is off: runner, market and matched date,
+ * the date read as ItemProfitLossGame reads appDate.
+ */
+@Composable
+fun ItemProfitLossAverage(it: ProfitLossDetail) {
+    Column(modifier = Modifier.padding(start = 8.sdp, end = 8.sdp, bottom = 6.sdp)) {
+        Text(
+            text = "Runner :  " + (it.appBetName ?: ""),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 10.ssp,
+            lineHeight = 12.ssp
+        )
+        Text(
+            text = "Market :  " + (it.appMarket ?: it.appBetTitle ?: ""),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 10.ssp,
+            lineHeight = 12.ssp
+        )
+        Text(
+            text = "Matched :  " + (DateUtils.getStringFromStringDate(
+                it.appMatchedDate,
+                context!!.getString(R.string.to_pattern_liability),
+                context!!.getString(R.string.ac_to_pattern)
+            ) ?: ""),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 10.ssp,
+            lineHeight = 12.ssp
+        )
+    }
+}
+
+/** A failed profit-loss request: hides the loader and shows the message (ErrorHandlerRunnable). */
+private fun handleApiError(throwable: Throwable) {
+    ErrorHandlerRunnable(throwable).run()
+}

@@ -23,7 +23,7 @@ import ir.kaaveh.sdpcompose.ssp
 /**
  * Draws one market of a match as a bordered tile; a tap opens the market screen.
  */
-private class InplayMatchItemContent(
+class InplayMatchItemContent(
     private val items: List<Any?>,
     private val match: ActiveMatch,
 ) {
@@ -43,12 +43,12 @@ private class InplayMatchItemContent(
                 .clickable {
                     // The view model is filled before navigating, so the market screen finds the
                     // chosen match and market.
-                    activity!!.appViewModel.superOver = match.isSuperOver
+                    activity!!.appViewModel.isSuperOver = match.isSuperOver
                     activity!!.appViewModel.marketId = market.appBetID.toString()
                     // initSet runs after superOver and marketId are set and before matchId and
                     // tournamentName; keep this order.
                     activity!!.appViewModel.initSet()
-                    activity!!.appViewModel.matchId = match.appMatchID.toString()
+                    activity!!.appViewModel.setMatchId(match.appMatchID.toString())
                     activity!!.appViewModel.tournamentName = match.appTournament
                     activity!!.navController.navigate("market")
                 },
@@ -63,4 +63,10 @@ private class InplayMatchItemContent(
             )
         }
     }
+}
+
+/** One racing market of an in-play match, as a tile in the match's LazyRow. */
+@Composable
+fun LazyItemScope.InplayMarketItem(items: List<Any?>, match: ActiveMatch, index: Int) {
+    InplayMatchItemContent(items, match)(this, index)
 }

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.zaltetia.R
@@ -17,15 +17,17 @@ import ir.kaaveh.sdpcompose.sdp
  */
 internal class KycLoaderGif(
     private val scope: BoxScope
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
-    override fun invoke(p1: AnimatedVisibilityScope, composer: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun AnimatedVisibilityScope.invoke() {
         // Drawn as a 60 sdp square centred in that Box.
         GifImage(
-            scope.align(
+            with(scope) {
                 Modifier
                     .width(60.sdp)
-                    .height(60.sdp), Alignment.Center
-            ), R.drawable.loader_button,
+                    .height(60.sdp)
+                    .align(Alignment.Center)
+            }, R.drawable.loader_button,
             false, 150, 150
         )
     }

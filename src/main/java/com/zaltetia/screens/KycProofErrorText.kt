@@ -3,7 +3,7 @@ package com.zaltetia.screens
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,8 +16,9 @@ import ir.kaaveh.sdpcompose.ssp
  */
 internal class KycProofErrorText(
     private val proofNumberError: MutableState<String>
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
-    override fun invoke(p1: AnimatedVisibilityScope, composer: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun AnimatedVisibilityScope.invoke() {
         Text(
             text = proofNumberError.value,
             modifier = Modifier.padding(start = 6.sdp, top = 4.sdp),

@@ -9,7 +9,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -22,8 +22,9 @@ import ir.kaaveh.sdpcompose.sdp
 internal class KycSubmitButton(
     private val proofNumber: MutableState<String>,
     private val proofNumberError: MutableState<String>
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
-    override fun invoke(p1: AnimatedVisibilityScope, composer: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun AnimatedVisibilityScope.invoke() {
         Button(
             onClick = KycSubmitClick(proofNumber, proofNumberError),
             modifier = Modifier.padding(10.sdp).fillMaxWidth()

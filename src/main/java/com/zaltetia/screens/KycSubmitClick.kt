@@ -16,9 +16,9 @@ internal class KycSubmitClick(
 
         } else if (proofNumber.value.length >= document_number_min && proofNumber.value.length <= document_number_max) {
             if (selectedFrontScreenshot.value == null) {
-                Toast.makeText(wActivity?.getContext(), "Please select front Id Picture", Toast.LENGTH_SHORT).show()
+                Toast.makeText(wActivity?.context, "Please select front Id Picture", Toast.LENGTH_SHORT).show()
             } else if (selectedBackScreenshot.value == null) {
-                Toast.makeText(wActivity?.getContext(), "Please select Back Id Picture", Toast.LENGTH_SHORT).show()
+                Toast.makeText(wActivity?.context, "Please select Back Id Picture", Toast.LENGTH_SHORT).show()
             } else {
                 callAPIUpdateKyc(proofNumber.value, Utility.encodeTobase64(selectedFrontScreenshot.value!!)!!)
             }

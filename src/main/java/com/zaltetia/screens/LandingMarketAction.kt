@@ -7,11 +7,11 @@ fun CoroutineScope.makeLandingMarketAction()=
     {
         launch {
                 // Every view-model field below is reset before the market route is opened.
-                activity!!.appViewModel.superOver = true
+                activity!!.appViewModel.isSuperOver = true
                 // marketId is cleared before initSet runs and matchId is set after it.
                 activity!!.appViewModel?.marketId = null
                 activity!!.appViewModel?.initSet()
-                activity!!.appViewModel?.matchId = "0"
+                activity!!.appViewModel?.setMatchId("0")
                 activity!!.appViewModel?.tournamentName = ""
                 activity!!.navController.navigate("market")
 

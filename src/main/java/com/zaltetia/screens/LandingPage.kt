@@ -1,5 +1,6 @@
 package com.zaltetia.screens
 
+import com.zaltetia.data.response.Banner
 import android.util.Log
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Image
@@ -59,11 +60,6 @@ import kotlinx.coroutines.withContext
 
 var casinoPageTabIndex = 1
 var isFromLanding = false
-var landingSelectedSport = ""
-/**
- * Reading this before InitLandingPage has composed throws UninitializedPropertyAccessException.
- */
-lateinit var landingSportList: MutableState<List<ActiveSport>>
 var selectedProviderName = "ALl PROVIDER"
 
 @Composable
@@ -76,7 +72,7 @@ fun InitLandingPage(homeActivity: HomeActivity2) {
     context = homeActivity.context
 
     activity = homeActivity
-    val sportList = remember { mutableStateOf<List<ActiveSport>>(ArrayList()) }
+    val sportList = remember { mutableStateOf<MutableList<ActiveSport>>(ArrayList()) }
     landingSportList = sportList
 
     val tabIndex = remember { mutableStateOf(1) }
@@ -90,7 +86,7 @@ fun InitLandingPage(homeActivity: HomeActivity2) {
     val sportName = remember { mutableStateOf("") }
     selectedSport = sportName
 
-    val matchList = remember { mutableStateOf<List<Any>>(ArrayList()) }
+    val matchList = remember { mutableStateOf<List<Banner>>(ArrayList()) }
     bannerList = matchList
 
     // Runs once each time this screen enters composition, not on recomposition. The landing flags
@@ -253,11 +249,11 @@ fun ItemTopTab(item: GameItem) {
                     // The market screen is opened with superOver set and the fixed match id "0"
                     // instead of a real match's id. Every field is assigned before navigate is
                     // called.
-                    activity!!.appViewModel.superOver = true
+                    activity!!.appViewModel.isSuperOver = true
 
                     activity!!.appViewModel.marketId = null
                     activity!!.appViewModel.initSet()
-                    activity!!.appViewModel.matchId = "0"
+                    activity!!.appViewModel.setMatchId("0")
                     activity!!.appViewModel.tournamentName = ""
 
                     activity!!.navController.navigate("market")
@@ -423,13 +419,13 @@ fun ItemLandingMatch(item: ActiveMatch) {
             .clickable {
                 // superOver is copied from the tapped match, unlike the fixed true used for the
                 // E-Cricket and Virtual Sports tiles.
-                activity!!.appViewModel.superOver = item.isSuperOver
+                activity!!.appViewModel.isSuperOver = item.isSuperOver
                 Log.d("is superover : home", "" + item.isSuperOver)
                 activity!!.appViewModel.marketId = null
                 activity!!.appViewModel.initSet()
                 // The id goes through a string template, so a null appMatchID becomes the text
                 // "null".
-                activity!!.appViewModel.matchId = "${item.appMatchID}"
+                activity!!.appViewModel.setMatchId("${item.appMatchID}")
                 activity!!.appViewModel.tournamentName = item.appTournament
 
                 activity!!.navController.navigate("market")

@@ -1,10 +1,12 @@
 package com.zaltetia.screens
 
+import kotlinx.coroutines.Job
+
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.zaltetia.data.response.ActiveSport
 
-internal class LandingPageSportsTabItem(private val items: List<ActiveSport>, private val tabTopClick: (ActiveSport) -> Unit) {
+internal class LandingPageSportsTabItem(private val items: List<ActiveSport>, private val tabTopClick: (ActiveSport) -> Job) {
     @Composable
     operator fun invoke(LazyRow: LazyItemScope, i: Int) {
         val activeSport = this.items[i]

@@ -19,7 +19,7 @@ suspend fun loadHomeBanners() {
     promotionBannerData.addAll(
         preferanceManager!!.getGameBannerList("landing_promotion")!!
     )
-    getMatches(isHomePage = true)
+    getMatches(isFromHome = true)
     if (homeViewModel!!.allgameList.isEmpty()) {
         callAPIFavouriteCasinoMenu()
 

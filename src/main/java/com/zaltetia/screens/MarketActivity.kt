@@ -45,6 +45,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -84,6 +85,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -183,6 +185,7 @@ import com.zaltetia.utils.DataListener
 import com.zaltetia.utils.Formatter
 import com.zaltetia.utils.GSONBuilder
 import com.zaltetia.utils.GifImage
+import com.zaltetia.utils.ToastManager
 import com.zaltetia.utils.KeyboardUtils
 import com.zaltetia.utils.NotificationSignalR
 import com.zaltetia.utils.Utility
@@ -851,13 +854,20 @@ class MarketActivity : BaseActivity() {
         // The selected tab starts as "All" and is kept across recompositions.
         var tabName = remember { mutableStateOf("All")}
 
-        var onClick = contentSectionOnClick(tabName, this)
+        val tabNameRef = Ref.ObjectRef<MutableState<String>>().apply { element = tabName }
+        var onClick = Ref.ObjectRef<(MarketCategory) -> Unit>().apply { element = MarketActivityContentSectionOnClick1(tabNameRef, this@MarketActivity) }
         LazyColumn(
             Modifier.animateContentSize(),
             state = listSate,
             content = {
                 val finalList = marketViewModel.finalList
-                items(finalList, itemContent = contentSectionItems(finalList,this@MarketActivity,onClick,tabName))
+                val itemContent = MarketActivityContentSection1InvokeItems4(finalList, this@MarketActivity, onClick, tabNameRef)
+                items(
+                    count = finalList.size,
+                    key = null,
+                    contentType = MarketActivityContentSection1InvokeItems3(MarketActivityContentSection1InvokeItems1, finalList),
+                    itemContent = { index -> itemContent.invoke(this, index) }
+                )
             })
 
 
@@ -870,7 +880,7 @@ class MarketActivity : BaseActivity() {
         AnimatedVisibility(visible = (item.isShowCashout && item.ft == 0 && item.cashOut.value != 0.0),
             enter = fadeIn(),
             exit = fadeOut(),
-            content = cashoutUi1(item, this))
+            content = { MarketActivityCashoutUi1(item, this@MarketActivity).invoke(this) })
     }
 
     @Composable
@@ -885,7 +895,7 @@ class MarketActivity : BaseActivity() {
             contentAlignment = Alignment.TopStart,
             modifier = Modifier.padding(6.sdp).
             advancedShadow(borderRadius = 8.sdp,
-                alpha = if(selected) 0f else  1.4f,
+                color = if(selected) Color.Transparent else MaterialTheme.colorScheme.onBackground,
                 offsetY = 2.sdp,
                 offsetX = 2.sdp).
             background(color = if(selected) selectedTabColor else Color.White,
@@ -1280,6 +1290,40 @@ class MarketActivity : BaseActivity() {
 
     }
 
+    // The stream page: the web view is kept in videoView so the hide toggle in the match header
+    // can pause and blank it. Settings as in VideoWebViewSetup.
+    @Composable
+    fun VideoCardContent(url: String) {
+        val state = com.kevinnzou.web.rememberWebViewState(url = url)
+        com.kevinnzou.web.WebView(
+            state = state,
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(16f / 9f),
+            onCreated = { webView ->
+                webView.settings.javaScriptEnabled = true
+                webView.settings.domStorageEnabled = true
+                webView.setBackgroundColor(resources.getColor(android.R.color.transparent))
+                videoView = webView
+            }
+        )
+    }
+
+    // The score widget page at its own height; the card around it animates size changes.
+    @Composable
+    fun ScoreCardContent(url: String) {
+        val state = com.kevinnzou.web.rememberWebViewState(url = url)
+        com.kevinnzou.web.WebView(
+            state = state,
+            modifier = Modifier.fillMaxWidth(),
+            onCreated = { webView ->
+                webView.settings.javaScriptEnabled = true
+                webView.settings.domStorageEnabled = true
+                webView.setBackgroundColor(resources.getColor(android.R.color.transparent))
+            }
+        )
+    }
+
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun PlaceBetPopUp() {
@@ -1350,7 +1394,7 @@ class MarketActivity : BaseActivity() {
                     Spacer(modifier = Modifier.size(6.sdp))
                     //potential profit
                     Box(modifier = Modifier
-                        .advancedShadow(color = Color.Black, blurRadius = 4.sdp, alpha = 2.3f)
+                        .advancedShadow(color = Color.Black, blurRadius = 4.sdp)
                         .background(darkGreen, RoundedCornerShape(4.sdp))
                         .border(BorderStroke(0.8.dp, Color.Black), RoundedCornerShape(4.sdp))
                         .height(35.sdp)
@@ -1370,7 +1414,7 @@ class MarketActivity : BaseActivity() {
                     Spacer(modifier = Modifier.size(6.sdp))
                     //edit text stake
                     Box(modifier = Modifier
-                        .advancedShadow(color = Color.Black, blurRadius = 4.sdp, alpha = 2.3f)
+                        .advancedShadow(color = Color.Black, blurRadius = 4.sdp)
                         .background(Color.White, RoundedCornerShape(4.sdp))
                         .border(BorderStroke(0.8.dp, Color.Black), RoundedCornerShape(4.sdp))
                         .height(35.sdp)
@@ -1453,7 +1497,7 @@ class MarketActivity : BaseActivity() {
 
                     //rate
                     Box(modifier = Modifier
-                        .advancedShadow(color = Color.Black, blurRadius = 4.sdp, alpha = 2.3f)
+                        .advancedShadow(color = Color.Black, blurRadius = 4.sdp)
                         .background(Color.White, RoundedCornerShape(4.sdp))
                         .border(BorderStroke(0.8.dp, Color.Black), RoundedCornerShape(4.sdp))
                         .height(35.sdp)
@@ -1510,7 +1554,7 @@ class MarketActivity : BaseActivity() {
                     modifier = Modifier
                         .padding(8.sdp)
                         .fillMaxWidth()
-                        .advancedShadow(color = Color.Black, blurRadius = 8.sdp, offsetY = 2.sdp, alpha = 2.0f, spread = 2.sdp)
+                        .advancedShadow(color = Color.Black, blurRadius = 8.sdp, offsetY = 2.sdp, spread = 2.sdp.value)
                         .height(40.sdp),
                     shape = RoundedCornerShape(8.sdp),
                     colors = ButtonDefaults.buttonColors(containerColor = navIconColor),
@@ -1574,7 +1618,7 @@ class MarketActivity : BaseActivity() {
                 modifier = Modifier.align(Alignment.Center)
             ) {
                 Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-                    localPlayer(modifier = Modifier.size(60.sdp))
+                    GifImage(modifier = Modifier.size(60.sdp), R.drawable.loader_button, false, 150, 150)
                 }
 
             }
@@ -3292,7 +3336,8 @@ class MarketActivity : BaseActivity() {
                 preferenceManager.keyAuthToken!!, jsonObject
             )
             withContext(Dispatchers.IO) {
-                updatePlaceOrderResult(response)
+                // The handler reads the reply as "status;message".
+                handlePlaceOrderResponse("${response.isSuccess};${response.message}", false)
             }
         }
     }
@@ -3576,7 +3621,7 @@ class MarketActivity : BaseActivity() {
                                         .fillMaxSize(),
                                     content = {
 
-                                        AnimatedVisibility(
+                                        androidx.compose.animation.AnimatedVisibility(
                                             visible = marketViewModel.betList.size > 0,
                                             enter = fadeIn(),
                                             exit = fadeOut(),
@@ -3598,7 +3643,7 @@ class MarketActivity : BaseActivity() {
                                             }
                                         )
 
-                                        AnimatedVisibility(
+                                        androidx.compose.animation.AnimatedVisibility(
                                             visible = marketViewModel.betList.size == 0,
                                             modifier = Modifier.fillMaxSize(),
                                             enter = fadeIn(),
@@ -5084,7 +5129,7 @@ class MarketActivity : BaseActivity() {
                 Column(modifier = Modifier.weight(0.6f)) {
                     Box(
                         modifier = Modifier
-                            .advancedShadow(Color(0xFF000000), 8.sdp, 0f, 0f, 0f, 2.3f)
+                            .advancedShadow(Color(0xFF000000), 8.sdp, 0.dp, 0.dp, 0.dp, 2.3f)
                             .background(Color.White, RoundedCornerShape(8.sdp))
                             .border(BorderStroke(0.8.dp, Color.Black), RoundedCornerShape(8.sdp))
                             .height(35.sdp)
@@ -5177,13 +5222,13 @@ class MarketActivity : BaseActivity() {
                 Spacer(modifier = Modifier.size(8.sdp))
                 Button(
                     onClick = {
-                        if(MyApplication.getInstance()?.user_data?.isLogin!!.not()){
-                            showToast(this@MarketActivity, "Please login to bet...")
+                        if(preferenceManager.isLoggedIn.not()){
+                            ToastManager.error(this@MarketActivity, "Please login to bet...")
                             return@Button
                         }
 
                         if(quickBetInput.value.isEmpty() || inputText.value.isEmpty()){
-                            showToast(this@MarketActivity, "Please enter amount to bet")
+                            ToastManager.error(this@MarketActivity, "Please enter amount to bet")
                             return@Button
                         }
 
@@ -5191,7 +5236,7 @@ class MarketActivity : BaseActivity() {
                             title = "Do you want to proceed this bet"
                             message = "you betting ${findRunner(inputText.value) } with selection ${inputText.value}"
                             positive {
-                                   betPlaced {  }
+                                   betPlaced()
                             }
                             negative {
                                 // Declining clears the selection and empties the amount. The row
@@ -5202,7 +5247,7 @@ class MarketActivity : BaseActivity() {
                         }
                     },
                     modifier = Modifier
-                        .advancedShadow(Color(0xFF000000), 10.sdp, 0f, 0f, 0f, 3.0.toFloat())
+                        .advancedShadow(Color(0xFF000000), 10.sdp, 0.dp, 0.dp, 0.dp, 3.0.toFloat())
                         .weight(0.4f)
                         .height(35.sdp),
                     shape = RoundedCornerShape(10.sdp),
@@ -5291,6 +5336,12 @@ class MarketActivity : BaseActivity() {
                 fontWeight = FontWeight.SemiBold
             )
         }
+    }
+
+    // A chip tap selects the chip and puts its amount in the quick-bet field.
+    private fun itemBetChipClick(onClick: (Int) -> Unit, item: BottomMenu, betAmount: MutableState<String>) {
+        onClick(item.id)
+        betAmount.value = item.name!!.trim()
     }
 
     private fun bottomSheetValue(state: State<Dp>): Float {

@@ -34,7 +34,7 @@ suspend fun MarketActivity.doCashout(model: MarketModel) {
         )
 
         withContext(Dispatchers.IO) {
-            handleCashoutResponse(response)
+            handlePlaceOrderResponse("${response.isSuccess};${response.message}", true)
         }
     } catch (exp: Exception) {
         exp.printStackTrace()

@@ -28,11 +28,11 @@ internal class MatchClickHandler(
                 performDestroy()
                 activity.navController.popBackStack()
             }
-            activity.appViewModel.superOver = match.isSuperOver
+            activity.appViewModel.isSuperOver = match.isSuperOver
             // marketId is reset before initSet runs and matchId is set after it.
             activity.appViewModel?.marketId = null
             activity.appViewModel?.initSet()
-            activity.appViewModel?.matchId = match.appMatchID.toString()
+            activity.appViewModel?.setMatchId(match.appMatchID.toString())
             activity.appViewModel?.tournamentName = match.appTournament
             activity.navController.navigate("market")
         }

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
@@ -127,7 +128,7 @@ fun InitMyBetsPage() {
 
     Box(modifier = Modifier.fillMaxSize()) {
         AnimatedVisibility(visible = betsloader.value, enter = fadeIn(), exit = fadeOut()) {
-            ListLoader(modifier = Modifier.fillMaxSize().padding(top = 10.sdp))
+            Loader(modifier = Modifier.fillMaxSize().padding(top = 10.sdp))
         }
         AnimatedVisibility(visible = !betsloader.value, enter = fadeIn(), exit = fadeOut()) {
             LazyColumn(
@@ -176,7 +177,8 @@ fun InitMyBetsPage() {
                         painter = painterResource(id = R.drawable.ic_filter),
                         contentDescription = "filter",
                         modifier = Modifier
-                            .align(alignment = Alignment.Center)
+                            .fillMaxSize()
+                            .wrapContentSize(Alignment.Center)
                             .size(24.sdp),
                         colorFilter = ColorFilter.tint(Color.White)
                     )
@@ -216,7 +218,7 @@ fun getBetsList() {
             val betList = homeViewModel!!.getBetList(
                 preferanceManager!!.appUrl!!,
                 preferanceManager!!.keyAuthToken!!,
-                !preferanceManager!!.isRealBalanceUse
+                !preferanceManager!!.isRealBalanceUse()
             )
             withContext(Dispatchers.Main) {
                 try {
@@ -270,13 +272,13 @@ fun ItemBets(it: BetListData) {
             .clickable {
                 // All market fields are written before navigate("market"), so the market screen
                 // reads this bet's match and tournament.
-                activity!!.appViewModel.superOver = false
+                activity!!.appViewModel.isSuperOver = false
 
                 activity!!.appViewModel.marketId = null
 
                 activity!!.appViewModel.initSet()
 
-                activity!!.appViewModel.matchId = it.appMatchID.toString()
+                activity!!.appViewModel.matchId!!.add(it.appMatchID.toString())
 
                 activity!!.appViewModel.tournamentName = it.appTournament
 
@@ -559,5 +561,38 @@ private fun setFilterData(startDate: String, endDate: String) {
     } catch (e: Exception) {
         // An exception before the clear leaves the displayed list as it was.
         Log.e("mybetsException", e.message.toString())
+    }
+}
+
+/**
+ * The expanded part of a bet row: runner, side, odds, stake, profit and whether it was matched.
+ */
+@Composable
+fun ItemBetDetails(item: BetListData) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 8.sdp, end = 8.sdp, bottom = 8.sdp)
+    ) {
+        BetDetailRow("Runner", item.appRunner ?: "")
+        BetDetailRow("Type", if (item.appIsBack == true) "Back" else "Lay")
+        BetDetailRow("Rate", Utility.formatRate(item.appRate ?: 0.0))
+        BetDetailRow("Stake", Utility.getRsValueDouble(context!!, (item.appStake ?: 0.0).toString()))
+        BetDetailRow("Profit", Utility.getRsValueDouble(context!!, (item.appProfit ?: 0.0).toString()))
+        BetDetailRow("Matched", if (item.appIsMatched == true) "Yes" else "No")
+    }
+}
+
+@Composable
+private fun BetDetailRow(label: String, value: String) {
+    Row(modifier = Modifier.fillMaxWidth().padding(top = 4.sdp)) {
+        Text(label, modifier = Modifier.weight(0.5f), color = greyDark, fontSize = 9.ssp)
+        Text(
+            value,
+            modifier = Modifier.weight(0.5f),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 9.ssp,
+            fontWeight = FontWeight.Medium
+        )
     }
 }

@@ -196,7 +196,7 @@ fun InitNotificatonPage() {
                 enter = fadeIn(),
                 exit = fadeOut(),
                 content = {
-                    CustomWaveLoader()
+                    Loader()
                 }
             )
 
@@ -313,11 +313,11 @@ fun ItemNotification(data: NotificationResult){
                     bottom = 4.sdp
                 )
                 .fillMaxWidth()
-                .advancedShadow(any = MaterialTheme.colorScheme.primary,
-                    cornersRadius = 8.sdp,
-                    shadowBlurRadius = 2.sdp,
+                .advancedShadow(color = MaterialTheme.colorScheme.primary,
+                    borderRadius = 8.sdp,
+                    blurRadius = 2.sdp,
                     offsetY = 2.sdp,
-                    alpha = 1.4f
+                    spread = 1.4f
                 )
                 .background(
                     shape = RoundedCornerShape(8.sdp),
@@ -341,7 +341,7 @@ fun ItemNotification(data: NotificationResult){
 
                         selectedNotificationId.value = data.id!!
 
-                        selectedDate.value = data.customDate
+                        selectedDate.value = data.getCustomDate()
 
                     }
                 ),
@@ -401,7 +401,7 @@ fun ItemNotification(data: NotificationResult){
                     // isr must be non-null for every item, since it is force-unwrapped for colour
                     // and for the unread dot.
                     Text(
-                        text = data.customDate,
+                        text = data.getCustomDate(),
                         modifier = Modifier.weight(0.25f),
                         color = if(data.isr!!) grey else MaterialTheme.colorScheme.onBackground,
                         fontSize = 9.ssp,
@@ -502,8 +502,8 @@ private fun callAPIGetNotification(isLoaderShow: Boolean) {
         coroutineScope.launch(errorHandler){
 
             val response = homeViewModel!!.getNotification(
-                authorization = preferenceManager.appUrl!!,
-                keyAuthToken = preferenceManager.keyAuthToken!!
+                url = preferenceManager.appUrl!!,
+                token = preferenceManager.keyAuthToken!!
             )
 
             withContext(Dispatchers.Main) {
@@ -660,9 +660,9 @@ private fun callUpdateNotification(isFromMarkAllRead : Boolean) {
 
 
             val response = homeViewModel!!.updateNotification(
-                authorization = preferenceManager.appUrl!!,
-                keyAuthToken = preferenceManager.keyAuthToken!!,
-                notificationId = input
+                url = preferenceManager.appUrl!!,
+                token = preferenceManager.keyAuthToken!!,
+                jsonObject = input
             )
 
             withContext(Dispatchers.Main) {

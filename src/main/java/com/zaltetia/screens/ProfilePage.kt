@@ -62,9 +62,9 @@ import ir.kaaveh.sdpcompose.ssp
 fun InitProfilePage(activity: HomeActivity2) {
 
     // Remembered so the toggle survives recomposition. It starts from the stored quick-bet
-    // preference, and CustomSwitch reads it back through getActivity().
+    // preference, and CustomSwitch reads it back through activity.
     activity.quickBetSwitchChecked = remember {
-        mutableStateOf(getPreferanceManager()!!.isQuickBet)
+        mutableStateOf(preferanceManager!!.isQuickBet)
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -89,24 +89,24 @@ fun InitProfilePage(activity: HomeActivity2) {
             // User profile, withdraw, transaction history and bonus list are added only when isB2c
             // is true. Other users see only statement, open bets, setting and logout.
             if (activity.isB2c)
-                bottomMenuList.add(BottomMenu(0, getContext()!!.resources.getString(R.string.menu_user_profile), R.drawable.ic_username))
+                bottomMenuList.add(BottomMenu(0, context!!.resources.getString(R.string.menu_user_profile), R.drawable.ic_username))
 
-            bottomMenuList.add(BottomMenu(1, getContext()!!.resources.getString(R.string.menu_account_statement), R.drawable.ic_account_statement))
+            bottomMenuList.add(BottomMenu(1, context!!.resources.getString(R.string.menu_account_statement), R.drawable.ic_account_statement))
 
             if (activity.isB2c) {
-                bottomMenuList.add(BottomMenu(2, getContext()!!.resources.getString(R.string.menu_withdraw), R.drawable.ic_withdraw))
-                bottomMenuList.add(BottomMenu(3, getContext()!!.resources.getString(R.string.menu_transaction_history), R.drawable.ic_transaction))
-                bottomMenuList.add(BottomMenu(4, getContext()!!.resources.getString(R.string.menu_bonus_list), R.drawable.ic_bonus_list))
+                bottomMenuList.add(BottomMenu(2, context!!.resources.getString(R.string.menu_withdraw), R.drawable.ic_withdraw))
+                bottomMenuList.add(BottomMenu(3, context!!.resources.getString(R.string.menu_transaction_history), R.drawable.ic_transaction))
+                bottomMenuList.add(BottomMenu(4, context!!.resources.getString(R.string.menu_bonus_list), R.drawable.ic_bonus_list))
             }
 
-            bottomMenuList.add(BottomMenu(5, getContext()!!.resources.getString(R.string.menu_open_bets), R.drawable.ic_open_bets))
-            bottomMenuList.add(BottomMenu(8, getContext()!!.resources.getString(R.string.menu_Setting), R.drawable.ic_general_setting))
-            bottomMenuList.add(BottomMenu(7, getContext()!!.resources.getString(R.string.menu_logout), R.drawable.ic_logout))
+            bottomMenuList.add(BottomMenu(5, context!!.resources.getString(R.string.menu_open_bets), R.drawable.ic_open_bets))
+            bottomMenuList.add(BottomMenu(8, context!!.resources.getString(R.string.menu_Setting), R.drawable.ic_general_setting))
+            bottomMenuList.add(BottomMenu(7, context!!.resources.getString(R.string.menu_logout), R.drawable.ic_logout))
 
             // Only the icon and the label reach ItemMenu. The id is not passed, so the tap action
             // is chosen by the label text.
             items(bottomMenuList) {
-                ItemMenu(it.icon, it.name, activity)
+                ItemMenu(it.icon, it.name!!, activity)
             }
         }
 
@@ -242,7 +242,7 @@ fun BoxScope.CustomSwitch(
 
     // To move thumb, we need to calculate the position (along x axis)
     val animatePosition = animateFloatAsState(
-        targetValue = if (getActivity()!!.quickBetSwitchChecked.value)
+        targetValue = if (activity!!.quickBetSwitchChecked.value)
             with(LocalDensity.current) { (width - thumbRadius - gapBetweenThumbAndTrackEdge).toPx() }
         else
             with(LocalDensity.current) { (thumbRadius + gapBetweenThumbAndTrackEdge).toPx() }
@@ -263,7 +263,7 @@ fun BoxScope.CustomSwitch(
     ) {
         // The track fill follows the same checked flag as the thumb position.
         val animateColor =
-            if (getActivity()!!.quickBetSwitchChecked.value) navIconColor else Color.White
+            if (activity!!.quickBetSwitchChecked.value) navIconColor else Color.White
 
         // Draw order matters: fill, then track outline, then white thumb, center dot and thumb
         // border. Each later shape covers the earlier ones.
@@ -272,7 +272,7 @@ fun BoxScope.CustomSwitch(
             cornerRadius = CornerRadius(10.dp.toPx(), 10.dp.toPx())
         )
         drawRoundRect(
-            color = if (getActivity()!!.quickBetSwitchChecked.value) checkedTrackColor else uncheckedTrackColor,
+            color = if (activity!!.quickBetSwitchChecked.value) checkedTrackColor else uncheckedTrackColor,
             cornerRadius = CornerRadius(10.dp.toPx(), 10.dp.toPx()),
             style = Stroke(width = strokeWidth.toPx())
         )
@@ -286,7 +286,7 @@ fun BoxScope.CustomSwitch(
         )
         // For thumb background
         drawCircle(
-            color = if (getActivity()!!.quickBetSwitchChecked.value) Color.Black else uncheckedTrackColor,
+            color = if (activity!!.quickBetSwitchChecked.value) Color.Black else uncheckedTrackColor,
             radius = 3.dp.toPx(),
             center = Offset(
                 x = animatePosition.value,
@@ -295,7 +295,7 @@ fun BoxScope.CustomSwitch(
         )
         // For thumb border(stroke width = 1.dp)
         drawCircle(
-            color = if (getActivity()!!.quickBetSwitchChecked.value) Color.Black else uncheckedTrackColor,
+            color = if (activity!!.quickBetSwitchChecked.value) Color.Black else uncheckedTrackColor,
             radius = thumbRadius.toPx(),
             center = Offset(
                 x = animatePosition.value,

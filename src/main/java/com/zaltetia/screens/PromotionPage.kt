@@ -111,7 +111,7 @@ fun InitPromotionPage() {
     // With Unit as its key, this effect runs once each time the page enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        callAPICampaignSubscription()
+        callAPICampaignList()
     }
 
     Box(
@@ -128,7 +128,7 @@ fun InitPromotionPage() {
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            LoaderContent()
+            Loader()
         }
 
         AnimatedVisibility(
@@ -394,7 +394,7 @@ fun ItemPromotion(it: CampaignResult) {
     }
 }
 
-private fun callAPICampaignSubscription() {
+private fun callAPICampaignList() {
     // The loader is shown again at the start of each fetch.
     promotionLoaderVisible.value = true
 

@@ -224,9 +224,8 @@ fun InitReferEarnPage() {
                             color = MaterialTheme.colorScheme.onBackground
 
                         )
-                        // A null referralCode shows as an empty line under the "Code :" heading.
                         Text(
-                            text = userProfiledata.value.referralCode ?:"",
+                            text = userProfiledata.value.appReferralCode,
                             style = MaterialTheme.typography.bodyMedium,
                             color = MaterialTheme.colorScheme.onBackground,
                         )
@@ -258,9 +257,7 @@ fun InitReferEarnPage() {
                                 // Only the count is drawn red. The pop() after it ends that span,
                                 // so without it the trailing "." would also turn red.
                                 pushStyle(SpanStyle(color = Color.Red))
-                                // A null count shows as "0" rather than an empty gap in the
-                                // sentence.
-                                append(userProfiledata.value.invitedFriendCount ?:"0")
+                                append(userProfiledata.value.appReferredTotalUser.toString())
                                 pop()
                                 append(".")
                             },

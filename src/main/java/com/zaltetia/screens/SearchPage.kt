@@ -127,8 +127,8 @@ fun InitSearch() {
             // Games match on either the game name or the provider name, with case ignored as for
             // matches.
             var gameData = homeViewModel!!.allgameList.filter { games ->
-                games.gameName!!.contains(text.value, true)
-                        || games.gameProviderName!!.contains(text.value, true)
+                games.name!!.contains(text.value, true)
+                        || games.providerName!!.contains(text.value, true)
 
 
             }
@@ -205,10 +205,10 @@ fun ItemSearchMatch(item: ActiveMatch) {
                 // Every view-model field is assigned before navigate is called, so the values for
                 // this match are in place when the market route is entered. marketId is reset to
                 // null, so no market from an earlier selection is carried over.
-                activity!!.appViewModel.superOver = item.isSuperOver
+                activity!!.appViewModel.isSuperOver = item.isSuperOver
                 activity!!.appViewModel.marketId = null
                 activity!!.appViewModel.initSet()
-                activity!!.appViewModel.matchId = item.appMatchID.toString()
+                activity!!.appViewModel.setMatchId(item.appMatchID.toString())
                 activity!!.appViewModel.tournamentName = item.appTournament
                 activity!!.navController.navigate("market")
                 // This closes the search overlay after navigation has been requested.
@@ -307,7 +307,7 @@ fun ItemSearchGame(item: ExchGames) {
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = item.gameName,
+                    text = item.name!!,
                     color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 11.ssp,
                     fontWeight = FontWeight.SemiBold,
@@ -335,7 +335,7 @@ fun ItemSearchGame(item: ExchGames) {
 
             // The provider name is trimmed only for display. Filtering uses the untrimmed value.
             Text(
-                text = "${item.gameProviderName.trim()}",
+                text = "${item.providerName!!.trim()}",
                 color = Color.Gray,
                 fontSize = 10.ssp,
                 fontWeight = FontWeight.Normal,

@@ -46,7 +46,7 @@ fun InitSettingPage() {
     // Runs on every recomposition of the page and replaces the shared model. It requires a
     // non-null activity and a stored setting, since both are forced with !! and would throw
     // otherwise.
-    settingsModel = activity!!.settingPrefManager.getSetting()!!
+    settingsModel = activity!!.settingPrefManager.setting!!
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
@@ -375,7 +375,7 @@ fun CustomItem(title: String, subTitle: String, type: Int, isLast: Boolean) {
                             }
                         }
 
-                        activity!!.settingPrefManager.setSetting(settingsModel)
+                        activity!!.settingPrefManager.setting = settingsModel
                     },
 
                     modifier = Modifier

@@ -100,7 +100,7 @@ suspend fun HomeActivity2.handleSignalREvent(event: Pair<Any?, String?>) {
                         activeMarket.tid = it.tid
                         activeMarket.gt = it.gt
 
-                        setMatchList(activeMarket)
+                        matchList = activeMarket
                     }
                     if (currentScreen == "market" && !checkIfMarketIsBlocked(
                             market.mmId,

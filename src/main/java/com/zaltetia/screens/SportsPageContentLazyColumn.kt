@@ -13,7 +13,7 @@ object SportsPageContentLazyColumn : (LazyListScope) -> Unit {
         lazyColumn.itemsIndexed(
             items = matchList,
         ) { index, match ->
-            InplayMatchItem2(matchItem = match, index = index)
+            InplayMatchItem2(match = match, index = index)
         }
 
         lazyColumn.item { UpcommingListContainer() }

@@ -61,8 +61,7 @@ class TermsConditionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            // preferanceManager must be set before setContent runs; the !! throws if it is null.
-            ComposeDemoAppTheme(preferanceManager!!.darkMode,appViewModel.appId) {
+            ComposeDemoAppTheme(preferenceManager.darkMode,appViewModel.appId) {
                 // Without the "isCancel" extra this defaults to false, so the close button is
                 // hidden.
                 val isFromDrawer = intent.getBooleanExtra("isCancel", false)

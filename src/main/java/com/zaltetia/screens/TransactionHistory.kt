@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
@@ -134,7 +135,7 @@ fun InitTransactionHistoryPage() {
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            LoadingView()
+            Loader()
         }
 
         AnimatedVisibility(
@@ -362,7 +363,7 @@ private fun callAPIGetTransactionHistory() {
  * The loader is turned off before parsing, so a null result or message leaves the previous rows on
  * screen.
  */
-private fun handleTransactionHistoryResponse(commonResponse: TransactionHistoryResponse) {
+fun handleTransactionHistoryResponse(commonResponse: TransactionHistoryResponse) {
     thLoader.value = false
     try {
         if (commonResponse.result != null && commonResponse.result.message != null) {
@@ -497,5 +498,54 @@ fun ItemTransactionHistory(item: TransactionHistoryData, isLastIndex: Boolean) {
         AnimatedVisibility(visible = showDetails.value) {
             CardTransactionDetails(item,textColor,backgroundColor)
         }
+    }
+}
+
+/**
+ * The expanded part of a transaction row: id, type (isd: deposit or withdraw), method, amount and
+ * the status badge in the colours the row worked out for it.
+ */
+@Composable
+fun CardTransactionDetails(item: TransactionHistoryData, textColor: Color, backgroundColor: Color) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 8.sdp, end = 8.sdp, bottom = 8.sdp)
+    ) {
+        TransactionDetailRow("Transaction Id", item.ti?.toString() ?: "")
+        TransactionDetailRow("Type", if (item.isd == true) "Deposit" else "Withdraw")
+        TransactionDetailRow("Method", item.pm ?: "")
+        TransactionDetailRow("Amount", Utility.getRsValueDouble(context!!, (item.amt ?: 0.0).toString()))
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 4.sdp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text("Status", modifier = Modifier.weight(0.5f), color = greyDark, fontSize = 9.ssp)
+            Text(
+                item.st ?: "",
+                modifier = Modifier
+                    .background(backgroundColor, RoundedCornerShape(4.sdp))
+                    .padding(horizontal = 6.sdp, vertical = 2.sdp),
+                color = textColor,
+                fontSize = 9.ssp,
+                fontWeight = FontWeight.Medium
+            )
+        }
+    }
+}
+
+@Composable
+private fun TransactionDetailRow(label: String, value: String) {
+    Row(modifier = Modifier.fillMaxWidth().padding(top = 4.sdp)) {
+        Text(label, modifier = Modifier.weight(0.5f), color = greyDark, fontSize = 9.ssp)
+        Text(
+            value,
+            modifier = Modifier.weight(0.5f),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 9.ssp,
+            fontWeight = FontWeight.Medium
+        )
     }
 }

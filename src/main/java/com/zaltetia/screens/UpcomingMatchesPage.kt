@@ -85,7 +85,7 @@ fun InitUpcomingMatches() {
     val selectedTabText = remember { mutableStateOf("All") }
 
 
-    val upcomingMatchList = DataUtils.getUpComingMatches(homeViewModel!!.getObservableMatchList())
+    val upcomingMatchList = DataUtils.getUpComingMatches(homeViewModel!!.observableMatchList)
 
     // Items are changed in place. On every recomposition the shown list is rebuilt from the
     // current matches, unfiltered.
@@ -424,7 +424,7 @@ fun UpcommingWithHeaderItem(
                                 activity!!.appViewModel.isSuperOver = match.isSuperOver
                                 activity!!.appViewModel?.marketId = null
                                 activity!!.appViewModel?.initSet()
-                                activity!!.appViewModel?.matchId = match.appMatchID.toString()
+                                activity!!.appViewModel?.setMatchId(match.appMatchID.toString())
                                 activity!!.appViewModel?.tournamentName = match.appTournament
                                 activity!!.navController.navigate("market")
                             }

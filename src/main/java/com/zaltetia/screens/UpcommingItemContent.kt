@@ -29,9 +29,9 @@ import ir.kaaveh.sdpcompose.ssp
 class UpcommingItemContent(
     private val items: List<ActiveMarket>,
     private val match: ActiveMatch,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items, and appBetName must be non-null, or composition throws.
         val current = items[index]
         // Modifier order sets the layout: outer padding, shadow, background and border sit outside
@@ -43,8 +43,7 @@ class UpcommingItemContent(
                 .advancedShadow(
                     color = MaterialTheme.colorScheme.primary,
                     borderRadius = 4.sdp,
-                    shadowRadius = 3.sdp,
-                    cornersRadius = 4.sdp,
+                    blurRadius = 3.sdp,
                     offsetX = 2.dp
                 )
                 .background(
@@ -60,10 +59,10 @@ class UpcommingItemContent(
                 .padding(start = 7.sdp, end = 7.sdp, top = 5.sdp, bottom = 5.sdp)
                 .clickable(
                     onClick = {
-                        activity!!.appViewModel.superOver=match.isSuperOver
+                        activity!!.appViewModel.isSuperOver = match.isSuperOver
                         activity!!.appViewModel.marketId = "${current.appBetID}"
                         activity!!.appViewModel.initSet()
-                        activity!!.appViewModel.matchId="${match.appMatchID}"
+                        activity!!.appViewModel.setMatchId("${match.appMatchID}")
                         activity!!.appViewModel.tournamentName=match.appTournament
                         
                         activity!!.navController.navigate("market")
@@ -72,4 +71,10 @@ class UpcommingItemContent(
             contentAlignment = Alignment.TopStart
         ) { Text(text = current.appBetName!!,color = Color.Black, fontSize = 10.ssp, fontWeight = FontWeight.SemiBold) }
     }
+}
+
+/** One racing market of an upcoming match, as a card in the match's LazyRow. */
+@Composable
+fun LazyItemScope.marketItem(items: List<ActiveMarket>, match: ActiveMatch, index: Int) {
+    UpcommingItemContent(items, match)(this, index)
 }

@@ -11,10 +11,10 @@ internal class UpcommingMatchClick(
      * Stores the chosen match and market on the view model, then navigates to the "market" route.
      */
     override operator fun invoke() {
-        activity!!.appViewModel.superOver = match.isSuperOver
+        activity!!.appViewModel.isSuperOver = match.isSuperOver
         activity!!.appViewModel.marketId = market.appBetID.toString()
         activity!!.appViewModel.initSet()
-        activity!!.appViewModel.matchId = match.appMatchID.toString()
+        activity!!.appViewModel.setMatchId(match.appMatchID.toString())
         activity!!.appViewModel.tournamentName = match.appTournament
         activity!!.navController.navigate(
             "market")

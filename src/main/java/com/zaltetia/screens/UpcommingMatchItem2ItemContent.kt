@@ -44,8 +44,8 @@ class UpcommingMatchItem2ItemContent(
             advancedShadow(
                 color = MaterialTheme.colorScheme.primary,
                 offsetY = 3.sdp,
-                shadowRadius = 4.sdp,
-                cornersRadius = 4.sdp,
+                blurRadius = 4.sdp,
+                borderRadius = 4.sdp,
                 spread = 2.0f
             ).
             background(
@@ -62,7 +62,7 @@ class UpcommingMatchItem2ItemContent(
                 top = 5.sdp,
                 bottom = 5.sdp
             ).clickable(
-                onClick = UpcommingMatchItem2ClickAction(matchInlined, market),
+                onClick = UpcommingMatchClick(matchInlined, market),
             )
 
         Box(

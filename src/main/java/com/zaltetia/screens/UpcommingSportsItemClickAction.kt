@@ -12,11 +12,11 @@ internal class UpcommingSportsItemClickAction(
      * tournamentName still hold earlier ones; navigation comes last.
      */
     override fun invoke() {
-        getActivity()!!.appViewModel.superOver = match.isSuperOver
-        getActivity()!!.appViewModel.marketId = market.appBetID.toString()
-        getActivity()!!.appViewModel.initSet()
-        getActivity()!!.appViewModel.matchId = match.appMatchID.toString()
-        getActivity()!!.appViewModel.tournamentName = match.appTournament
-        getActivity()!!.navController.navigate("market")
+        activity!!.appViewModel.isSuperOver = match.isSuperOver
+        activity!!.appViewModel.marketId = market.appBetID.toString()
+        activity!!.appViewModel.initSet()
+        activity!!.appViewModel.setMatchId(match.appMatchID.toString())
+        activity!!.appViewModel.tournamentName = match.appTournament
+        activity!!.navController.navigate("market")
     }
 }

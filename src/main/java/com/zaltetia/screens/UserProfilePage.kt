@@ -424,7 +424,7 @@ private fun getUserProfile() {
  * The profile is replaced only when isSuccess is true and result is non-null; a failed response
  * keeps the old data.
  */
-private fun handleProfileData(
+fun handleProfileData(
     profileData: UserProfileResponse,
 ) {
     try {

@@ -52,8 +52,8 @@ class WebViewActivity : BaseActivity() {
         val url = intent.getStringExtra("url")
         setContent {
             ComposeDemoAppTheme(
-                preferanceManager!!.getDarkMode(),
-                appViewModel.getAppId()
+                preferenceManager.darkMode,
+                appViewModel.appId
             ) {
                 InitWebView(url!!)
             }
@@ -95,7 +95,7 @@ class WebViewActivity : BaseActivity() {
                 ): Boolean {
                     Log.d("website request : ", " : " + request?.url.toString())
 
-                    if (request?.url.toString().contains(preferenceManager.getKeyWebsiteUrl()!!)) {
+                    if (request?.url.toString().contains(preferenceManager.keyWebsiteUrl!!)) {
                         finish()
                         return true
                     } else if (request?.url.toString().contains("pay?") ||
@@ -123,7 +123,7 @@ class WebViewActivity : BaseActivity() {
                 ): Boolean {
                     try {
                         fileChooserValueCallback = filePathCallback
-                        fileChooserResultLauncher.launch(fileChooserParams?.createIntent())
+                        fileChooserResultLauncher.launch(fileChooserParams!!.createIntent())
                     } catch (e: ActivityNotFoundException) {
                     }
 
@@ -177,7 +177,7 @@ class WebViewActivity : BaseActivity() {
     inner class CustomWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             Log.d("website request : ", " : " + request.url)
-            if (request.url.toString().contains(preferenceManager.getKeyWebsiteUrl()!!)) {
+            if (request.url.toString().contains(preferenceManager.keyWebsiteUrl!!)) {
                 finish()
                 return true
             } else if (request.url.toString().contains("pay?")) {

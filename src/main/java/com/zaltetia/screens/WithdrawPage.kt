@@ -331,7 +331,7 @@ fun InitKycPage() {
                     .fillMaxSize()
                     .background(MaterialTheme.colorScheme.background),
                     horizontalAlignment = Alignment.CenterHorizontally,
-                    content = kycPageContent(proofNumberError, identityMenuVisible, proofNumber, launcherFront, launcherBack)
+                    content = KycLazyColumnContent(proofNumberError, identityMenuVisible, proofNumber, launcherFront, launcherBack)
                 )
             }
 
@@ -414,6 +414,29 @@ fun InitWithdrawalMethodUi() {
 
     val ifscCodeError = remember {
         mutableStateOf("")
+    }
+
+    // Checks of the add-bank and add-UPI forms: each empty field gets its error, which the form
+    // shows under that field. The argument forms save the entry through callAPIAddBank; a UPI
+    // entry carries the UPI ID as its account number and no bank or IFSC.
+    fun validateBank() {
+        if (bank.value.isEmpty()) bankError.value = "Enter Bank Name"
+        if (accountNumber.value.isEmpty()) accountNumberError.value = "Enter Account Number"
+        if (ifscCode.value.isEmpty()) ifscCodeError.value = "Enter IFSC Code"
+        if (holderName.value.isEmpty()) holderNameError.value = "Enter Account Holder Name"
+    }
+
+    fun validateBank(bank: String, accountNumber: String, ifscCode: String, holderName: String) {
+        callAPIAddBank(bank, accountNumber, ifscCode, holderName, false)
+    }
+
+    fun validateUpi() {
+        if (upiId.value.isEmpty()) upiIdError.value = "Enter UPI ID"
+        if (upiHolderName.value.isEmpty()) upiHolderNameError.value = "Enter UPI Holder Name"
+    }
+
+    fun validateUpi(upiId: String, holderName: String) {
+        callAPIAddBank("", upiId, "", holderName, true)
     }
 
 
@@ -618,12 +641,12 @@ fun InitWithdrawalMethodUi() {
                                                 // picking a UPI card deselects any bank card. The
                                                 // initial 0 highlights no card unless an entry has
                                                 // id 0.
-                                                val isSelected = (selectedBankeDetailId.value == it.id!!)
+                                                val isSelected = (selectedBankeDetailId.value == it.appBankDetailId!!)
                                                 val containerColor = if (isSelected) colorSecondary else colorLightSecondary
                                                 val borderStroke = BorderStroke(if (isSelected) 1.sdp else 0.sdp, colorSecondary)
 
                                                 OutlinedCard (
-                                                    shape = RoundedCornerShape(4.sdp), onClick = { selectedBankeDetailId.value = it.id!! },
+                                                    shape = RoundedCornerShape(4.sdp), onClick = { selectedBankeDetailId.value = it.appBankDetailId!! },
                                                     colors = CardDefaults.outlinedCardColors(containerColor = containerColor),
                                                     border = borderStroke, modifier = Modifier.animateContentSize()
                                                 ) {
@@ -631,13 +654,13 @@ fun InitWithdrawalMethodUi() {
                                                     Box(modifier = Modifier.padding(horizontal = 10.dp, vertical = 10.dp)) {
                                                         Column {
                                                             Text(
-                                                                text = it.accountHolder!!,
+                                                                text = it.appAccountHolderName!!,
                                                                 fontSize = 12.ssp,
                                                                 fontWeight = FontWeight.SemiBold
                                                             )
                                                             Spacer(modifier = Modifier.height(2.sdp))
                                                             Text(
-                                                                text = "Account No: **** ${it.accountNo!!.substring(it.accountNo!!.length - 4)}",
+                                                                text = "Account No: **** ${it.appAccountNo!!.substring(it.appAccountNo!!.length - 4)}",
                                                                 fontSize = 10.ssp,
                                                                 fontWeight = FontWeight.Medium
                                                             )
@@ -724,12 +747,12 @@ fun InitWithdrawalMethodUi() {
                                         content = {
                                             items(upiListForUi) {
 
-                                                val isSelected = (selectedBankeDetailId.value == it.id!!)
+                                                val isSelected = (selectedBankeDetailId.value == it.appBankDetailId!!)
                                                 val containerColor = if (isSelected) colorSecondary else colorLightSecondary
                                                 val borderStroke = BorderStroke(if (isSelected) 1.sdp else 0.sdp, colorSecondary)
 
                                                 OutlinedCard (
-                                                    shape = RoundedCornerShape(4.sdp), onClick = { selectedBankeDetailId.value = it.id!! },
+                                                    shape = RoundedCornerShape(4.sdp), onClick = { selectedBankeDetailId.value = it.appBankDetailId!! },
                                                     colors = CardDefaults.outlinedCardColors(containerColor = containerColor),
                                                     border = borderStroke, modifier = Modifier.animateContentSize()
                                                 ) {
@@ -737,13 +760,13 @@ fun InitWithdrawalMethodUi() {
                                                     Box(modifier = Modifier.padding(10.sdp)) {
                                                         Column {
                                                             Text(
-                                                                text = it.accountHolder!!,
+                                                                text = it.appAccountHolderName!!,
                                                                 fontSize = 12.ssp,
                                                                 fontWeight = FontWeight.SemiBold
                                                             )
                                                             Spacer(modifier = Modifier.height(2.sdp))
                                                             Text(
-                                                                text = "UPI ID: ${it.accountNo}",
+                                                                text = "UPI ID: ${it.appAccountNo}",
                                                                 fontSize = 10.ssp,
                                                                 fontWeight = FontWeight.Medium
                                                             )
@@ -851,9 +874,9 @@ fun ItemMode(item: BottomMenu, clickEvent: (Int) -> Unit, isSelected: Boolean) {
         .padding(6.sdp)
         .height(50.sdp)
         .advancedShadow(
-            cornersRadius = 10.sdp,
-            alpha = if (isSelected) 0f else 2f,
-            shadowBlurRadius = 3.sdp,
+            borderRadius = 10.sdp,
+            spread = if (isSelected) 0f else 2f,
+            blurRadius = 3.sdp,
             offsetY = 3.sdp
         )
         .background(if (isSelected) colorSecondary else greyExtraLight, RoundedCornerShape(10.sdp))
@@ -968,6 +991,29 @@ fun InitAddDetailsUi() {
         mutableStateOf("")
     }
 
+    // Checks of the add-bank and add-UPI forms: each empty field gets its error, which the form
+    // shows under that field. The argument forms save the entry through callAPIAddBank; a UPI
+    // entry carries the UPI ID as its account number and no bank or IFSC.
+    fun validateBank() {
+        if (bank.value.isEmpty()) bankError.value = "Enter Bank Name"
+        if (accountNumber.value.isEmpty()) accountNumberError.value = "Enter Account Number"
+        if (ifscCode.value.isEmpty()) ifscCodeError.value = "Enter IFSC Code"
+        if (holderName.value.isEmpty()) holderNameError.value = "Enter Account Holder Name"
+    }
+
+    fun validateBank(bank: String, accountNumber: String, ifscCode: String, holderName: String) {
+        callAPIAddBank(bank, accountNumber, ifscCode, holderName, false)
+    }
+
+    fun validateUpi() {
+        if (upiId.value.isEmpty()) upiIdError.value = "Enter UPI ID"
+        if (upiHolderName.value.isEmpty()) upiHolderNameError.value = "Enter UPI Holder Name"
+    }
+
+    fun validateUpi(upiId: String, holderName: String) {
+        callAPIAddBank("", upiId, "", holderName, true)
+    }
+
     if (wActivity.withdrawSheetVisible.value) {
         LaunchedEffect(Unit) {
             callAPIBankList()
@@ -1067,7 +1113,7 @@ fun InitAddDetailsUi() {
                             // whichever changed it last is saved. The read-only field here only
                             // anchors the menu.
                             SimpleDropDownMenu(options = bankList, titleText = "Bank", onSelectItem = {
-                                bank.value = it.name
+                                bank.value = it.bn!!
                                 bankError.value = ""
                             }, onCancel = {}) {
 

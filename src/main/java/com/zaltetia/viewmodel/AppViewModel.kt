@@ -23,7 +23,7 @@ class AppViewModel : ViewModel() {
 
     var currentappVersion: Int = 0
     var currentappVersionName: String = ""
-    var matchStringList: List<ActiveSport>? = arrayListOf()
+    var matchStringList: MutableList<ActiveSport>? = arrayListOf()
     var marketCategoryList: List<MarketCategory>? = null
     var allmatchList: List<ActiveMatch>? = null
     var matchId: HashSet<String?>? = null
@@ -43,6 +43,7 @@ class AppViewModel : ViewModel() {
     // JSON-serialized list of ClientLimitModel
     private var clientLimit: String? = null
     var isSuperOver: Boolean? = false
+    var theme: com.zaltetia.data.response.AppTheme? = null
     var chipList: List<Chip>? = null
 
     /**

@@ -97,7 +97,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
      * getExchGamesByProviderName reads this. When both filters are wildcards it returns this same
      * instance, not a copy.
      */
-    var allgameList: List<ExchGames> = ArrayList()
+    var allgameList: MutableList<ExchGames> = ArrayList()
     /**
      * State only tracks reassignment of the value. To update the UI, assign a new list rather than
      * changing the one already held.

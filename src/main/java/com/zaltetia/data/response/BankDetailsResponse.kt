@@ -26,7 +26,11 @@ data class BankDetailsResponse(
 
     @Expose
     @SerializedName("appIsUpi")
-    var appIsUpi: Boolean? = null
+    var appIsUpi: Boolean? = null,
+
+    @Expose
+    @SerializedName("appIsCrypto")
+    var appIsCrypto: Boolean? = null
 
 ) {
     /**
