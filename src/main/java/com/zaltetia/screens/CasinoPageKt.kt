@@ -267,29 +267,6 @@ fun <T> T.AnimationBox (
     }
 }
 
-fun addFavData(exchgame: ExchGames){
-    // Throws if homeViewModel is null. Only the first game with a matching id is flagged; break
-    // skips later duplicates.
-    for(games in homeViewModel!!.allgameList){
-        if(games.angularCasinoGameId == exchgame.angularCasinoGameId) {
-
-            games.isFav.value = true
-            break
-        }
-    }
-
-
-}
-fun removeFavData(exchgame: ExchGames){
-    // Same matching rule as addFavData: only the first game with this id is cleared.
-    for(games in homeViewModel!!.allgameList){
-        if(games.angularCasinoGameId == exchgame.angularCasinoGameId) {
-            games.isFav.value = false
-            break
-        }
-    }
-}
-
 @Composable
 fun TrendingGamesUi() {
     var trendingGameLists = ArrayList<ExchGames>()

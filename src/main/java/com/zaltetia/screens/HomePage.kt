@@ -3702,7 +3702,7 @@ fun normalizeVelocity(velocity: Float): Float {
     }
 }
 
-// Also in CasinoPageKt.kt (still out of the build); keep one when both are in.
+// Moved here from CasinoPageKt.kt, which is still out of the build.
 fun addFavData(exchgame: ExchGames){
     // Throws if homeViewModel is null. Only the first game with a matching id is flagged; break
     // skips later duplicates.
