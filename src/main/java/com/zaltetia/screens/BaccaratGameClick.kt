@@ -3,10 +3,10 @@ package com.zaltetia.screens
 import com.zaltetia.ExchGames
 
 /**
- * Tapping the tile crashes with a NullPointerException if getActivity() returns null.
+ * Tapping the tile crashes with a NullPointerException if activity returns null.
  */
 internal class BaccaratGameClick(private val games: ExchGames) : () -> Unit {
     override fun invoke() {
-        getActivity()!!.callAPICasinoToken(games)
+        activity!!.callAPICasinoToken(games)
     }
 }

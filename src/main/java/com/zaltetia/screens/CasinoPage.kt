@@ -14,6 +14,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -96,7 +100,7 @@ fun InitCasinoPage() {
     val scope = rememberCoroutineScope()
     // The job is tied to the screen's scope, not the effect, so leaving the screen cancels it.
     LaunchedEffect(Unit) {
-        scope.launch(block = initCasinoPageBlock())
+        scope.launch(block = { with(InitCasinoPageBlock()) { invoke() } })
     }
 
     Box(modifier = Modifier.fillMaxHeight().fillMaxWidth()) {
@@ -121,6 +125,56 @@ fun InitCasinoPage() {
             enter = fadeIn(),
             exit = fadeOut(),
             content = lambda6()
+        )
+    }
+}
+
+// Shown when loading has ended and no game is listed.
+private fun lambda1(): @Composable AnimatedVisibilityScope.() -> Unit = { NoGamesFound() }
+
+// The lobby: banner, the upper tabs (ids as in filterUpperTabs), the sections of the first tab,
+// then every game of the selected tab three to a row.
+private fun lambda5(): @Composable AnimatedVisibilityScope.() -> Unit = {
+    val tabs = listOf(
+        BottomMenu(1, "All Games"), BottomMenu(2, "New"), BottomMenu(3, "Popular"),
+        BottomMenu(4, "Indian Casino"), BottomMenu(5, "Live Casino")
+    )
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        item { SetUpCasinoBanner() }
+        item { LazyRow(content = CasinoPageTabsRowContent(tabs, MainTabClick)) }
+        if (selectedMainTabIndex.value == 1) {
+            item { TrendingGamesUi() }
+            item { MostlyPlayedGamesUi() }
+            item { TopProvidersUi() }
+            item { IndianGamesUi() }
+            item { BlackJackUi() }
+            item { SlotGameUi() }
+            item { BaccaratGameUi() }
+            item { RouletteGameUi() }
+        }
+        items(allgameList.value.chunked(3)) { row ->
+            Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 4.sdp)) {
+                row.forEach { game -> Box(modifier = Modifier.weight(1f)) { GameItem(game) } }
+                repeat(3 - row.size) { Spacer(modifier = Modifier.weight(1f)) }
+            }
+        }
+    }
+}
+
+// The loader in the middle of the page while the games load.
+private fun BoxScope.lambda6(): @Composable AnimatedVisibilityScope.() -> Unit = { GifLoaderContent(this@lambda6)(this) }
+
+@Composable
+fun NoGamesFound() {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.sdp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = "No Games Found",
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 13.ssp,
+            fontWeight = FontWeight.Medium
         )
     }
 }
@@ -319,7 +373,7 @@ fun CategoryTabItem(
 @Composable
 fun GameItem(item: ExchGames) {
 
-    val isFavourite = remember { mutableStateOf(item.isFav().value) }
+    val isFavourite = remember { mutableStateOf(item.isFav.value) }
     // Blocks further heart taps while a favourite request is in flight
     val favClickLock = remember { mutableStateOf(false) }
 
@@ -386,7 +440,7 @@ fun GameItem(item: ExchGames) {
             .align(Alignment.TopEnd)
             .padding(4.sdp),
             contentAlignment = Alignment.TopStart) {
-            // The tint follows item.isFav(): buttonCancel when favourite, white otherwise, so the
+            // The tint follows item.isFav: buttonCancel when favourite, white otherwise, so the
             // icon recolours whenever that state changes.
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_heart_fill),
@@ -399,22 +453,22 @@ fun GameItem(item: ExchGames) {
                         // it.
                         if (!favClickLock.value) {
                             favClickLock.value = true
-                            // The branch reads item.isFav() rather than the local isFavourite, and
+                            // The branch reads item.isFav rather than the local isFavourite, and
                             // passes that same state on, so the request works on the value the
                             // heart shows.
-                            if (!item.isFav().value) addFavouriteGame(
+                            if (!item.isFav.value) addFavouriteGame(
                                 item,
-                                item.isFav(),
+                                item.isFav,
                                 favClickLock
                             )
                             else removeFavouriteGame(
                                 item,
-                                item.isFav(),
+                                item.isFav,
                                 favClickLock
                             )
                         }
                     },
-                tint = if (item.isFav().value) buttonCancel else Color.White
+                tint = if (item.isFav.value) buttonCancel else Color.White
             )
         }
     }
@@ -512,9 +566,7 @@ fun IndianGamesUi() {
                         // No key is given, so items are identified by their position. Inserting
                         // into or reordering allList shifts state between the games at the moved
                         // positions.
-                        items(tmpList) { game ->
-                                indianGameItem(game);
-                            }
+                        items(tmpList.size, itemContent = IndianGamesItemContent(tmpList))
                         }
                     }
 
@@ -596,19 +648,13 @@ fun CasinoItem(list: MutableList<ExchGames>, i: Int) {
     Column(modifier = Modifier.padding(horizontal = 5.sdp)
         .clickable {
             // list[i] is read when the click happens, so i must still be a valid index into list
-            // then. The portal receives three keys: loginId, game and type.
-            val op1=HashMap<String,String>().apply {
-                put("loginId",pref.getLoginId().toString())
-                put("game", list[i].game)
-                put("type", list[i].gameType)
-            }
-            gotoGamePortal(op1)
+            // then.
+            GameClickAction(list[i])()
         }, horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
         Card(modifier = Modifier.width(70.sdp).height(70.sdp), shape = RoundedCornerShape(5.sdp)) {
-            CmpImgCoil(
-                imgUrl = list[i].icon,
-                imgSkeleton = "https://static.imagesite.example/api/coil_images/",
-                mixLogo = true,
+            Image(
+                painter = rememberImagePainter(data = list[i].icon),
+                contentDescription = "",
                 modifier = Modifier
                     .width(70.sdp)
                     .height(70.sdp)
@@ -622,17 +668,12 @@ fun CasinoItem(list: MutableList<ExchGames>, i: Int) {
 fun blackJackItem(list: MutableList<ExchGames>, i: Int) {
     Column(modifier = Modifier.padding(horizontal = 5.sdp)
         .clickable {
-            val op1=HashMap<String,String>().apply {
-                put("loginId",pref.getLoginId().toString())
-                put("game", list[i].game)
-                put("type", list[i].gameType)
-            }
-            gotoGamePortal(op1)
+            BlackJackGameClick(list[i])()
         }, horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
         Card(modifier = Modifier.width(70.sdp).height(70.sdp), shape = RoundedCornerShape(5.sdp)) {
-            CmpImgCoil(
-                imgUrl = list[i].icon,
-                imgSkeleton = "https://static.imagesite.example/api/coil_images/",
+            Image(
+                painter = rememberImagePainter(data = list[i].icon),
+                contentDescription = "",
                 modifier = Modifier
                     .width(70.sdp)
                     .height(70.sdp)
@@ -646,17 +687,12 @@ fun blackJackItem(list: MutableList<ExchGames>, i: Int) {
 fun slotGameItem(list: MutableList<ExchGames>, i: Int) {
     Column(modifier = Modifier.padding(horizontal = 5.sdp)
         .clickable {
-            val op1=HashMap<String,String>().apply {
-                put("loginId",pref.getLoginId().toString())
-                put("game", list[i].game)
-                put("type", list[i].gameType)
-            }
-            gotoGamePortal(op1)
+            SlotGameClick(list[i])()
         }, horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
         Card(modifier = Modifier.width(70.sdp).height(70.sdp), shape = RoundedCornerShape(5.sdp)) {
-            CmpImgCoil(
-                imgUrl = list[i].icon,
-                imgSkeleton = "https://static.imagesite.example/api/coil_images/",
+            Image(
+                painter = rememberImagePainter(data = list[i].icon),
+                contentDescription = "",
                 modifier = Modifier
                     .width(70.sdp)
                     .height(70.sdp)
@@ -693,8 +729,8 @@ fun BaccaratGameUi() {
         Spacer(Modifier.size(4.sdp))
         LazyRow(modifier = Modifier.fillMaxWidth()) {
             // No key is given, so items are tracked by position.
-            items(bacaratgameList) {
-                GameCard(it)
+            items(bacaratgameList.size) {
+                BaccaratItemContent(bacaratgameList)(it)
             }
         }
     }
@@ -727,8 +763,8 @@ fun RouletteGameUi() {
 
 
             LazyRow(modifier = Modifier.fillMaxWidth()) {
-                items(roulettegameList) {
-                    GameCard(it)
+                items(roulettegameList.size) {
+                    RouletteGameItem(roulettegameList)(this, it)
                 }
             }
         }

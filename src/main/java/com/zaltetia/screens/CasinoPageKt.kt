@@ -32,6 +32,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import com.zaltetia.CommonApp
 import com.zaltetia.ExchGames
 import com.zaltetia.FavouriteGameResponse
@@ -45,8 +46,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-
-private val allList = mutableStateListOf<ExchGames>()
 
 fun initData(
 ) {
@@ -86,12 +85,12 @@ fun callAPIFavouriteCasinoMenus() {
         withContext(Dispatchers.Main) {
             // The favourite IDs gathered here are passed on to the menu request so those games can
             // be flagged as favourites.
-            handleFavGameResponse(response)
+            handleCasinoFavGameResponse(response)
         }
     }
 }
 
-internal fun handleFavGameResponse(response: FavouriteGameResponse) {
+private fun handleCasinoFavGameResponse(response: FavouriteGameResponse) {
     try {
         if (response.isSuccess!!) {
             val result = response.result!!
@@ -130,16 +129,16 @@ private fun callAPICasinoMenu(favList: MutableList<Int>) {
     }
 }
 
-internal fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: List<Int>) {
+private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: List<Int>) {
         if(casinoMenuResponse!=null){
             try {
                 // The screen list is emptied first so a repeated response does not add each menu
                 // twice.
                 allList.clear()
-                val list = casinoMenuResponse.results?.casinoMenus
+                val list = casinoMenuResponse.getResults().getCasinoMenus()
                 val permission = CommonApp.instance!!.appViewModel!!.permission
                 val tpGamesPermission =
-                    CommonApp.instance!!.appViewModel!!.userDetails?.tpGamesPermission
+                    CommonApp.instance!!.appViewModel!!.userDetails?.getTpGamesPermission()
                 Log.d("issueerror", permission.toString())
                 if (permission != null) {
                     val siteUrl: String? =
@@ -296,12 +295,24 @@ fun TrendingGamesUi() {
             LazyRow() {
                 // The heading is the first row item, so it scrolls with the games.
                 item { TrendingHeadingUi() }
-                items(trendingGameLists){
-                    TrendingGameItem(it)
+                items(trendingGameLists.size){
+                    TrendingGamesItemContent(trendingGameLists)(this, it)
                 }
             }
         }
     }
+}
+
+// Heading at the start of the trending row.
+@Composable
+fun TrendingHeadingUi() {
+    Text(
+        text = "Trending Games",
+        modifier = Modifier.padding(start = 8.sdp, top = 8.sdp, end = 4.sdp),
+        color = Color.Black,
+        fontSize = 14.ssp,
+        fontWeight = FontWeight.Bold
+    )
 }
 
 @Composable
@@ -361,7 +372,7 @@ fun MostlyPlayedGamesUi() {
             ) {
                 // This lambda's index is the list position, which shadows the outer counter.
                 items(playedGamesList.size) { index ->
-                    PlayedGameItem(playedGamesList, index)
+                    MostlyPlayedGamesItem(playedGamesList)(this, index)
                 }
             }
         }
@@ -407,7 +418,7 @@ fun TopProvidersUi() {
                     )
                 }
                 items(topProviderList.size) { index ->
-                    TopProviderItem(topProviderList, index)
+                    TopProvidersItemContent(topProviderList)(this, index)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.zaltetia.screens
 import androidx.compose.foundation.lazy.LazyListScope
 import com.zaltetia.data.BottomMenu
 
-private class CasinoPageTabsRowContent(
+internal class CasinoPageTabsRowContent(
 	private val bottomList: List<BottomMenu>,
 	private val onClick: (Int) -> Unit,
 ) : Function1<LazyListScope, kotlin.Unit> {

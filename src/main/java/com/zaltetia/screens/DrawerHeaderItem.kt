@@ -72,7 +72,7 @@ class DrawerHeaderItem(
                 modifier = Modifier
                     .weight(1f)
                     .background(
-                        if (activity.preferenceManager.getDarkMode()) {
+                        if (activity.preferenceManager.darkMode) {
                             Color.Black
                         } else {
                             greyVeryLight
@@ -125,7 +125,7 @@ class DrawerHeaderItem(
                             // A value of 1 marks the favourite tab. Reading selectedTab.value here
                             // makes the fill and tint recompose whenever the selection changes.
                             MaterialTheme.colorScheme.primary
-                        } else if (activity.preferenceManager.getDarkMode()) {
+                        } else if (activity.preferenceManager.darkMode) {
                             Color.Black
                         } else {
                             greyVeryLight
@@ -153,7 +153,7 @@ class DrawerHeaderItem(
                             // A value of 3 marks the upcoming tab. Any other value, including 1,
                             // shows this icon unselected.
                             MaterialTheme.colorScheme.primary
-                        } else if (activity.preferenceManager.getDarkMode()) {
+                        } else if (activity.preferenceManager.darkMode) {
                             Color.Black
                         } else {
                             greyVeryLight

@@ -26,8 +26,7 @@ class DrawerListContent(
                 R.drawable.ic_live,
                 false,
                 Color(0xFFED83F1),
-                false,
-                null
+                false
             )
         )
 
@@ -38,8 +37,7 @@ class DrawerListContent(
                 R.drawable.ic_upcoming_timer,
                 true,
                 Color(0xFFED83F1),
-                false,
-                null
+                false
             )
         )
 
@@ -50,14 +48,13 @@ class DrawerListContent(
                 R.drawable.ic_favourite,
                 false,
                 Color(0xFF8365FF),
-                false,
-                null
+                false
             )
         )
 
         // The header must be added first so it sits above the sports card.
         lazyColumn.item {
-            DrawerHeaderItem(scope, activity, iconsMutableList).invoke(this)
+            HomeActivity2_NavigationDrawer_1_1_1_1_1(scope, activity, Ref.ObjectRef<List<DrawerItem>>().apply { element = iconsMutableList }).run { invoke() }
         }
 
         lazyColumn.item {

@@ -10,7 +10,7 @@ class DrawerSportsCardContent(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // One click handler is built per composition and shared by every sport row.
-        val onSportClick = onSportClick(activity)
+        val onSportClick = HomeActivity2_NavigationDrawer_1_1_1_1_2_1_onclick_1(activity)
 
         // Rows keep sportList order; a row is selected when its appSportID equals
         // sideSelectedIndex.

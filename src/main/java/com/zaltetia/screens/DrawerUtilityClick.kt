@@ -20,7 +20,7 @@ internal class DrawerUtilityClick(
                     darkTheme.value = preferenceManager.darkMode
                 }
                 1 -> {
-                    scope.element.launch {
+                    this@DrawerUtilityClick.scope.element.launch {
                         // Sequential in one coroutine: the sheet shows only after the drawer
                         // finishes closing.
                         drawerState.close()
@@ -28,7 +28,7 @@ internal class DrawerUtilityClick(
                     }
                 }
                 2 -> {
-                    scope.element.launch { drawerState.close() }
+                    this@DrawerUtilityClick.scope.element.launch { drawerState.close() }
                     // Runs at once, without waiting for the drawer to close.
                     navController.navigate("promotion")
                 }

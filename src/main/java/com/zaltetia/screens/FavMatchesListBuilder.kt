@@ -1,10 +1,14 @@
 package com.zaltetia.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import ir.kaaveh.sdpcompose.sdp
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 
-private class FavMatchesListBuilder(
+internal class FavMatchesListBuilder(
     private val selectedMenu: Ref.ObjectRef<MutableState<String>>,
     private val menuVisible: Ref.ObjectRef<MutableState<Boolean>>,
     private val menuList: Ref.ObjectRef<List<String>>
@@ -31,7 +35,7 @@ private class FavMatchesListBuilder(
         ) {
 
             lazyListScope.item {
-                CasinoItem()
+                LazyRow(content = ComposableSingletonsFavMatchesPageKt12)
             }
         }
         // inplay
@@ -42,7 +46,7 @@ private class FavMatchesListBuilder(
         ) {
 
             lazyListScope.item {
-                Fancy()
+                HighLightedHeaderTitle("Sports", Modifier.padding(8.sdp))
             }
 
             // One row per favourite match, after Fancy, and only under the same non-empty,

@@ -39,6 +39,13 @@ import com.zaltetia.R
 import com.zaltetia.data.response.ActiveMatch
 import com.zaltetia.ui.theme.buttonCancel
 import com.zaltetia.utils.DataUtils
+import com.zaltetia.utils.GifImage
+import androidx.compose.runtime.MutableState
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import ir.kaaveh.sdpcompose.ssp
+import kotlin.jvm.internal.Ref
 import ir.kaaveh.sdpcompose.sdp
 
 /**
@@ -83,10 +90,10 @@ fun InitFavMatchesPage() {
                     .background(MaterialTheme.colorScheme.surfaceDim)
             ) {
                 LazyColumn(
-                    content = favMatchesLazyContent(
-                        selectedMenuType,
-                        menuVisible,
-                        favMenuList
+                    content = FavMatchesListBuilder(
+                        Ref.ObjectRef<MutableState<String>>().apply { element = selectedMenuType },
+                        Ref.ObjectRef<MutableState<Boolean>>().apply { element = menuVisible },
+                        Ref.ObjectRef<List<String>>().apply { element = favMenuList }
                     ),
                     modifier = Modifier.animateContentSize()
                 )
@@ -124,6 +131,51 @@ fun InitFavMatchesPage() {
         }
     }
 }
+// The menu row of the favourites page: the chosen type ("All", "Sports", "Casino") opens a
+// drop-down of the types; picking one selects it and closes the menu.
+@Composable
+fun FavMatchesMenu(
+    menuVisible: Ref.ObjectRef<MutableState<Boolean>>,
+    menuList: Ref.ObjectRef<List<String>>,
+    selectedMenu: Ref.ObjectRef<MutableState<String>>
+) {
+    Box(modifier = Modifier.padding(8.sdp)) {
+        Text(
+            text = selectedMenu.element.value,
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 12.ssp,
+            modifier = Modifier
+                .background(MaterialTheme.colorScheme.background, RoundedCornerShape(4.sdp))
+                .clickable { menuVisible.element.value = !menuVisible.element.value }
+                .padding(horizontal = 12.sdp, vertical = 6.sdp)
+        )
+        DropdownMenu(
+            expanded = menuVisible.element.value,
+            onDismissRequest = { menuVisible.element.value = false }
+        ) {
+            menuList.element.forEach { menu ->
+                DropdownMenuItem(
+                    text = { Text(text = menu, fontSize = 12.ssp) },
+                    onClick = {
+                        selectedMenu.element.value = menu
+                        menuVisible.element.value = false
+                    }
+                )
+            }
+        }
+    }
+}
+
+// The loader in the middle of the page while isLoading is true.
+@Composable
+fun LoadingAnimation(isLoading: Boolean) {
+    if (isLoading) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            GifImage(Modifier.width(50.sdp).height(50.sdp), R.drawable.loader_button, false, 130, 130)
+        }
+    }
+}
+
 /**
  * Shows the loader first. Casino menus are fetched only when allgameList is empty; otherwise the
  * loader is hidden at once.

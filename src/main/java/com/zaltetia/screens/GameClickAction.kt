@@ -11,8 +11,8 @@ internal class GameClickAction(
     private val game: ExchGames
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        // Throws if getActivity() returns null.
-        getActivity()!!.callAPICasinoToken(game)
+        // Throws if activity returns null.
+        activity!!.callAPICasinoToken(game)
     }
 
 }

@@ -83,6 +83,8 @@ import com.zaltetia.utils.NotificationSignalR
 import com.zaltetia.utils.Utility
 import com.zaltetia.viewmodel.HomeViewModel
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.zaltetia.data.response.ActiveMatch
 import com.zaltetia.data.response.DWLimitResponse
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -791,6 +793,90 @@ class HomeActivity2 : BaseActivity() {
             } else {
                 Utility.showError(this, response.result?.message)
             }
+        }
+    }
+
+    //////////////////////////// LANDING / CASINO / DRAWER ////////////////////////////
+    /** Name of the bottom entry a landing tile selected (e.g. "sportbook"). */
+    val bottomSelectedName = mutableStateOf("")
+    /** Lobby URL of the game the game_webview route shows, from the casino token reply. */
+    val gameWebviewUrl = mutableStateOf("")
+
+    /**
+     * Opens a casino game: POST api/Account{apiEndPoint} of the game for a token; the reply's
+     * lobbyURL is shown on the game_webview route, otherwise its error message.
+     */
+    fun callAPICasinoToken(games: ExchGames) {
+        val handler = CoroutineExceptionHandler { _, exception ->
+            exception.printStackTrace()
+            runOnUiThread { Utility.showError(this, exception.message) }
+        }
+        CoroutineScope(Job() + Dispatchers.IO).launch(handler) {
+            val body = JsonObject()
+            body.addProperty("gameCode", games.gameCode)
+            body.addProperty("providerCode", games.providerCode)
+            body.addProperty("appProviderID", games.appProviderID)
+            val response = homeViewModel.getCasinoDetails(
+                preferenceManager.appUrl!!, games.apiEndPoint ?: "", preferenceManager.keyAuthToken!!, body
+            )
+            withContext(Dispatchers.Main) {
+                val lobbyUrl = response.data?.lobbyURL
+                if (!lobbyUrl.isNullOrEmpty()) {
+                    gameWebviewUrl.value = lobbyUrl
+                    navController.navigate("game_webview")
+                } else {
+                    Utility.showError(this@HomeActivity2, response.data?.errorMessage ?: response.errorMessage)
+                }
+            }
+        }
+    }
+
+    /** A sport row of the drawer list; a tap opens the sport as the drawer sport rows do. */
+    @Composable
+    fun ItemDrawerSports(sport: ActiveSport) {
+        DrawerSportsItem(sport, HomeActivity2_NavigationDrawer_1_1_1_1_2_1_onclick_1(this), sideSelectedIndex.value == sport.appSportID)
+    }
+
+    /** A match row of the drawer list; a tap closes the drawer and opens its market. */
+    @Composable
+    fun ItemDrawerSportsMatch(match: ActiveMatch, index: Int) {
+        Text(
+            text = match.appMatch ?: "",
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 10.ssp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(if (index % 2 == 0) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.surfaceDim)
+                .clickable {
+                    scope.launch { drawerState.close() }
+                    appViewModel.isSuperOver = match.isSuperOver
+                    appViewModel.setMatchId(match.appMatchID.toString())
+                    navController.navigate("market")
+                }
+                .padding(start = 16.sdp, top = 6.sdp, end = 8.sdp, bottom = 6.sdp)
+        )
+    }
+
+    /** A utility row of the drawer (dark mode, quick bet, promotion); a tap reports its id. */
+    @Composable
+    fun ItemDrawerUtility(item: BottomMenu, onClick: (Int) -> Unit) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { onClick(item.id) }
+                .padding(8.sdp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(item.icon),
+                contentDescription = item.name,
+                modifier = Modifier.size(18.sdp),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
+            )
+            Spacer(Modifier.width(8.sdp))
+            Text(text = item.name ?: "", color = MaterialTheme.colorScheme.onBackground, fontSize = 11.ssp)
         }
     }
 }

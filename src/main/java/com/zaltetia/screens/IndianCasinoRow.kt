@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import com.zaltetia.data.response.GameItem
 import kotlin.jvm.internal.Ref
 
-private class IndianCasinoRow(
+internal class IndianCasinoRow(
     private val indianCasinoList: Ref.ObjectRef<List<GameItem>>) : Function1<LazyListScope, Unit> {
     public override fun invoke(`$this$LazyRow`: LazyListScope) {
         val items = indianCasinoList.element

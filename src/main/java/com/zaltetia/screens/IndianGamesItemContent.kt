@@ -29,6 +29,7 @@ import coil.compose.rememberImagePainter
 import com.zaltetia.ExchGames
 import com.zaltetia.utils.advancedShadow
 import ir.kaaveh.sdpcompose.sdp
+import androidx.compose.ui.unit.dp
 import ir.kaaveh.sdpcompose.ssp
 
 // Item content of the Indian games row, looked up by index in the given list.
@@ -42,8 +43,8 @@ internal fun IndianGamesItemContent(items: List<ExchGames>): @Composable LazyIte
                 .width(140.sdp)
                 .advancedShadow(
                     color = MaterialTheme.colorScheme.primary,
-                    cornersRadius = 8.sdp,
-                    shadowBlurRadius = 2.3f
+                    borderRadius = 8.sdp,
+                    blurRadius = 2.3f.dp
                 )
                 .background(
                     MaterialTheme.colorScheme.background, RoundedCornerShape(
@@ -56,12 +57,12 @@ internal fun IndianGamesItemContent(items: List<ExchGames>): @Composable LazyIte
                     )
                 )
                 .clickable(
-                    onClick = IndianGamesItemClick(item)
+                    onClick = GameClickAction(item)
                 )
 
         ) {
             // This clickable sits inside the card's clickable, so taps on the column run
-            // IndianGamesCenterClick instead of IndianGamesItemClick. The column is as wide as the
+            // EmptyGameAction instead of GameClickAction. The column is as wide as the
             // card, 140.sdp, with 4.sdp of inner padding.
             Column(
                 modifier = Modifier
@@ -69,7 +70,7 @@ internal fun IndianGamesItemContent(items: List<ExchGames>): @Composable LazyIte
                     .width(140.sdp)
                     .padding(4.sdp)
                     .clickable(
-                        onClick = IndianGamesCenterClick
+                        onClick = EmptyGameAction
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

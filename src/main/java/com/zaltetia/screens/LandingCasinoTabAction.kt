@@ -7,7 +7,7 @@ fun CoroutineScope.makeLandingCasinoTabAction()=
     {
         launch {
             // Both values are set in the coroutine, right before the casino route opens.
-            fromLanding = true
+            isFromLanding = true
             casinoPageTabIndex = 4
             activity?.navController?.navigate("casino")
         }

@@ -55,6 +55,11 @@ import com.zaltetia.utils.Utility
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.lazy.LazyRow
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
@@ -96,7 +101,7 @@ fun InitLandingPage(homeActivity: HomeActivity2) {
         landingSelectedSport = ""
         isFromLanding = false
         withContext(Dispatchers.IO) {
-            loadLandingSportsData()
+            initLandingPageLoader()
         }
     }
 
@@ -661,7 +666,7 @@ fun LandingGame(item: GameItem) {
         contentDescription = "",
         modifier = Modifier
             .padding(2.sdp)
-            .clickable(onClick = landingGameClick)
+            .clickable(onClick = makeLandingGameAction())
             .width(100.sdp)
             .height(70.sdp)
             .background(
@@ -670,4 +675,66 @@ fun LandingGame(item: GameItem) {
             )
             .clip(shape = RoundedCornerShape(8.sdp))
     )
+}
+
+// Loader while loaderVisible is true, then the page.
+val landingLoaderContent: @Composable AnimatedContentScope.(Boolean) -> Unit = { loading ->
+    val animatedScope = this
+    if (loading) {
+        Box(modifier = Modifier.fillMaxSize()) { GifLoaderContent(this)(animatedScope) }
+    } else {
+        LandingPageContent()
+    }
+}
+
+// The landing page's sections, top to bottom: shortcut tiles, the two game tab rows, the sport
+// tabs with the matches of the chosen sport, then the top games, Indian casino and live casino
+// rows.
+@Composable
+fun landingPageContentItems(
+    scope: CoroutineScope,
+    data1: List<GameItem>,
+    data2: List<GameItem>,
+    topGamesList: List<GameItem>,
+    indianCasinoList: List<GameItem>,
+    liveCasinoList: List<GameItem>
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        LandingPageCardContent(scope)(this)
+        LazyRow(content = GamesRow(Ref.ObjectRef<List<GameItem>>().apply { element = data1 }))
+        LazyRow(content = SecondGamesRow(Ref.ObjectRef<List<GameItem>>().apply { element = data2 }))
+        val sports = landingSportList.value
+        val tabTopClick: (ActiveSport) -> Job = { sport ->
+            scope.launch {
+                landingSelectedSport = sport.appSport ?: ""
+                performSportTabSelection(sport)
+            }
+        }
+        LazyRow(modifier = Modifier.padding(vertical = 4.sdp)) {
+            items(sports.size) { LandingPageSportsTabItem(sports, tabTopClick)(this, it) }
+        }
+        matchList.forEach { match -> ItemLandingMatch(match) }
+        LandingPageLambda3()
+        LazyRow(content = TopGamesRow(Ref.ObjectRef<List<GameItem>>().apply { element = topGamesList }))
+        LandingPageLambda4()
+        LazyRow(content = IndianCasinoRow(Ref.ObjectRef<List<GameItem>>().apply { element = indianCasinoList }))
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = "Live Casino",
+                modifier = Modifier.padding(8.sdp, 10.sdp),
+                color = MaterialTheme.colorScheme.onBackground,
+                fontSize = 10.ssp,
+                fontWeight = FontWeight.Bold
+            )
+            Spacer(modifier = Modifier.weight(1f))
+            Text(
+                text = "View All",
+                modifier = Modifier.padding(8.sdp, 10.sdp).clickable(onClick = LandingPageLambda5Click),
+                color = MaterialTheme.colorScheme.onBackground,
+                fontSize = 10.ssp,
+                fontWeight = FontWeight.SemiBold
+            )
+        }
+        LazyRow(content = LandingPageLiveCasinoRow(liveCasinoList))
+    }
 }

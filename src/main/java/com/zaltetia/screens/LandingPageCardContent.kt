@@ -24,15 +24,15 @@ internal class LandingPageCardContent(private val scope: CoroutineScope) {
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
         Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.sdp, horizontal = 2.sdp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-            ItemLandingTop(R.drawable.ic_inplay, "InPlay", greyDark, inPlayClick(scope))
+            ItemLandingTop(R.drawable.ic_inplay, "InPlay", greyDark, { scope.makeLandingInPlayAction().invoke() })
             Spacer(modifier = Modifier.size(8.sdp))
-            ItemLandingTop(R.drawable.ic_aviator, "Aviator", null, aviatorClick(scope))
+            ItemLandingTop(R.drawable.ic_aviator, "Aviator", null, { scope.makeLandingCasinoTokenAction().invoke() })
             Spacer(modifier = Modifier.size(8.sdp))
-            ItemLandingTop(R.drawable.superover, "E-Cricket", null, eCricketClick(scope))
+            ItemLandingTop(R.drawable.superover, "E-Cricket", null, { scope.makeLandingMarketAction().invoke() })
             Spacer(modifier = Modifier.size(8.sdp))
-            ItemLandingTop(R.drawable.ic_indian_casino, "Indian Casino", greyDark, indianCasinoClick(scope))
+            ItemLandingTop(R.drawable.ic_indian_casino, "Indian Casino", greyDark, { scope.makeLandingSupernowaAction().invoke() })
             Spacer(modifier = Modifier.size(8.sdp))
-            ItemLandingTop(R.drawable.ic_live_casino, "Live Casino", greyDark, liveCasinoClick(scope))
+            ItemLandingTop(R.drawable.ic_live_casino, "Live Casino", greyDark, { scope.makeLandingCasinoTabAction().invoke() })
             Spacer(modifier = Modifier.size(8.sdp))
             ItemLandingTop(R.drawable.ic_sportbook, "Sportbook", greyDark, {
                 scope.launch {

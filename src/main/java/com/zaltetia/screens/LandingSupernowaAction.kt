@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 fun CoroutineScope.makeLandingSupernowaAction()=
     {
-        fromLanding = true
+        isFromLanding = true
         selectedProviderName = "supernowa"
 
 

@@ -1,6 +1,6 @@
 package com.zaltetia.screens
 
-private object MainTabClick : Function1<Int, kotlin.Unit> {
+internal object MainTabClick : Function1<Int, kotlin.Unit> {
 
 	override fun invoke(index: Int) {
 		// The index is stored before refreshList so the refresh uses the new tab.

@@ -32,7 +32,7 @@ import ir.kaaveh.sdpcompose.ssp
 
 /**
  * Draws one 100x100 game tile for the entry at index i; tapping the tile passes that game to
- * onRouletteGameClick.
+ * RouletteGameClick.
  */
 class RouletteGameItem(
     private val items: List<ExchGames>,
@@ -52,7 +52,7 @@ class RouletteGameItem(
             .padding(4.sdp)
             .width(100.sdp)
             .height(100.sdp)
-            .clickable(onClick = { onRouletteGameClick(games) })) {
+            .clickable(onClick = RouletteGameClick(games))) {
             Image(
                 painter = rememberImagePainter(data = games.icon,
                     imageLoader = LocalImageLoader.current),

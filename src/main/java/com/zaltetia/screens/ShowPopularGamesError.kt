@@ -4,6 +4,6 @@ import android.widget.Toast
 
 fun showPopularGamesError(throwable: Throwable) {
     // A null message is shown as the literal text "null", not blank.
-    Toast.makeText(getActivity(),throwable.message.toString(),Toast.LENGTH_LONG).show()
+    Toast.makeText(activity,throwable.message.toString(),Toast.LENGTH_LONG).show()
 
 }

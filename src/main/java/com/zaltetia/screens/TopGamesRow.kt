@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import com.zaltetia.data.response.GameItem
 import kotlin.jvm.internal.Ref
 
-private class TopGamesRow(
+internal class TopGamesRow(
     private val topGamesList: Ref.ObjectRef<List<GameItem>>) : Function1<LazyListScope, Unit> {
     public override fun invoke(`$this$LazyRow`: LazyListScope) {
         // The list is read once per call, so each row draws the snapshot held at that moment.

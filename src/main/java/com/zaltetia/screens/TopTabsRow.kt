@@ -25,5 +25,5 @@ internal class TopTabsRow(val tabTopClick: Ref.ObjectRef<(ActiveSport) -> Job>) 
 fun TopTabsItem(listItem: List<ActiveSport>, tabTopClick: Ref.ObjectRef<(ActiveSport) -> Job>, index: Int) {
     var sport = listItem[index]
     // Selected when appSport equals selectedSport ignoring case, e.g. "ABC" matches "abc".
-    TopTabsItem(sport, false, { tabTopClick.element.invoke(sport) }, selectedSport.value.equals(sport.appSport, ignoreCase = true), 0)
+    sportsTabTob(sport, { tabTopClick.element.invoke(sport) }, selectedSport.value.equals(sport.appSport, ignoreCase = true), index)
 }
