@@ -30,6 +30,7 @@ import com.zaltetia.ui.theme.greyVeryLight
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Drawer header row: back arrow, search box and two tab toggles. Clicks go to handlers built from
@@ -56,7 +57,7 @@ class DrawerHeaderItem(
                     )
                     .height(20.sdp)
                     .width(26.sdp)
-                    .clickable(onClick = BackArrowClick(scope, activity)),
+                    .clickable(onClick = { CloseDrawerClick(Ref.ObjectRef<CoroutineScope>().apply { element = scope }, activity)() }),
                 painter = painterResource(id = R.drawable.ic_back_arrow),
                 contentDescription = "",
                 colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
@@ -80,7 +81,7 @@ class DrawerHeaderItem(
                             4.sdp
                         )
                     )
-                    .clickable(onClick = SearchBoxClick(scope, activity))
+                    .clickable(onClick = { CloseDrawerSearchClick(Ref.ObjectRef<CoroutineScope>().apply { element = scope }, activity)() })
                     .padding(8.sdp)
             )
             {
@@ -133,7 +134,7 @@ class DrawerHeaderItem(
                     )
                     .size(20.sdp)
                     .padding(4.sdp)
-                    .clickable(onClick = FavoriteTabClick(selectedTab)),
+                    .clickable(onClick = { SelectFirstTabClick(Ref.ObjectRef<MutableState<Int>>().apply { element = selectedTab })() }),
                 colorFilter = ColorFilter.tint(
                     if (selectedTab.value == 1) {
                         MaterialTheme.colorScheme.onPrimary
@@ -161,7 +162,7 @@ class DrawerHeaderItem(
                     )
                     .size(20.sdp)
                     .padding(4.sdp)
-                    .clickable(onClick = UpcomingTabClick(selectedTab)),
+                    .clickable(onClick = { SelectThirdTabClick(Ref.ObjectRef<MutableState<Int>>().apply { element = selectedTab })() }),
                 colorFilter = ColorFilter.tint(
                     if (selectedTab.value == 3) {
                         MaterialTheme.colorScheme.onPrimary
