@@ -56,10 +56,10 @@ internal class AddDetailsButtonContent(
                         // The bank path passes false as the trailing flag.
                         callAPIAddBank(
                             bank = bank.value!!,
-                            accountNumber = accountNumber.value!!,
-                            ifscCode = ifscCode.value!!,
-                            holderName = holderName.value!!,
-                            false
+                            account_number = accountNumber.value!!,
+                            ifsc = ifscCode.value!!,
+                            account_name = holderName.value!!,
+                            isUpi = false
                         )
                     }
                 } else {
@@ -73,9 +73,9 @@ internal class AddDetailsButtonContent(
                         // empty, and the trailing flag is true only on this path.
                         callAPIAddBank(
                             bank = "",
-                            accountNumber = upiId.value!!,
-                            ifscCode = "",
-                            holderName = upiHolderName.value!!, true
+                            account_number = upiId.value!!,
+                            ifsc = "",
+                            account_name = upiHolderName.value!!, isUpi = true
                         )
                     }
                 }

@@ -91,7 +91,7 @@ class   DepositLinkButtons(
                             .advancedShadow(
                                 color = Color.Black,
                                 borderRadius = 10.sdp,
-                                blurRadius = 3f,
+                                blurRadius = 3.dp,
                             )
                             .weight(0.5f)
                             .height(40.sdp),
@@ -140,7 +140,7 @@ class   DepositLinkButtons(
                             .advancedShadow(
                                 color = Color.Black,
                                 borderRadius = 10.sdp,
-                                blurRadius = 3f,
+                                blurRadius = 3.dp,
                             )
                             .weight(0.5f)
                             .height(40.sdp),

@@ -663,6 +663,7 @@ class HomeActivity2 : BaseActivity() {
             ) { padding ->
                 Box(Modifier.padding(padding).fillMaxSize()) {
                     LiabilityReportUI()
+                    WalletSheets()
                     if (showNotification.value) {
                         ShowNotification(
                             notificationIcon.value,
@@ -772,6 +773,21 @@ class HomeActivity2 : BaseActivity() {
             elevation = cardElevation
         ) {
             ItemLiabilityContent(it, this@HomeActivity2).run { invoke() }
+        }
+    }
+
+    //////////////////////////// WALLET: deposit and withdraw sheets ////////////////////////////
+    /** The deposit and withdraw sheets, drawn over the pages while their flags are set. */
+    @Composable
+    fun WalletSheets() {
+        InitDespositPage(this)
+        if (withdrawSheetVisible.value) {
+            // WithdrawBackPressed goes through the back dispatcher: the add-details form goes back
+            // to the withdrawal methods, any other page closes the sheet.
+            androidx.activity.compose.BackHandler {
+                if (withDrawRoute.value == 3) withDrawRoute.value = 2 else withdrawSheetVisible.value = false
+            }
+            InitWithdrawMainUi(this)
         }
     }
 

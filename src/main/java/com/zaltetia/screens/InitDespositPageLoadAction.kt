@@ -20,11 +20,11 @@ suspend fun initDespositPageLoadAction(selectedMainTab: MutableState<String>) {
 
             // Details come from the first listed account ID, falling back to the manual account
             // ID.
-            if (data.paymentAccountIDList.size > 0) {
+            if (data.PaymentAccountIDList.size > 0) {
                 selectedPaymentDataList.clear()
                 selectedPaymentDataList.addAll(
                     getPaymentDetails(
-                        data.paymentAccountIDList.get(
+                        data.PaymentAccountIDList.get(
                             0
                         )
                     )!!

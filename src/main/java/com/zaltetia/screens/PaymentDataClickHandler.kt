@@ -42,13 +42,13 @@ internal class PaymentDataClickHandler(private val whatsappUrl: Ref.ObjectRef<Mu
         selectedPaymentModeId.value = it.appManualPaymentAccountID
         // Rebuilt on each click so options from an earlier item never linger; labels count from 1.
         radioText.clear()
-        it.paymentAccountIDList.forEachIndexed { index, id ->
+        it.PaymentAccountIDList.forEachIndexed { index, id ->
             radioText.add(BottomMenu(id.toInt(), "Option ${index + 1}", 0))
         }
 
         // Preselect the first listed account; without a list, use the item's own account.
-        if (it.paymentAccountIDList.size > 0) {
-            selectedRadioOption.value = it.paymentAccountIDList[0]
+        if (it.PaymentAccountIDList.size > 0) {
+            selectedRadioOption.value = it.PaymentAccountIDList[0]
             selectedPaymentDataList.clear()
             selectedPaymentDataList.addAll(getPaymentDetails(selectedRadioOption.value)!!)
         } else {

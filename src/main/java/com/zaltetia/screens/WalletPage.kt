@@ -81,6 +81,7 @@ import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -516,6 +517,7 @@ fun ItemBonus(data: WagerListData) {
                         lineHeight = 10.ssp,
                         textDecoration = TextDecoration.Underline,
                         modifier = Modifier.clickable {
+                            ItemBonusWamAction(data)()
                         }
                     )
                 }
@@ -538,6 +540,7 @@ fun ItemBonus(data: WagerListData) {
                         textAlign = TextAlign.Center,
                         lineHeight = 10.ssp,
                         modifier = Modifier.clickable {
+                            ItemBonusLbAction(data)()
                         }
                     )
                 }
@@ -553,6 +556,7 @@ fun ItemBonus(data: WagerListData) {
                         lineHeight = 10.ssp,
                         textDecoration = TextDecoration.Underline,
                         modifier = Modifier.clickable {
+                            ItemBonusOpenBetAction(data)()
                         }
                     )
                 }
@@ -750,7 +754,7 @@ fun ItemActiveWager(data: WagerListData) {
                         lineHeight = 10.ssp,
                         textDecoration = TextDecoration.Underline,
                         modifier = Modifier.clickable {
-
+                            ItemActiveWagerAchamtAction(data)()
                         }
                     )
                 }
@@ -799,7 +803,7 @@ fun ItemActiveWager(data: WagerListData) {
                         textAlign = TextAlign.Center,
                         lineHeight = 10.ssp,
                         modifier = Modifier.clickable {
-
+                            ItemActiveWagerLbAction(data)()
                         }
                     )
                 }
@@ -832,7 +836,7 @@ fun ItemActiveWager(data: WagerListData) {
                     textDecoration = TextDecoration.Underline,
                     lineHeight = 10.ssp,
                     modifier = Modifier.clickable {
-
+                        ItemActiveWagerOpenBetAction(data)()
                     }
                 )
                 Spacer(modifier = Modifier.size(4.sdp))
@@ -874,7 +878,7 @@ fun ItemActiveWager(data: WagerListData) {
                                     .width(80.sdp)
                                     .height(28.sdp)
                                     .clickable {
-
+                                        ItemActiveWagerRedeemAction(data)()
                                     }, contentAlignment = Alignment.TopStart,
                                 ) {
                                     Text(text = "Redeem",
@@ -930,7 +934,7 @@ fun getWagerList() {
 }
 
 // Sorts the entries by wteid: 1 bonus, 2 wager (active or expired/redeemed), 3 demo bonus
-private fun handleWagerListResponse(response: WagerListResponse?) {
+internal fun handleWagerListResponse(response: WagerListResponse?) {
     try {
         // A null response or a null result leaves the previous lists untouched. Only a non-null
         // result clears them.
@@ -983,84 +987,11 @@ fun BetListDailogUI() {
     val selectedWallet = selectedWalletIds.value
     val liability = isLiability.value
     val wager = isWager.value
-    mutableStateListOf<MarketData>()
     AnimatedVisibility(visible = dailogVisible.value) {
         // Keyed on Unit, so this runs each time the animated content enters composition, which
         // means once per opening of the dialog.
         LaunchedEffect(key1 = Unit) {
-            activity?.let {
-                if (Utility.isNetworkConnected(it)) {
-                    val job = Job()
-                    val errorHandler =
-                        CoroutineExceptionHandler { _, exception ->
-                            dailogVisible.value = false
-                            exception.printStackTrace()
-                            it.runOnUiThread {
-                            }
-                        }
-                    CoroutineScope(job + Dispatchers.Main).launch(errorHandler) {
-                        preferanceManager?.let { manager ->
-                            withContext(Dispatchers.Main) {
-                                // Cleared before the request, so old entries disappear while the
-                                // new ones load.
-                                clickedMarketDatas.clear()
-                                // In wager mode the id goes out as wteid. Otherwise it goes as
-                                // wstid, with -1 mapped to 1: -1 sends wstid 1, and 4 sends wstid
-                                // 4.
-                                val args =
-                                    if (wager == true) requestBody(wteid = selectedWallet)
-                                    else requestBody(wstid = if (selectedWallet == -1) 1 else selectedWallet)
-                                // The liability flag takes precedence over wager. The wager flag
-                                // then only picks the request args.
-                                if (liability == true) {
-                                    val response =
-                                        homeViewModel?.getBetListLiability(
-                                            manager.appUrl,
-                                            manager.keyAuthToken,
-                                            args
-                                        )
-                                    // At most 5 entries are shown. With 8 results, the first 5 are
-                                    // kept and the rest are dropped.
-                                    response?.result?.forEach { matchParent ->
-                                        if (clickedMarketDatas.size < 5) {
-                                            clickedMarketDatas.add(
-                                                MarketData(
-                                                    matchParent.matchData
-                                                )
-                                            )
-                                        }
-                                    }
-                                } else {
-                                    // The wager flag chooses between the wager bet list and the
-                                    // unmatched bet list.
-                                    val response = if (wager == true)
-                                        homeViewModel?.getBetListWager(
-                                            manager.appUrl,
-                                            manager.keyAuthToken,
-                                            args
-                                        )
-                                    else
-                                        homeViewModel?.getBetListUnMatched(
-                                            manager.appUrl,
-                                            manager.keyAuthToken,
-                                            args
-                                        )
-                                    // The same cap of 5 as the liability branch.
-                                    response?.result?.forEach { matchParent ->
-                                        if (clickedMarketDatas.size < 5) {
-                                            clickedMarketDatas.add(
-                                                MarketData(
-                                                    matchParent.matchData
-                                                )
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            BetListDailogLoader(Ref.BooleanRef().apply { element = wager }, Ref.BooleanRef().apply { element = liability }, Ref.IntRef().apply { element = selectedWallet })()
         }
         // Back presses and outside taps are both disabled, so the Done button is the way the user
         // closes this dialog.
@@ -1088,8 +1019,8 @@ fun BetListDailogUI() {
                             shape = RoundedCornerShape(8.dp),
                             brush = Brush.verticalGradient(
                                 listOf(
-                                    SKYBLUE,
-                                    SKYBLUE
+                                    MaterialTheme.colorScheme.background,
+                                    MaterialTheme.colorScheme.background
                                 )
                             )
                         )
@@ -1099,7 +1030,15 @@ fun BetListDailogUI() {
                 ) {
                     // Each row takes 80% of the measured width. A 400dp maximum gives 320dp rows.
                     // The rows are 0dp wide until dialogSize is first written.
-                    clickedMarketDatas.forEachIndexed { index, it ->
+                    // The header, amount column label and loader are set by the wager list loaders.
+                    Text(dailogHeaderText.value, color = MaterialTheme.colorScheme.onBackground, fontSize = 12.ssp, fontWeight = FontWeight.Bold)
+                    Row(Modifier.width(dialogSize.value.width * .8f).padding(horizontal = 8.sdp)) {
+                        Text("Date", Modifier.weight(0.3f), fontSize = 10.ssp, color = MaterialTheme.colorScheme.onBackground)
+                        Text(lableText.value, Modifier.weight(0.2f), fontSize = 10.ssp, textAlign = TextAlign.Center, color = MaterialTheme.colorScheme.onBackground)
+                        Text("Remark", Modifier.weight(0.5f), fontSize = 10.ssp, textAlign = TextAlign.End, color = MaterialTheme.colorScheme.onBackground)
+                    }
+                    if (dailogWalletloader.value) CircularProgressIndicator(color = MaterialTheme.colorScheme.secondary, modifier = Modifier.size(30.sdp))
+                    wagerBetListDetailsList.forEachIndexed { index, it ->
                         Row(
                             modifier = Modifier
                                 .width(
@@ -1121,21 +1060,14 @@ fun BetListDailogUI() {
                                 Column(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .background(SKYBLUE)
+                                        .background(MaterialTheme.colorScheme.background)
                                 ) {
                                     // The callbacks are no-ops, so actions inside a market card
                                     // have no effect here beyond MarketApp's own handling.
-                                    clickDataScreens.MarketApp(
-                                        it,
-                                        appUrl = preferanceManager?.appUrl,
-                                        keyAuthToken = preferanceManager?.keyAuthToken,
-                                        {},
-                                        { _, _, _ -> },
-                                        isHome = true
-                                    )
+                                    ItemBetList(it)
                                     // A white divider goes between entries but not after the last
                                     // one: 3 entries give 2 dividers.
-                                    if (index != clickedMarketDatas.size.minus(1))
+                                    if (index != wagerBetListDetailsList.size.minus(1))
                                         Spacer(
                                             modifier = Modifier
                                                 .fillMaxWidth()
@@ -1151,8 +1083,8 @@ fun BetListDailogUI() {
                         modifier = Modifier,
                         colors =
                         ButtonDefaults.buttonColors(
-                            containerColor = SKYBLUE,
-                            contentColor = THEME,
+                            containerColor = MaterialTheme.colorScheme.background,
+                            contentColor = MaterialTheme.colorScheme.onBackground,
                             disabledContainerColor = Color.Gray,
                             disabledContentColor = Color.White
                         ),
@@ -1193,51 +1125,7 @@ fun OpenBetListDailogUI() {
         // true here. The effect reruns on each reopening because the content re-enters
         // composition.
         LaunchedEffect(key1 = openBetDailogVisible.value) {
-            activity?.let {
-                if (Utility.isNetworkConnected(it)) {
-                    val job = Job()
-                    val errorHandler =
-                        CoroutineExceptionHandler { _, exception ->
-                            dailogVisible.value = false
-                            exception.printStackTrace()
-                            it.runOnUiThread {
-                            }
-                        }
-                    CoroutineScope(job + Dispatchers.Main).launch(errorHandler) {
-                        preferanceManager?.let { manager ->
-                            withContext(Dispatchers.Main) {
-                                clickedMarketDatas.clear()
-                                // Same id mapping as the bet list: in wager mode the id is sent as
-                                // wteid, otherwise as wstid with -1 sent as 1.
-                                val args = if (wager == true) requestBody(wteid = selectedWallet)
-                                else requestBody(wstid = if (selectedWallet == -1) 1 else selectedWallet)
-                                // There is no liability branch here. Only the wager flag picks the
-                                // endpoint.
-                                val response = if (wager == true)
-                                    homeViewModel?.getOpenBetWager(
-                                        manager.appUrl,
-                                        manager.keyAuthToken,
-                                        args
-                                    )
-                                else
-                                    homeViewModel?.getOpenBet(
-                                        manager.appUrl,
-                                        manager.keyAuthToken,
-                                        args
-                                    )
-                                // Every result is added, with no limit on the count.
-                                response?.result?.forEach {
-                                    clickedMarketDatas.add(
-                                        MarketData(
-                                            it.matchData
-                                        )
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            OpenBetListDailogAction(Ref.IntRef().apply { element = selectedWallet }, Ref.BooleanRef().apply { element = wager }).invoke(this)
         }
         // With back and outside dismissal off, the Done button below is how this dialog is closed.
         Dialog(
@@ -1261,8 +1149,8 @@ fun OpenBetListDailogUI() {
                             shape = RoundedCornerShape(8.dp),
                             brush = Brush.verticalGradient(
                                 listOf(
-                                    SKYBLUE,
-                                    SKYBLUE
+                                    MaterialTheme.colorScheme.background,
+                                    MaterialTheme.colorScheme.background
                                 )
                             )
                         )
@@ -1270,7 +1158,8 @@ fun OpenBetListDailogUI() {
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    clickedMarketDatas.forEachIndexed { index, it ->
+                    if (dailogWalletloader.value) CircularProgressIndicator(color = MaterialTheme.colorScheme.secondary, modifier = Modifier.size(30.sdp))
+                    betListData.forEachIndexed { index, it ->
                         Row(
                             modifier = Modifier
                                 .width(
@@ -1292,18 +1181,11 @@ fun OpenBetListDailogUI() {
                                 Column(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .background(SKYBLUE)
+                                        .background(MaterialTheme.colorScheme.background)
                                 ) {
-                                    clickDataScreens.MarketApp(
-                                        it,
-                                        appUrl = preferanceManager?.appUrl,
-                                        keyAuthToken = preferanceManager?.keyAuthToken,
-                                        {},
-                                        { _, _, _ -> },
-                                        isHome = true
-                                    )
+                                    ItemBets(it)
                                     // Dividers go between entries only, never after the last one.
-                                    if (index != clickedMarketDatas.size.minus(1))
+                                    if (index != betListData.size.minus(1))
                                         Spacer(
                                             modifier = Modifier
                                                 .fillMaxWidth()
@@ -1319,8 +1201,8 @@ fun OpenBetListDailogUI() {
                         modifier = Modifier,
                         colors =
                         ButtonDefaults.buttonColors(
-                            containerColor = SKYBLUE,
-                            contentColor = THEME,
+                            containerColor = MaterialTheme.colorScheme.background,
+                            contentColor = MaterialTheme.colorScheme.onBackground,
                             disabledContainerColor = Color.Gray,
                             disabledContentColor = Color.White
                         ),
@@ -1419,7 +1301,7 @@ fun ItemBetList(data: WagerBetListDetails) {
 fun getWagerBetList(walletId: Int, isWager: Boolean) {
     // The loader is shown first. Every path hides it again: offline, a coroutine failure, success,
     // and a caught parsing exception.
-    getDailogWalletloader().value = true
+    dailogWalletloader.value = true
     if (Utility.isNetworkConnected(activity!!)) {
         val job = Job()
         // Failures inside the request hide the loader on the UI thread, so the dialog does not
@@ -1428,7 +1310,7 @@ fun getWagerBetList(walletId: Int, isWager: Boolean) {
             exception.printStackTrace()
             Log.d("wallet api call : ", exception.message.toString())
             activity?.runOnUiThread {
-                getDailogWalletloader().value = false
+                dailogWalletloader.value = false
             }
         }
         CoroutineScope(job + Dispatchers.Main).launch(errorHandler) {
@@ -1436,8 +1318,8 @@ fun getWagerBetList(walletId: Int, isWager: Boolean) {
             jsonObject.addProperty("WalletId", walletId)
             jsonObject.addProperty("iswager", isWager)
             val joinAccountResponse = homeViewModel!!.getWagerBetList(
-                preferanceManager!!.getAppUrl()!!,
-                preferanceManager!!.getKeyAuthToken()!!,
+                preferanceManager!!.appUrl!!,
+                preferanceManager!!.keyAuthToken!!,
                 jsonObject
             )
             withContext(Dispatchers.Main) {
@@ -1445,11 +1327,11 @@ fun getWagerBetList(walletId: Int, isWager: Boolean) {
             }
         }
     } else {
-        getDailogWalletloader().value = false
+        dailogWalletloader.value = false
     }
 }
 
-private fun handleWagerBetListResponse(model: WagerBetListResponse?, isWager: Boolean) {
+internal fun handleWagerBetListResponse(model: WagerBetListResponse?, isWager: Boolean) {
     try {
         wagerBetListDetailsList.clear()
         // A null model or null result throws, which is caught below. The list was already cleared,
@@ -1460,18 +1342,18 @@ private fun handleWagerBetListResponse(model: WagerBetListResponse?, isWager: Bo
             // Only the first row's wao picks the column label for the whole list. An empty result
             // throws here; the catch below hides the loader and leaves the list empty.
             if (wagerBetListDetailsList[0].wao != null && wagerBetListDetailsList[0].wao == 1) {
-                getLableText().value = "PL"
+                lableText.value = "PL"
             } else {
-                getLableText().value = "Stake"
+                lableText.value = "Stake"
             }
         } else {
-            getLableText().value = "Amount"
+            lableText.value = "Amount"
         }
 
-        getDailogWalletloader().value = false
+        dailogWalletloader.value = false
     } catch (ex: Exception) {
         ex.printStackTrace()
-        getDailogWalletloader().value = false
+        dailogWalletloader.value = false
     }
 }
 
@@ -1486,7 +1368,7 @@ fun getWagerLiabiltyList(
 ) {
         // The loader is shown before the connectivity check, so every path below (offline,
         // response handled, failure) must set it back to false.
-        getDailogWalletloader().value = true
+        dailogWalletloader.value = true
         if (Utility.isNetworkConnected(activity!!)) {
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
                 throwable.printStackTrace()
@@ -1513,11 +1395,11 @@ fun getWagerLiabiltyList(
             }
         } else {
             // When offline, the loader is hidden and no message is shown.
-            getDailogWalletloader().value = false
+            dailogWalletloader.value = false
         }
 }
 
-private fun handleWagerLiabiltyListResponse(
+internal fun handleWagerLiabiltyListResponse(
     betListResponse: WagerBetListResponse?,
     isWager: Boolean
 ) {
@@ -1531,25 +1413,25 @@ private fun handleWagerLiabiltyListResponse(
             if (wagerBetListDetailsList.size > 0) {
                 val wao = wagerBetListDetailsList[0].wao
                 if (wao != null && wao == 1) {
-                    getLableText().value = "PL"
+                    lableText.value = "PL"
                 } else {
-                    getLableText().value = "Stake"
+                    lableText.value = "Stake"
                 }
             }
     } catch (e: Exception) {
             e.printStackTrace()
     }
-    getDailogWalletloader().value = false
+    dailogWalletloader.value = false
 }
 
 private fun showWagerLiabiltyError() {
     Log.d("wallet api call : ", "show error is called.....")
-    getDailogWalletloader().value = false
+    dailogWalletloader.value = false
     Utility.showError(context!!, "Getting some problem while loading wallet")
 }
 
 fun getOpenBetList(walletId: Int, isWager: Boolean) {
-    getDailogWalletloader().value = true
+    dailogWalletloader.value = true
     if (Utility.isNetworkConnected(activity!!)) {
         var exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
@@ -1573,27 +1455,27 @@ fun getOpenBetList(walletId: Int, isWager: Boolean) {
             }
         }
     } else {
-        getDailogWalletloader().value = false
+        dailogWalletloader.value = false
     }
 }
 
-private fun handleOpenbetListResponse(betListResponse: BetListResponse, isWagerDisable: Boolean) {
+internal fun handleOpenbetListResponse(betListResponse: BetListResponse, isWagerDisable: Boolean) {
     try {
             // An empty result keeps the previously shown bets instead of clearing them.
             if (!betListResponse.result.isEmpty()) {
                 val result: List<BetListData> = betListResponse.result
-                getBetListData().clear()
-                getBetListData().addAll(result)
+                betListData.clear()
+                betListData.addAll(result)
             }
-        getDailogWalletloader().value = false
+        dailogWalletloader.value = false
     } catch (e: Exception) {
         e.printStackTrace()
-        getDailogWalletloader().value = false
+        dailogWalletloader.value = false
     }
 }
 
 private fun showOpenBetError(throwable: Throwable) {
-        getDailogWalletloader().value = false
+        dailogWalletloader.value = false
         Utility.showError(context,
             "Getting some problem while loading " + "open bet list"
         )
@@ -1601,7 +1483,7 @@ private fun showOpenBetError(throwable: Throwable) {
 
 @SuppressLint("SuspiciousIndentation")
 fun callRedeemWager(walletId: Int) {
-        getFullScreenDailogVisible().value = true
+        fullScreenDailogVisible.value = true
      if (Utility.isNetworkConnected(activity!!)) {
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
@@ -1622,7 +1504,7 @@ fun callRedeemWager(walletId: Int) {
             }
         }
     } else {
-        getFullScreenDailogVisible().value = false
+        fullScreenDailogVisible.value = false
     }
 }
 
@@ -1637,17 +1519,60 @@ private fun handleRedeemWagerResponse(betListResponse: ReedemWagerResponse) {
                     // After a successful redeem, the wager list is reloaded to show the new state.
                     getWagerList()
                 }
-        getFullScreenDailogVisible().value = false
+        fullScreenDailogVisible.value = false
     } catch (e: Exception) {
         e.printStackTrace()
-        getFullScreenDailogVisible().value = false
+        fullScreenDailogVisible.value = false
     }
 }
 
 private fun showRedeemWagerError() {
-        getDailogWalletloader().value = false
+        dailogWalletloader.value = false
         Utility.showError(
            context,
             "Getting some Problem while Redeem the wager"
         )
+}
+
+
+/** Section heading above each group of wallet cards. */
+@Composable
+fun WalletTitle(title: String) {
+    Text(
+        text = title,
+        color = MaterialTheme.colorScheme.onBackground,
+        fontSize = 12.ssp,
+        fontWeight = FontWeight.Bold,
+        modifier = Modifier.padding(horizontal = 4.sdp, vertical = 6.sdp)
+    )
+}
+
+/**
+ * One wallet entry: wagers (wteid 2, as sorted by handleWagerListResponse) use the wager card,
+ * bonuses the bonus card.
+ */
+@Composable
+fun WalletItem(data: WagerListData, isActiveWager: Boolean) {
+    if (isActiveWager || data.wteid == 2) {
+        ItemActiveWager(data)
+    } else {
+        ItemBonus(data)
+    }
+}
+
+/** Full-screen loader over the wallet page while a redeem request runs (fullScreenDailogVisible). */
+@Composable
+fun walletPageLambda4() {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black.copy(alpha = 0.4f))
+            .clickable(enabled = false) {},
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator(
+            color = MaterialTheme.colorScheme.secondary,
+            modifier = Modifier.size(48.sdp)
+        )
+    }
 }
