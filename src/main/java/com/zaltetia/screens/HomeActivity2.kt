@@ -663,6 +663,7 @@ class HomeActivity2 : BaseActivity() {
             ) { padding ->
                 Box(Modifier.padding(padding).fillMaxSize()) {
                     LiabilityReportUI()
+                    LogOutDialogUI()
                     if (showNotification.value) {
                         ShowNotification(
                             notificationIcon.value,
@@ -776,6 +777,21 @@ class HomeActivity2 : BaseActivity() {
     }
 
     //////////////////////////// ACCOUNT PAGES (wallet, profile, casino …) ////////////////////////////
+    /** The logout question, shown while logOutDailogVisible (set from the profile menu). */
+    @Composable
+    fun LogOutDialogUI() {
+        val density = LocalDensity.current
+        val sizeInDp = remember { mutableStateOf(DpSize.Zero) }
+        if (logOutDailogVisible.value) {
+            Dialog(
+                onDismissRequest = { logOutDailogVisible.value = false },
+                properties = DialogProperties(usePlatformDefaultWidth = false)
+            ) {
+                LogOutDialogContent(density, sizeInDp, this@HomeActivity2)
+            }
+        }
+    }
+
     /**
      * Reply of the e-mail/mobile update (callUpdateUserProfileApi, which hands it over off the main
      * thread): the loader goes; on success the dialog closes and the profile is loaded again, and

@@ -2,15 +2,15 @@ package com.zaltetia.screens
 
 import com.zaltetia.CommonApp
 
-private class LogOutDialogConfirm(
+internal class LogOutDialogConfirm(
     private val homeActivity: HomeActivity2
 ) : Function0<Unit> {
     override fun invoke() {
         // isClick works as a one-shot guard cleared before logout, so repeated taps log out once.
         // If the app instance or preference manager is null, logout is skipped but the activity
         // still finishes.
-        if (getActivity()!!.isClick.value) {
-            getActivity()!!.isClick.value = false
+        if (activity!!.isClick.value) {
+            activity!!.isClick.value = false
             homeActivity.logOutDailogVisible.value = false
             CommonApp.instance?.preferenceManager?.doLogout(
                 homeActivity.context!!,

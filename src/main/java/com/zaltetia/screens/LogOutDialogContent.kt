@@ -21,7 +21,7 @@ import ir.kaaveh.sdpcompose.sdp
  * report its measured size back to the shared state.
  */
 @Composable
-private fun LogOutDialogContent(
+fun LogOutDialogContent(
     density: Density,
     sizeInDp: MutableState<DpSize>,
     homeActivity: HomeActivity2

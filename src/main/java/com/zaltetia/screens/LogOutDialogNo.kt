@@ -3,7 +3,7 @@ package com.zaltetia.screens
 /**
  * Choosing no only hides the dialog.
  */
-private class LogOutDialogNo(
+internal class LogOutDialogNo(
     private val homeActivity: HomeActivity2
 ) : Function0<Unit> {
     override fun invoke() {

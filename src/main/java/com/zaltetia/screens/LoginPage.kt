@@ -1470,7 +1470,7 @@ private fun callAPIUpdatePwd(oldPassword: String, newPassword: String, confirmPa
     }
 }
 
-private fun handleUpdatePwdResponse(updatePwdResponse: ChangePasswordResponse?) {
+fun handleUpdatePwdResponse(updatePwdResponse: ChangePasswordResponse?) {
     try {
         updatePwdResponse?.let {
             if (it.statusCode == 200) {

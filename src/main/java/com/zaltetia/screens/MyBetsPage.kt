@@ -530,7 +530,7 @@ fun DateRangePickerSample(state: DateRangePickerState) {
  * "MM-dd-yyyy" and parsed back, which drops the time of day. For example, a bet at 14:30 on the
  * end day becomes that day's midnight, compares equal to the end, and is kept.
  */
-private fun setFilterData(startDate: String, endDate: String) {
+fun setFilterData(startDate: String, endDate: String) {
     try {
         val startCommonDate = DateUtils.getDateFromStringDate(startDate, "MM-dd-yyyy")
         val endCommonDate = DateUtils.getDateFromStringDate(endDate, "MM-dd-yyyy")

@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState
 internal class NumberValidationAction(private val numberError: MutableState<String>) : () -> Unit {
     override fun invoke() {
         // Empty and wrong-length numbers share one message; only exactly 10 characters reach
-        // callSendOtpApi.
+        // callUpdateMobileOtpApi.
         if (uNumber.value.isEmpty()) {
             numberError.value = "Please enter valid mobile number"
         } else if(uNumber.value.count() != 10) {
             numberError.value = "Please enter valid mobile number"
         }
         else {
-            callSendOtpApi(uNumber.value)
+            callUpdateMobileOtpApi(uNumber.value)
         }
     }
 }

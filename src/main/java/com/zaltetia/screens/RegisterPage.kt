@@ -561,7 +561,7 @@ fun callValidateInfoApi(isUserName:Boolean, userName : String, mobile : String, 
     }
 }
 
-private fun handleValidateInfoResponse(response: SignUpResponse?, isUserName: Boolean, userName : String, mobile : String, isRegisterByOTP :Boolean){
+fun handleValidateInfoResponse(response: SignUpResponse?, isUserName: Boolean, userName : String, mobile : String, isRegisterByOTP :Boolean){
     try {
         // A null response or null success throws, and the catch below only hides the loader, with
         // no message shown.

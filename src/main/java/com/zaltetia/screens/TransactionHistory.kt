@@ -95,8 +95,8 @@ lateinit var isThFilterShow: MutableState<Boolean>
  * Request range as MM/dd/yyyy strings; null means not chosen yet and is replaced by today in
  * setDate.
  */
-private var startDate: String? = null
-private var endDate: String? = null
+var startDate: String? = null
+var endDate: String? = null
 
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -321,7 +321,7 @@ fun thDatePickerView() {
 }
 
 
-private fun callAPIGetTransactionHistory() {
+fun callAPIGetTransactionHistory() {
     thLoader.value = true
     if (Utility.isNetworkConnected(context!!)) {
         val parentJob = Job()

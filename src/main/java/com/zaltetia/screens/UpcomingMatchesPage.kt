@@ -36,6 +36,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -140,7 +141,7 @@ fun InitUpcomingMatches() {
                 TimeTabRow(timeList = timeTabs, onItemSelected = onClick, selectedText = selectedTabText)
             }
             itemsIndexed(dataMatchList) { index, item ->
-                ItemComposable(item = item)
+                UpcommingWithHeaderItem(match = item)
             }
             item {
                 UpcomingMatchesPage()
@@ -948,4 +949,29 @@ private fun marketItem(
     market: Any?,
     match: ActiveMatch
 ) {
+}
+
+/** The time tabs above the list; the tab named by selectedText is outlined. */
+@Composable
+fun TimeTabRow(timeList: List<String>, onItemSelected: (String) -> Unit, selectedText: MutableState<String>) {
+    LazyRow(modifier = Modifier.fillMaxWidth()) {
+        items(timeList) { item ->
+            ItemTimeTab(item = item, onClick = onItemSelected, selected = selectedText.value == item)
+        }
+    }
+}
+
+/** Closes the list: a note when the selected tab has no matches, then bottom space. */
+@Composable
+fun UpcomingMatchesPage() {
+    if (dataMatchList.isEmpty()) {
+        Text(
+            text = "No upcoming matches",
+            modifier = Modifier.fillMaxWidth().padding(16.sdp),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 12.ssp,
+            textAlign = TextAlign.Center
+        )
+    }
+    Spacer(modifier = Modifier.size(20.sdp))
 }

@@ -62,6 +62,14 @@ import ir.kaaveh.sdpcompose.ssp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.util.Log
+import android.widget.Toast
+import com.zaltetia.data.response.ChangeMobilenoResponse
+import com.zaltetia.data.response.SendOTPResponse
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 // Update-mobile page: its state holders and the layout that shows the
 // code and mobile-number entry fields with their animated overlays.
@@ -72,6 +80,7 @@ lateinit var uLoaderVisible: MutableState<Boolean>
  * Continue area for the OTP area.
  */
 lateinit var isShowOTP: MutableState<Boolean>
+// isResetCode and isShowOTP must be assigned before any OTP response is handled.
 lateinit var isResetCode: MutableState<Boolean>
 lateinit var uNumber: MutableState<String>
 
@@ -91,7 +100,8 @@ fun InitUpdateMobilePage() {
     var uVCode by remember {
         mutableStateOf("+91")
     }
-    var numberError by remember { mutableStateOf("") }
+    val numberErrorState = remember { mutableStateOf("") }
+    var numberError by numberErrorState
 
 
     Box(
@@ -294,7 +304,7 @@ fun InitUpdateMobilePage() {
                 ) {
                     // Once the OTP step is on, both the loader and the Continue button leave; the
                     // isShowOTP block below uses the same Box slot.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = !isShowOTP.value,
                         enter = fadeIn(),
                         exit = fadeOut()
@@ -309,7 +319,7 @@ fun InitUpdateMobilePage() {
 
                             // The loader and the button use opposite conditions, so exactly one of
                             // them is visible at any time, and the fade lets them cross over.
-                            AnimatedVisibility(
+                            androidx.compose.animation.AnimatedVisibility(
                                 visible = uLoaderVisible.value,
                                 modifier = Modifier.fillMaxSize(),
                                 enter = fadeIn(),
@@ -325,7 +335,7 @@ fun InitUpdateMobilePage() {
                             }
                             // The width is capped at 250 sdp and centred; the 8 sdp top padding
                             // comes out of the 48 sdp height.
-                            AnimatedVisibility(
+                            androidx.compose.animation.AnimatedVisibility(
                                 visible = !uLoaderVisible.value,
                                 modifier = Modifier
                                     .align(Alignment.Center)
@@ -335,8 +345,7 @@ fun InitUpdateMobilePage() {
                                 enter = fadeIn(),
                                 exit = fadeOut()
                             ) {
-                                Button(onClick = {
-                                }
+                                Button(onClick = NumberValidationAction(numberErrorState)
                                 ) {
                                     Text(
                                         text = "Continue",
@@ -346,11 +355,12 @@ fun InitUpdateMobilePage() {
                             }
                         }
                     }
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = isShowOTP.value,
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
+                        InitOTPSection()
                     }
                 }
 
@@ -413,10 +423,10 @@ fun InitOTPSection()
 
         Spacer(modifier = Modifier.size(2.sdp))
 
-        // The number is shown with a +91 prefix added here. verifyCode receives getUNumber().value
+        // The number is shown with a +91 prefix added here. updateMobile receives uNumber.value
         // without that prefix.
         Text(
-            text = "Check your inbox, we have sent you the code at +91${getUNumber().value}",
+            text = "Check your inbox, we have sent you the code at +91${uNumber.value}",
             color = Color.Gray,
             fontSize = 11.ssp,
             fontWeight = FontWeight.Normal,
@@ -842,7 +852,7 @@ fun InitOTPSection()
                     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
                         // This condition and the one below are complements, so exactly one of the
                         // countdown label or the Resend Code button is visible at a time.
-                        AnimatedVisibility(visible = counterDigit.value > 0, content = {
+                        androidx.compose.animation.AnimatedVisibility(visible = counterDigit.value > 0, content = {
                             Text(
                                 text = "Resend Code (${counterDigit.value})",
                                 color = Color.Gray,
@@ -851,13 +861,13 @@ fun InitOTPSection()
                                 lineHeight = 13.ssp
                             )
                         })
-                        // Shown once the countdown reaches 0 or below. Tapping it sets both the
-                        // counter-reset flag and isResetCode, so the countdown restarts and the
-                        // digit boxes are cleared.
-                        AnimatedVisibility(visible = counterDigit.value <= 0, content = {
+                        // Shown once the countdown reaches 0 or below. Tapping it sends the code
+                        // again and sets isResetCode, so the digit boxes are cleared; a sent code
+                        // restarts the countdown.
+                        androidx.compose.animation.AnimatedVisibility(visible = counterDigit.value <= 0, content = {
                             TextButton(
                                 onClick = {
-                                    getResetCounter().value=true
+                                    callUpdateMobileOtpApi(uNumber.value)
                                     isResetCode.value = true
                                 },
                                 contentPadding = PaddingValues(0.sdp)
@@ -887,8 +897,8 @@ fun InitOTPSection()
                 ) {
                     // This and the button below use opposite conditions on the same flag, so the
                     // loader replaces the Update button while a request is in progress.
-                    AnimatedVisibility(
-                        visible = getULoaderVisible().value,
+                    androidx.compose.animation.AnimatedVisibility(
+                        visible = uLoaderVisible.value,
                         enter = fadeIn(),
                         exit = fadeOut(),
                         modifier = Modifier.fillMaxSize(),
@@ -898,12 +908,12 @@ fun InitOTPSection()
                                 .width(60.sdp)
                                 .height(60.sdp)
                                 .align(Alignment.Center),
-                            imagePainer = R.drawable.loader_button,
-                            animate = false, height = 150, width = 150
+                            gif = R.drawable.loader_button,
+                            height = 150, width = 150
                         )
                     }
-                    AnimatedVisibility(
-                        visible = !getULoaderVisible().value,
+                    androidx.compose.animation.AnimatedVisibility(
+                        visible = !uLoaderVisible.value,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .width(250.sdp)
@@ -913,60 +923,22 @@ fun InitOTPSection()
                         exit = fadeOut()
                     ) {
                         // The Update button checks for six characters locally before calling
-                        // verifyCode, and only the callback decides whether to navigate.
+                        // updateMobile, whose reply handler goes back on success.
                         Button(
                             onClick = {
                                 if (counterDigit.value > 0) {
                                     // This counts characters across all six fields, not filled
                                     // fields. For example, "1","2","3","4","5","" gives 5, which
                                     // shows the error, and only a total of exactly 6 reaches
-                                    // verifyCode.
+                                    // updateMobile.
                                     val chars = code1.value.plus(code2.value).plus(code3.value).plus(code4.value)
                                         .plus(code5.value).plus(code6.value).length
                                     if(chars!=6)
                                     codeError.value = "Please enter valid OTP."
                                     else
-                                    verifyCode(getUNumber().value,
+                                    updateMobile(uNumber.value,
                                         code1.value.plus(code2.value).plus(code3.value).plus(code4.value)
-                                            .plus(code5.value).plus(code6.value),
-                                        callback= object : GenericCallBackCode {
-                                            override fun apiCallBack(returnJson: Any?) {
-                                                // The loader is hidden first on every outcome,
-                                                // including a null result, so the Update button
-                                                // always comes back.
-                                                getULoaderVisible().value =false
-                                                if (returnJson != null) {
-                                                    // Only a Boolean true counts as success. A null
-                                                    // result shows the toast instead, and any other
-                                                    // non-null value, including false, is treated as an
-                                                    // incorrect OTP.
-                                                    if(returnJson==true)
-                                                    {
-                                                        // codeError also carries this success message, so it
-                                                        // appears in the same red text slot used for errors.
-                                                        codeError.value = "OTP is correct. Updating your mobile. please wait.."
-                                                        changePageVisibility(true)
-                                                        // navigate is launched on the main dispatcher so the
-                                                        // navigation controller is used on the main thread,
-                                                        // whatever thread apiCallBack runs on.
-                                                        CoroutineScope(Dispatchers.Main).launch {
-                                                            myNavVal.navigate(Routes.UpdateMobilePage1.route){
-                                                                // Pops back to UpdateMobilePage while keeping it,
-                                                                // because inclusive is false. Pressing back from
-                                                                // UpdateMobilePage1 therefore returns to this page,
-                                                                // not to what was below it.
-                                                                popUpTo(Routes.UpdateMobilePage.route) { inclusive = false }
-                                                            }
-                                                        }
-                                                    }
-                                                    else
-                                                        codeError.value = "OTP is incorrect. Please enter valid OTP."
-                                                    }
-                                                else
-                                                    showToast("Something went wrong please try later.",GlobalData.appContext)
-                                            }
-
-                                        })
+                                            .plus(code5.value).plus(code6.value))
                                 }
                             },
                             modifier = Modifier
@@ -994,5 +966,96 @@ fun InitOTPSection()
                 Spacer(modifier = Modifier.size(10.sdp))
             }
         }
+    }
+}
+
+
+internal fun callUpdateMobileOtpApi(mobileno: String) {
+    uLoaderVisible.value = true
+    val parentJob = Job()
+    val handler = CoroutineExceptionHandler { _, exception ->
+        exception.printStackTrace()
+        // The handler runs off the main thread, so the toast and loader reset are posted to the UI
+        // thread, and skipped when there is no activity.
+        activity?.runOnUiThread {
+            val msg = exception.message ?: "Unknown error"
+            Log.e("callSendOtpApi", msg)
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+            uLoaderVisible.value = false
+        }
+    }
+    val coroutineScope = CoroutineScope(parentJob + Dispatchers.IO)
+    coroutineScope.launch(handler) {
+        val json = JsonObject()
+        // Only this request prefixes "91": "9876543210" is sent as "919876543210". updateMobile
+        // sends the number as given.
+        json.addProperty("MobileNo", "91" + mobileno)
+        json.addProperty("userName", "")
+        json.addProperty("OtpType", "CMN")
+        val response = activity!!.homeViewModel.sendWhatsappOTP(activity!!.preferenceManager.httpUrl!!,json)
+        // Handlers touch Compose state and show toasts, so they run on Main.
+        withContext(Dispatchers.Main) {
+            handleSendOtpResponse(response)
+        }
+    }
+}
+
+private fun handleSendOtpResponse(data: SendOTPResponse?){
+    try {
+        // A null response or status throws here and falls into the catch, which hides the loader
+        // and shows the generic error toast.
+        if(data?.status!!){
+            isShowOTP.value = true
+            startCounter()
+            isResetCode.value = true
+        }
+        Toast.makeText(activity, data.msg, Toast.LENGTH_SHORT).show()
+        uLoaderVisible.value = false
+    }catch(ex : Exception){
+        ex.printStackTrace()
+        Log.e("data error : ",ex.toString())
+        uLoaderVisible.value = false
+        Toast.makeText(activity,activity!!.getString(R.string.toast_something_went_wrong), Toast.LENGTH_SHORT).show()
+    }
+}
+
+private fun updateMobile(mobileno: String, otp: String){
+    uLoaderVisible.value = true
+    val parentJob = Job()
+    val handler = CoroutineExceptionHandler { _, exception ->
+        exception.printStackTrace()
+        activity?.runOnUiThread {
+            val msg = exception.message ?: "Unknown error"
+            Log.e("updateMobile", msg)
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+            uLoaderVisible.value = false
+        }
+    }
+    val coroutineScope = CoroutineScope(parentJob + Dispatchers.IO)
+    coroutineScope.launch(handler) {
+        val json = JsonObject()
+        json.addProperty("MobileNo", mobileno)
+        json.addProperty("OtpType", "UMN")
+        json.addProperty("OTP", otp)
+        val response = activity!!.homeViewModel.updateMobile(activity!!.preferenceManager.httpUrl!!,activity!!.preferenceManager.keyAuthToken!!,json)
+        withContext(Dispatchers.Main) {
+            handleUpdateMobileResponse(response)
+        }
+    }
+}
+
+fun handleUpdateMobileResponse(data: ChangeMobilenoResponse?){
+    try {
+        // A null response or isSuccess throws and is caught. The exception message is toasted
+        // instead.
+        if(data?.isSuccess!!){
+            activity!!.navController.popBackStack()
+        }
+        Toast.makeText(activity, data.result?.message, Toast.LENGTH_SHORT).show()
+        uLoaderVisible.value = false
+    }catch(ex : Exception){
+        ex.printStackTrace()
+        Toast.makeText(activity, ex.message, Toast.LENGTH_SHORT).show()
+        uLoaderVisible.value = false
     }
 }

@@ -162,7 +162,7 @@ fun InitProfilePage(){
                         ),
                         colors = CardDefaults.cardColors(MaterialTheme.colorScheme.surfaceBright)
                     ){
-                        InitProfileCardContent()
+                        UserProfilePageLambda4.run { invoke() }
 
                     }
 
@@ -191,7 +191,7 @@ fun InitProfilePage(){
                         ),
                         colors = CardDefaults.cardColors(MaterialTheme.colorScheme.surfaceBright)
                     ){
-                        InitProfileCardContent()
+                        UserProfilePageLambda5.run { invoke() }
                     }
                     Spacer(modifier= Modifier.size(20.sdp))
 
@@ -689,7 +689,7 @@ fun ShowUpdateUserNameDailog(){
  * Sets pLoader before the coroutine starts so the button swaps to the loader in the same frame as
  * the tap.
  */
-private fun updateUserName(userName: String, password: String, confirmPassword: String) {
+fun updateUserName(userName: String, password: String, confirmPassword: String) {
     pLoader.value = true
     val job = Job()
     val errorHandler = CoroutineExceptionHandler { _, exception ->
@@ -724,7 +724,7 @@ private fun updateUserName(userName: String, password: String, confirmPassword: 
  * On success the new name is stored, the update flag on the B2C data is cleared and written back,
  * the dialog closes and the profile is fetched again.
  */
-private fun handleUpdateUserNameResponse(
+fun handleUpdateUserNameResponse(
     response: ChangeMobilenoResponse?,
     userName: String
 ) {
@@ -736,7 +736,7 @@ private fun handleUpdateUserNameResponse(
             // Each of these lookups throws if missing; the catch then toasts the exception and
             // leaves the dialog open.
             val b2CUserData = activity!!.appViewModel.userDetails!!.b2CUserData!!
-            b2CUserData.updateUserNamePassword = false
+            b2CUserData.isUpdateUserNamePassword = false
             activity!!.appViewModel.userDetails!!.b2cUserInfo = b2CUserData
             showEditUserName.value=false
             getUserProfile()
