@@ -701,7 +701,7 @@ private fun callSendOtpApi(username: String) {
     }
 }
 
-private fun handleSendOtpResponse(response: SendOTPResponse?) {
+fun handleSendOtpResponse(response: SendOTPResponse?) {
     try {
         // A null response or a null status throws, and the catch only hides the loader. On a false
         // status no counter restarts and no digits are cleared, but the server message is still

@@ -24,6 +24,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.Scaffold
@@ -664,6 +665,7 @@ class HomeActivity2 : BaseActivity() {
                 Box(Modifier.padding(padding).fillMaxSize()) {
                     LiabilityReportUI()
                     LogOutDialogUI()
+                    ProfileMenuSheetUI()
                     if (showNotification.value) {
                         ShowNotification(
                             notificationIcon.value,
@@ -777,6 +779,19 @@ class HomeActivity2 : BaseActivity() {
     }
 
     //////////////////////////// ACCOUNT PAGES (wallet, profile, casino …) ////////////////////////////
+    /** The profile menu (InitProfilePage of ProfilePage.kt), raised by the bottom bar's last tab. */
+    @Composable
+    fun ProfileMenuSheetUI() {
+        if (menuSheetVisible.value) {
+            ModalBottomSheet(
+                onDismissRequest = { menuSheetVisible.value = false },
+                containerColor = MaterialTheme.colorScheme.background
+            ) {
+                InitProfilePage(this@HomeActivity2)
+            }
+        }
+    }
+
     /** The logout question, shown while logOutDailogVisible (set from the profile menu). */
     @Composable
     fun LogOutDialogUI() {

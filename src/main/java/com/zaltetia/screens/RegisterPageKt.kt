@@ -619,7 +619,7 @@ fun callSendOtpRegisterApi(number: String) {
         }
         val response = lviewModel.sendWhatsappOTP(preferenceManager.httpUrl!!, payload)
         withContext(Dispatchers.Main) {
-            handleSendOtpResponse(response)
+            handleSendOtpRegisterResponse(response)
         }
     }
 }
@@ -629,7 +629,7 @@ private fun callSendOtpRegisterApiErrorHandler(throwable:Throwable) = Runnable{
 }
 
 
-private fun handleSendOtpResponse(response: SendOTPResponse?) = try {
+fun handleSendOtpRegisterResponse(response: SendOTPResponse?) = try {
      // A null response, status or msg throws and is caught, so the loader is hidden with no
      // snackbar.
      if (response?.status!!){

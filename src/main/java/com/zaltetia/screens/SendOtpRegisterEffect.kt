@@ -4,6 +4,6 @@ import com.zaltetia.data.response.SendOTPResponse
 import kotlinx.coroutines.CoroutineScope
 
 fun CoroutineScope.SendOtpRegisterEffect(response: SendOTPResponse) {
-    // Forwards the OTP send response unchanged to handleSendOtpResponse.
-    handleSendOtpResponse(response)
+    // Forwards the OTP send response unchanged to handleSendOtpRegisterResponse.
+    handleSendOtpRegisterResponse(response)
 }

@@ -995,12 +995,12 @@ internal fun callUpdateMobileOtpApi(mobileno: String) {
         val response = activity!!.homeViewModel.sendWhatsappOTP(activity!!.preferenceManager.httpUrl!!,json)
         // Handlers touch Compose state and show toasts, so they run on Main.
         withContext(Dispatchers.Main) {
-            handleSendOtpResponse(response)
+            handleUpdateMobileSendOtpResponse(response)
         }
     }
 }
 
-private fun handleSendOtpResponse(data: SendOTPResponse?){
+fun handleUpdateMobileSendOtpResponse(data: SendOTPResponse?){
     try {
         // A null response or status throws here and falls into the catch, which hides the loader
         // and shows the generic error toast.
