@@ -24,6 +24,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.Scaffold
@@ -666,6 +667,8 @@ class HomeActivity2 : BaseActivity() {
                 Box(Modifier.padding(padding).fillMaxSize()) {
                     LiabilityReportUI()
                     WalletSheets()
+                    LogOutDialogUI()
+                    ProfileMenuSheetUI()
                     if (showNotification.value) {
                         ShowNotification(
                             notificationIcon.value,
@@ -794,6 +797,34 @@ class HomeActivity2 : BaseActivity() {
     }
 
     //////////////////////////// ACCOUNT PAGES (wallet, profile, casino …) ////////////////////////////
+    /** The profile menu (InitProfilePage of ProfilePage.kt), raised by the bottom bar's last tab. */
+    @Composable
+    fun ProfileMenuSheetUI() {
+        if (menuSheetVisible.value) {
+            ModalBottomSheet(
+                onDismissRequest = { menuSheetVisible.value = false },
+                containerColor = MaterialTheme.colorScheme.background
+            ) {
+                InitProfilePage(this@HomeActivity2)
+            }
+        }
+    }
+
+    /** The logout question, shown while logOutDailogVisible (set from the profile menu). */
+    @Composable
+    fun LogOutDialogUI() {
+        val density = LocalDensity.current
+        val sizeInDp = remember { mutableStateOf(DpSize.Zero) }
+        if (logOutDailogVisible.value) {
+            Dialog(
+                onDismissRequest = { logOutDailogVisible.value = false },
+                properties = DialogProperties(usePlatformDefaultWidth = false)
+            ) {
+                LogOutDialogContent(density, sizeInDp, this@HomeActivity2)
+            }
+        }
+    }
+
     /**
      * Reply of the e-mail/mobile update (callUpdateUserProfileApi, which hands it over off the main
      * thread): the loader goes; on success the dialog closes and the profile is loaded again, and
