@@ -38,6 +38,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
@@ -604,8 +605,8 @@ fun BlackJackUi() {
             )
             Spacer(modifier = Modifier.size(4.sdp))
             LazyRow(modifier = Modifier.fillMaxWidth()) {
-                items(blackJackList) { game ->
-                    blackJackItem(list = blackJackList, blackJackList.indexOf(game))
+                items(blackJackList.size, null, BlackJackItemsContentTypeLookup({ null }, blackJackList)) {
+                    BlackJackItemContent(blackJackList)(this, it, currentComposer, 0)
                 }
             }
         }
@@ -635,8 +636,8 @@ fun SlotGameUi() {
             )
             Spacer(modifier = Modifier.size(4.sdp))
             LazyRow(modifier = Modifier.fillMaxWidth()) {
-                items(slotgameList) { game ->
-                    slotGameItem(list = slotgameList, slotgameList.indexOf(game))
+                items(slotgameList.size, null, SlotGameItemContentType(SlotGameNullContentType, slotgameList)) {
+                    SlotGameItemContent(slotgameList)(this, it)
                 }
             }
         }
@@ -729,7 +730,7 @@ fun BaccaratGameUi() {
         Spacer(Modifier.size(4.sdp))
         LazyRow(modifier = Modifier.fillMaxWidth()) {
             // No key is given, so items are tracked by position.
-            items(bacaratgameList.size) {
+            items(bacaratgameList.size, null, BaccaratItemsContentTypeLookup({ null }, bacaratgameList)) {
                 BaccaratItemContent(bacaratgameList)(it)
             }
         }
@@ -763,7 +764,7 @@ fun RouletteGameUi() {
 
 
             LazyRow(modifier = Modifier.fillMaxWidth()) {
-                items(roulettegameList.size) {
+                items(roulettegameList.size, null, RouletteGameContentType(RouletteGameNoKey, roulettegameList)) {
                     RouletteGameItem(roulettegameList)(this, it)
                 }
             }

@@ -71,10 +71,8 @@ fun callAPIFavouriteCasinoMenus() {
     // and hides the loader.
     val handler = CoroutineExceptionHandler { _, exception ->
         exception.printStackTrace()
-        activity?.runOnUiThread {
-            Log.d("issueerror", exception.message.toString())
-            showCasinoLoader(false)
-        }
+        Log.d("issueerror", exception.message.toString())
+        activity?.runOnUiThread(CasinoFavouriteErrorHandler(exception))
     }
 
     CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
@@ -112,10 +110,8 @@ private fun callAPICasinoMenu(favList: MutableList<Int>) {
     showCasinoLoader(true)
     val handler = CoroutineExceptionHandler { _, exception ->
             exception.printStackTrace()
-            activity?.runOnUiThread {
-                Log.d("issueerror", exception.message.toString())
-                showCasinoLoader(false)
-            }
+            Log.d("issueerror", exception.message.toString())
+            activity?.runOnUiThread(CasinoMenusErrorHandler(exception))
     }
 
     CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
@@ -295,7 +291,7 @@ fun TrendingGamesUi() {
             LazyRow() {
                 // The heading is the first row item, so it scrolls with the games.
                 item { TrendingHeadingUi() }
-                items(trendingGameLists.size){
+                items(trendingGameLists.size, null, TrendingGamesContentType(TrendingGamesNoContentType, trendingGameLists)){
                     TrendingGamesItemContent(trendingGameLists)(this, it)
                 }
             }
@@ -371,7 +367,7 @@ fun MostlyPlayedGamesUi() {
                 modifier = Modifier.fillMaxWidth()
             ) {
                 // This lambda's index is the list position, which shadows the outer counter.
-                items(playedGamesList.size) { index ->
+                items(playedGamesList.size, null, MostlyPlayedItemContentType(MostlyPlayedNoContentType, playedGamesList)) { index ->
                     MostlyPlayedGamesItem(playedGamesList)(this, index)
                 }
             }
@@ -417,7 +413,7 @@ fun TopProvidersUi() {
                         fontSize = 12.ssp
                     )
                 }
-                items(topProviderList.size) { index ->
+                items(topProviderList.size, null, TopProvidersContentTypeLookup(TopProvidersNullLookup, topProviderList)) { index ->
                     TopProvidersItemContent(topProviderList)(this, index)
                 }
             }

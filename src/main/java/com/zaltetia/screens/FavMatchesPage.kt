@@ -146,23 +146,14 @@ fun FavMatchesMenu(
             fontSize = 12.ssp,
             modifier = Modifier
                 .background(MaterialTheme.colorScheme.background, RoundedCornerShape(4.sdp))
-                .clickable { menuVisible.element.value = !menuVisible.element.value }
+                .clickable(onClick = ToggleMenuAction(menuVisible))
                 .padding(horizontal = 12.sdp, vertical = 6.sdp)
         )
         DropdownMenu(
             expanded = menuVisible.element.value,
-            onDismissRequest = { menuVisible.element.value = false }
-        ) {
-            menuList.element.forEach { menu ->
-                DropdownMenuItem(
-                    text = { Text(text = menu, fontSize = 12.ssp) },
-                    onClick = {
-                        selectedMenu.element.value = menu
-                        menuVisible.element.value = false
-                    }
-                )
-            }
-        }
+            onDismissRequest = CloseMenuAction(menuVisible),
+            content = MenuItemsColumn(menuList, selectedMenu, menuVisible)
+        )
     }
 }
 

@@ -557,35 +557,11 @@ class HomeActivity2 : BaseActivity() {
                 5 -> menuSheetVisible.value = true
             }
         }
-        val drawerList = listOf(
-            DrawerItem(100, "Live Events", R.drawable.ic_live, false, Color(0xFFED83F1), false),
-            DrawerItem(101, "Upcoming", R.drawable.ic_upcoming_timer, true, Color(0xFFED83F1), false),
-            DrawerItem(102, "Favourite", R.drawable.ic_favourite, false, Color(0xFF8365FF), false),
-        )
-        val drawerRoutes = mapOf(100 to "home", 101 to "upcoming", 102 to "favourite")
         ModalNavigationDrawer(
             drawerState = drawerState,
             drawerContent = {
                 ModalDrawerSheet {
-                    LazyColumn {
-                        items(drawerList.size) { index ->
-                            val item = drawerList[index]
-                            DrawerItem(item, { id ->
-                                scope.launch { drawerState.close() }
-                                navController.navigate(drawerRoutes[id]!!)
-                                sideSelectedIndex.value = id
-                                isSideTopSectionClicked = true
-                            }, sideSelectedIndex.value == item.id)
-                        }
-                        items(sportList.value.size) { index ->
-                            val sport = sportList.value[index]
-                            DrawerSportsItem(sport, { item ->
-                                scope.launch { drawerState.close() }
-                                navController.navigate("home")
-                                sideSelectedIndex.value = item.appSportID
-                            }, sideSelectedIndex.value == sport.appSportID)
-                        }
-                    }
+                    LazyColumn { DrawerListContent(scopeRef, this@HomeActivity2)(this) }
                 }
             }
         ) {

@@ -107,6 +107,7 @@ import com.zaltetia.data.response.WebBannerResponse
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.zaltetia.data.response.ActiveMarket
@@ -495,7 +496,7 @@ fun BorderedBox(
 
 @Composable
 fun LazyItemScope.SportsTabContainer() {
-    var tabOnClick: (ActiveSport) -> Unit = {}
+    var tabOnClick: (ActiveSport) -> Unit = SportTabClick()
     Card(
         modifier = Modifier
             .padding(top = 8.sdp, bottom = 8.sdp, start = 4.sdp, end = 4.sdp)
@@ -508,8 +509,7 @@ fun LazyItemScope.SportsTabContainer() {
                 .background(MaterialTheme.colorScheme.background)
                 .padding(top = 4.sdp)
         ) {
-            LazyRow(modifier = Modifier.fillMaxWidth()) {
-            }
+            LazyRow(modifier = Modifier.fillMaxWidth(), content = SportsTabsRow(Ref.ObjectRef<(ActiveSport) -> Unit>().apply { element = tabOnClick }))
         }
     }
 }
@@ -906,14 +906,7 @@ fun InplayMatchItem2(match: ActiveMatch, index: Int) {
                                 // For a match that is not in play, showInplay never becomes true,
                                 // so this block never appears.
                                 AnimatedVisibility(visible=showInplay.value, modifier = Modifier.align(Alignment.CenterHorizontally)) {
-
-                                    Text(
-                                        text = "INPLAY",
-                                        color = if (match.isAppInPlay) Color.White else Color.Black,
-                                        fontSize = 9.ssp,
-                                        fontWeight = FontWeight.Bold,
-                                        lineHeight = 10.ssp
-                                    )
+                                    InPlayLabel(match).invoke(this)
                                 }
                             }
                         }

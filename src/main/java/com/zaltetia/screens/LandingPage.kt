@@ -704,14 +704,9 @@ fun landingPageContentItems(
         LazyRow(content = GamesRow(Ref.ObjectRef<List<GameItem>>().apply { element = data1 }))
         LazyRow(content = SecondGamesRow(Ref.ObjectRef<List<GameItem>>().apply { element = data2 }))
         val sports = landingSportList.value
-        val tabTopClick: (ActiveSport) -> Job = { sport ->
-            scope.launch {
-                landingSelectedSport = sport.appSport ?: ""
-                performSportTabSelection(sport)
-            }
-        }
+        val tabTopClick: (ActiveSport) -> Job = SportTopTabClick(Ref.ObjectRef<CoroutineScope>().apply { element = scope })
         LazyRow(modifier = Modifier.padding(vertical = 4.sdp)) {
-            items(sports.size) { LandingPageSportsTabItem(sports, tabTopClick)(this, it) }
+            items(sports.size, null, LandingPageSportsTabContentType(sports)) { LandingPageSportsTabItem(sports, tabTopClick)(this, it) }
         }
         matchList.forEach { match -> ItemLandingMatch(match) }
         LandingPageLambda3()

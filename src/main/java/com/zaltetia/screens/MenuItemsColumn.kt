@@ -16,7 +16,7 @@ internal class MenuItemsColumn(
     private val menuList: Ref.ObjectRef<List<String>>,
     private val selectedMenu: Ref.ObjectRef<MutableState<String>>,
     private val menuVisible: Ref.ObjectRef<MutableState<Boolean>>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Reads the list at composition time. An empty list yields no rows, and duplicate labels

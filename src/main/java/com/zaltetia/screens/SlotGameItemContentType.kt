@@ -3,7 +3,7 @@ package com.zaltetia.screens
 /**
  * Turns a list index into the content type of the item at that index.
  */
-private class SlotGameItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) :
+internal class SlotGameItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) :
     Function1<Int, Any?> {
     override fun invoke(i: Int): Any? = contentType(items[i])
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class SportTabClick : Function1<ActiveSport, Unit> {
+internal class SportTabClick : Function1<ActiveSport, Unit> {
     public override fun invoke(item: ActiveSport) {
         // The selected sport is set at once, while the match list is cleared and refilled later on
         // the IO dispatcher.

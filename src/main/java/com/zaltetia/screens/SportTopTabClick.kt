@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-private class SportTopTabClick(
+internal class SportTopTabClick(
     private val scope: Ref.ObjectRef<CoroutineScope>) : Function1<ActiveSport, Job> {
     public override fun invoke(item: ActiveSport): Job {
         // A null appSport throws here, before either sport field changes or navigation starts.
