@@ -1205,8 +1205,8 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                         // One item per market. marketItem receives the whole list, the parent
                         // match and the index, so the index always refers to the same list that
                         // sized the row.
-                        items(match.markets.size) {
-                            marketItem(match.markets, match,it)
+                        items(match.markets.size, null, UpcommingItemContentTypeLookup(UpcommingItemDefaultKey, match.markets)) {
+                            UpcommingMatchItem2ItemContent(match.markets, match)(this, it)
                         }
                     }
                 }
@@ -2699,11 +2699,11 @@ fun SportsPageContent() {
             flingBehavior = velocityTrackingFlingBehavior
         ) {
             // Rows from matchList come first, then rows from upmatchList.
-            itemsIndexed(matchList) { index, match ->
-                InplayMatchItem2(match, index)
+            items(matchList.size, null, IndexedNoContentType(matchList)) {
+                IndexedMatchItemContent(matchList)(this, it)
             }
-            items(upmatchList) { match ->
-                UpcommingSportsItem(match)
+            items(upmatchList.size, null, UpcommingMatchContentType(UpcommingMatchDefaultContentType, upmatchList)) {
+                UpcommingSportsItem(upmatchList[it])
             }
         }
     }
@@ -2772,8 +2772,8 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                     LazyRow(
                         modifier = Modifier.fillMaxWidth(),
                     ) {
-                        items(match.markets) { market ->
-
+                        items(match.markets.size, null, UpcommingSportsItemContentTypeLookup(UpcommingSportsItemNullKey, match.markets)) {
+                            UpcommingSportsItemItemContent(match.markets, match)(this, it)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import com.zaltetia.data.response.ActiveMatch
  * Renders each item as an InplayMatchItem2, using its list index as the number; non-ActiveMatch
  * items throw.
  */
-private class IndexedMatchItemContent(
+internal class IndexedMatchItemContent(
     private val items: List<Any?>,
 ) {
     @Composable

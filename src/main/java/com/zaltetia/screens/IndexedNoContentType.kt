@@ -3,7 +3,7 @@ package com.zaltetia.screens
 /**
  * Gives every item a null content type, while still checking the index.
  */
-private class IndexedNoContentType(
+internal class IndexedNoContentType(
     private val items: List<Any?>,
 ) : kotlin.Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
