@@ -107,6 +107,7 @@ import com.zaltetia.data.response.WebBannerResponse
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.zaltetia.data.response.ActiveMarket
@@ -495,7 +496,7 @@ fun BorderedBox(
 
 @Composable
 fun LazyItemScope.SportsTabContainer() {
-    var tabOnClick: (ActiveSport) -> Unit = {}
+    var tabOnClick: (ActiveSport) -> Unit = SportTabClick()
     Card(
         modifier = Modifier
             .padding(top = 8.sdp, bottom = 8.sdp, start = 4.sdp, end = 4.sdp)
@@ -508,8 +509,7 @@ fun LazyItemScope.SportsTabContainer() {
                 .background(MaterialTheme.colorScheme.background)
                 .padding(top = 4.sdp)
         ) {
-            LazyRow(modifier = Modifier.fillMaxWidth()) {
-            }
+            LazyRow(modifier = Modifier.fillMaxWidth(), content = SportsTabsRow(Ref.ObjectRef<(ActiveSport) -> Unit>().apply { element = tabOnClick }))
         }
     }
 }
@@ -906,14 +906,7 @@ fun InplayMatchItem2(match: ActiveMatch, index: Int) {
                                 // For a match that is not in play, showInplay never becomes true,
                                 // so this block never appears.
                                 AnimatedVisibility(visible=showInplay.value, modifier = Modifier.align(Alignment.CenterHorizontally)) {
-
-                                    Text(
-                                        text = "INPLAY",
-                                        color = if (match.isAppInPlay) Color.White else Color.Black,
-                                        fontSize = 9.ssp,
-                                        fontWeight = FontWeight.Bold,
-                                        lineHeight = 10.ssp
-                                    )
+                                    InPlayLabel(match).invoke(this)
                                 }
                             }
                         }
@@ -1212,8 +1205,8 @@ fun UpcommingMatchItem2(match: ActiveMatch) {
                         // One item per market. marketItem receives the whole list, the parent
                         // match and the index, so the index always refers to the same list that
                         // sized the row.
-                        items(match.markets.size) {
-                            marketItem(match.markets, match,it)
+                        items(match.markets.size, null, UpcommingItemContentTypeLookup(UpcommingItemDefaultKey, match.markets)) {
+                            UpcommingMatchItem2ItemContent(match.markets, match)(this, it)
                         }
                     }
                 }
@@ -2706,11 +2699,11 @@ fun SportsPageContent() {
             flingBehavior = velocityTrackingFlingBehavior
         ) {
             // Rows from matchList come first, then rows from upmatchList.
-            itemsIndexed(matchList) { index, match ->
-                InplayMatchItem2(match, index)
+            items(matchList.size, null, IndexedNoContentType(matchList)) {
+                IndexedMatchItemContent(matchList)(this, it)
             }
-            items(upmatchList) { match ->
-                UpcommingSportsItem(match)
+            items(upmatchList.size, null, UpcommingMatchContentType(UpcommingMatchDefaultContentType, upmatchList)) {
+                UpcommingSportsItem(upmatchList[it])
             }
         }
     }
@@ -2779,8 +2772,8 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                     LazyRow(
                         modifier = Modifier.fillMaxWidth(),
                     ) {
-                        items(match.markets) { market ->
-
+                        items(match.markets.size, null, UpcommingSportsItemContentTypeLookup(UpcommingSportsItemNullKey, match.markets)) {
+                            UpcommingSportsItemItemContent(match.markets, match)(this, it)
                         }
                     }
                 }
