@@ -4,6 +4,8 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector4D
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.graphics.Color
+import com.zaltetia.ui.theme.backColor
+import com.zaltetia.ui.theme.backColorLight
 
 /**
  * Flashes to backColorLight and back. Each animateTo suspends until it is done, so this takes

@@ -30,10 +30,10 @@ internal class AppProfitLossRowContent(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // model and appProfitLossVal must both be non-null here, or either !! throws.
+            // model and AppProfitLossVal must both be non-null here, or either !! throws.
             Text(
-                text = "${model!!.appProfitLossVal!!.value}",
-                color = if (model.appProfitLossVal?.value!!.startsWith("-")) buttonCancel else successGreen,
+                text = "${model!!.AppProfitLossVal!!.value}",
+                color = if (model.AppProfitLossVal?.value!!.startsWith("-")) buttonCancel else successGreen,
                 fontSize = 9.ssp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 11.ssp,
@@ -42,7 +42,7 @@ internal class AppProfitLossRowContent(
             // Hidden whenever the projected text begins with "0.0" or another bId is selected.
             AnimatedVisibility(
                 visible =
-                !model.projectedAppProfitLossVal.value.startsWith("0.0") && selectedBID.value == model.bId
+                !model.projectedAppProfitLossVal.value.startsWith("0.0") && marketPage!!.selectedBetId.value == model.bId
             ) {
                 // Runs inside AnimatedVisibility, which supplies the scope Content needs as its
                 // receiver.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  */
 class BetInnerItemDateText(
     private val date: Ref.ObjectRef<String>,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(composable: AnimatedVisibilityScope) {
         Text(

@@ -17,7 +17,7 @@ private class BetListContent(
                 items(
                     marketList.size,
                     key = null,
-                    contentType = ItemContentTypeLambda({ _: Any? -> null }, marketList),
+                    contentType = { null },
                     itemContent = { index: Int ->
                         activity.BetItems(marketList[index])
                     }

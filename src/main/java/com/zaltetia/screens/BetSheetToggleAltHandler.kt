@@ -1,6 +1,6 @@
 package com.zaltetia.screens
 
-val BetSheetToggleAltHandler = {
+val BetSheetToggleAltHandler: MarketActivity.() -> Unit = {
     sheetVisible.value = !sheetVisible.value
     if (sheetVisible.value) {
         // Refilled only when the sheet opens; index 0 matched, others unmatched.

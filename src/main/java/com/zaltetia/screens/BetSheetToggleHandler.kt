@@ -1,6 +1,6 @@
 package com.zaltetia.screens
 
-val BetSheetToggleHandler = {
+val BetSheetToggleHandler: MarketActivity.() -> Unit = {
     sheetVisible.value = !sheetVisible.value
     if (sheetVisible.value) {
         // The list is refilled only on opening: index 0 matched, otherwise unmatched.

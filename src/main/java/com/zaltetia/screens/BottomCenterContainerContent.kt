@@ -28,7 +28,7 @@ internal class BottomCenterContainerContent(
     private val activity: HomeActivity2,
 ) {
     @Composable
-    operator fun ColumnScope.invoke() {
+    operator fun invoke() {
         Box(Modifier.fillMaxSize()) {
             // The logo shows when the state is false and the close icon when it is true, so one
             // fades out as the other fades in.

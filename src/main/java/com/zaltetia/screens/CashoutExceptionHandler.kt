@@ -15,6 +15,6 @@ class CashoutExceptionHandler(key: CoroutineExceptionHandler.Key, val marketActi
         exception.printStackTrace()
         marketActivity.cashoutLoaderVisible.value = false
         marketActivity.clickEnable.value = true
-        marketActivity.runOnUiThread(CashoutErrorRunnable(marketActivity, exception))
+        marketActivity.runOnUiThread(MarketActivityDoCashoutErrorRunnable(marketActivity, exception))
     }
 }

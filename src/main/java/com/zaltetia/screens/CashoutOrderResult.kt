@@ -5,6 +5,6 @@ import com.zaltetia.data.response.MarketOrderResponse
 /**
  * Same handler as placeOrderResult, but passes true to mark the response as a cashout.
  */
-suspend fun cashoutOrderResult(response: MarketOrderResponse) {
-    handlePlaceOrderResponse(response, true)
+suspend fun MarketActivity.cashoutOrderResult(response: MarketOrderResponse) {
+    handlePlaceOrderResponse("${response.isSuccess};${response.message}", true)
 }

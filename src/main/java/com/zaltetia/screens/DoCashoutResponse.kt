@@ -2,7 +2,7 @@ package com.zaltetia.screens
 
 import com.zaltetia.data.response.MarketOrderResponse
 
-suspend fun doCashoutResponse(cashoutResponse: MarketOrderResponse){
+suspend fun MarketActivity.doCashoutResponse(cashoutResponse: MarketOrderResponse){
     // true sends the response through the shared order handler as a cashout.
-    handlePlaceOrderResponse(cashoutResponse ,true)
+    handlePlaceOrderResponse("${cashoutResponse.isSuccess};${cashoutResponse.message}", true)
 }

@@ -4,5 +4,5 @@ package com.zaltetia.screens
  * Clears the shared visibility flag; calling it when already hidden changes nothing.
  */
 internal val hideDailog: () -> Unit = {
-    liabilityDailogVisible.value = false
+    marketPage!!.liabilityDailogVisible.value = false
 }

@@ -793,6 +793,39 @@ class HomeActivity2 : BaseActivity() {
             }
         }
     }
+
+    //////////////////////////// MARKET PAGE (notification pushes forwarded to it) ////////////////////////////
+    /** Whether the match, market, sport or tournament is among the blocked events. */
+    fun checkIfMarketIsBlocked(mmId: Int, bId: Int, si: Int, tid: Int): Boolean {
+        return blockedMarketDataList.any { it.appEventID == mmId || it.appEventID == bId || it.appEventID == si || it.appEventID == tid }
+    }
+
+    /** Adds a pushed market to its match in the home lists, once. */
+    fun setMatchList(market: com.zaltetia.data.response.ActiveMarket) {
+        runOnUiThread {
+            val match = matchList.firstOrNull { it.appMatchID == market.appMatchID } ?: return@runOnUiThread
+            if (!match.markets.contains(market)) match.markets.add(market)
+        }
+    }
+
+    /** Whether the open market page is a super-over match. */
+    fun isSuperOver(): Boolean = appViewModel.isSuperOver == true
+
+    /** A pushed super-over market (its JSON) for the open market page. */
+    fun addSuperOvermarket(json: String) {
+        val eventRes = com.zaltetia.utils.GSONBuilder.getObject(json, com.zaltetia.data.response.EventRes::class.java) ?: return
+        marketPage?.addMarketFromHome(eventRes)
+    }
+
+    /** A pushed market of the open match for the open market page. */
+    fun handleMarketFromHome(value: Any) {
+        addSuperOvermarket(com.zaltetia.utils.GSONBuilder.getString(value) ?: return)
+    }
+
+    /** A market closed or changed: the open market page drops it. */
+    fun removeMarketOnChanges(value: Any?) {
+        marketPage?.removeMarketOnChanges(value)
+    }
 }
 
 /** Events the user may not see, from api/Account/getBlockedMarketData. */

@@ -636,7 +636,7 @@ private fun callAPIProfitLoss(betId: Int){
 
 }
 
-private fun handleProfitLossResponse(profitLossDetailResponse: List<ProfitLossDetail>) {
+fun handleProfitLossResponse(profitLossDetailResponse: List<ProfitLossDetail>) {
     // Any exception thrown while filling the lists lands here instead of reaching the coroutine's
     // exception handler.
     try {

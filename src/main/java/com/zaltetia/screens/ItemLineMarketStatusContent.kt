@@ -21,7 +21,7 @@ import ir.kaaveh.sdpcompose.ssp
 internal class ItemLineMarketStatusContent(private val model: RunnerModel?) {
 
     @Composable
-    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) { with(marketPage!!) {
 
         // Clears the popup selection once it points at this runner
         if (popupSelectedId.value == model?.btdId){
@@ -46,5 +46,5 @@ internal class ItemLineMarketStatusContent(private val model: RunnerModel?) {
                 lineHeight = 13.ssp
             )
         }
-    }
+    } }
 }

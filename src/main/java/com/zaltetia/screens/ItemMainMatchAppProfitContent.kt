@@ -28,11 +28,11 @@ internal class ItemMainMatchAppProfitContent(private val model: RunnerModel?) {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The !! throws if model or appProfitLossVal is null. The sign rule matches the
+            // The !! throws if model or AppProfitLossVal is null. The sign rule matches the
             // projected value: a leading "-" uses buttonCancel, otherwise successGreen.
             Text(
-                text = model?.appProfitLossVal!!.value,
-                color = if (model?.appProfitLossVal!!.value.startsWith("-")) buttonCancel else successGreen,
+                text = model?.AppProfitLossVal!!.value,
+                color = if (model?.AppProfitLossVal!!.value.startsWith("-")) buttonCancel else successGreen,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 9.ssp,
                 lineHeight = 11.ssp,
@@ -41,7 +41,7 @@ internal class ItemMainMatchAppProfitContent(private val model: RunnerModel?) {
             // Projected value is shown only when non-zero and this runner's market is selected
             AnimatedVisibility(model!!.projectedAppProfitLossVal.value
                 .startsWith("0.0").not()
-                        && selectedBID.value == model.bId){
+                        && marketPage!!.selectedBetId.value == model.bId){
                 // The check is a text prefix test, so "0.0" and "0.05" both hide this, while
                 // "-0.0" and "1.5" show it.
                 ItemMainMatchProfitLossContent(model).invoke(this)

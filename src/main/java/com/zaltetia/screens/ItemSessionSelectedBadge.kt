@@ -16,7 +16,7 @@ import com.zaltetia.data.response.RunnerModel
 import ir.kaaveh.sdpcompose.ssp
 
 @Composable
-fun AnimatedVisibilityScope.ItemSessionSelectedBadge(runner: RunnerModel?) {
+fun AnimatedVisibilityScope.ItemSessionSelectedBadge(runner: RunnerModel?) { with(marketPage!!) {
 
     // While the status badge is shown, this runner's bet popup is closed
     if (popupSelectedId.value == runner?.btdId) {
@@ -41,4 +41,4 @@ fun AnimatedVisibilityScope.ItemSessionSelectedBadge(runner: RunnerModel?) {
             lineHeight = 13.ssp
         )
     }
-}
+} }

@@ -1,6 +1,5 @@
 package com.zaltetia.screens
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Hides the liability dialog; repeated calls leave it hidden.

@@ -2,7 +2,6 @@ package com.zaltetia.screens
 
 import com.zaltetia.data.response.LiabilityReportModel
 
-import kotlin.jvm.functions.Function1
 
 internal class LiabilityItemsContentTypeLambda(
     private val contentTypeInvokeNullLiabilityReportModel: Function1<LiabilityReportModel, Any?>,

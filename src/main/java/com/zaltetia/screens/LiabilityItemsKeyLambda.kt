@@ -2,7 +2,6 @@ package com.zaltetia.screens
 
 import com.zaltetia.data.response.LiabilityReportModel
 
-import kotlin.jvm.functions.Function1
 
 internal class LiabilityItemsKeyLambda(
     private val keyInvokeNullLiabilityReportModel: Function1<Any?, Any>,

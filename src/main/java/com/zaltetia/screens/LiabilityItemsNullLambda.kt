@@ -2,7 +2,6 @@ package com.zaltetia.screens
 
 import com.zaltetia.data.response.LiabilityReportModel
 
-import kotlin.jvm.functions.Function1
 
 // Every report row has no specific content type.
 internal class LiabilityItemsNullLambda : Function1<LiabilityReportModel, Void?> {

@@ -9,6 +9,6 @@ import com.zaltetia.data.response.LiabilityReportModel
 internal fun LazyListScope.liabilityReportItems(liabilityReportData: SnapshotStateList<LiabilityReportModel>) {
     // No key is passed, so rows are tracked by position; an empty list renders nothing.
     items(liabilityReportData) { item: LiabilityReportModel ->
-        ItemLiability(item)
+        marketPage!!.ItemLiability(item)
     }
 }

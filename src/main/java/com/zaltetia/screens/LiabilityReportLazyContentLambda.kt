@@ -5,7 +5,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.zaltetia.data.response.LiabilityReportModel
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 internal class LiabilityReportLazyContentLambda(

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.zaltetia.data.response.RunnerModel
 
 class LineMarketBackClick(private val runner: RunnerModel) : () -> Unit {
-    override fun invoke() {
+    override fun invoke() { with(marketPage!!) {
         // Does nothing while clicks are disabled or br1 is empty.
         if (clickEnable.value && runner.br1.value.isNotEmpty()) {
             // A different runner opens the popup in mode 2 with stake and profit reset.
@@ -26,7 +26,7 @@ class LineMarketBackClick(private val runner: RunnerModel) : () -> Unit {
             }
             selectedRate.value = runner.br1.value
             selectedClientProfit.value = runner.appClientProfit
-            selectedBID.value = runner.bId
+            selectedBetId.value = runner.bId
             selectedBetDetailId.value = runner.btdId
             selectedFancyType.value = runner.ft
             selectedRunnerModel = runner
@@ -36,5 +36,5 @@ class LineMarketBackClick(private val runner: RunnerModel) : () -> Unit {
             maxRate.value = runner.mxRt.value
             selectedUr.value = runner.ur
         }
-    }
+    } }
 }

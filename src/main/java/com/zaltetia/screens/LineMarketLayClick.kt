@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.zaltetia.data.response.RunnerModel
 
 class LineMarketLayClick(private val runner: RunnerModel) : () -> Unit {
-    override fun invoke() {
+    override fun invoke() { with(marketPage!!) {
         // Does nothing while clicks are disabled or lr1 is empty.
         if (clickEnable.value && runner.lr1.value.isNotEmpty()) {
             if (popupSelectedId.value != runner.btdId) {
@@ -26,7 +26,7 @@ class LineMarketLayClick(private val runner: RunnerModel) : () -> Unit {
             // Selection fields are written on every accepted tap, even one that closes the popup.
             selectedRate.value = runner.lr1.value
             selectedClientProfit.value = runner.appClientProfit
-            selectedBID.value = runner.bId
+            selectedBetId.value = runner.bId
             selectedBetDetailId.value = runner.btdId
             selectedFancyType.value = runner.ft
             selectedRunnerModel = runner
@@ -36,5 +36,5 @@ class LineMarketLayClick(private val runner: RunnerModel) : () -> Unit {
             maxRate.value = runner.mxRt.value
             selectedUr.value = runner.ur
         }
-    }
+    } }
 }

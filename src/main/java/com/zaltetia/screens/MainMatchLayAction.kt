@@ -10,7 +10,7 @@ internal class MainMatchLayAction(
     private val statusVisible: Ref.BooleanRef,
     private val runner: RunnerModel?,
 ) : () -> Unit {
-    override fun invoke() {
+    override fun invoke() { with(marketPage!!) {
         if (statusVisible.element) {
             activity!!.showNotificationPopup(
                 R.drawable.ic_red_closed, "Notification", "Low Liquidity.", true,
@@ -24,7 +24,7 @@ internal class MainMatchLayAction(
                     // profit cleared.
                     if (popupSelectedId.value != runner?.btdId) {
                         popupSelectedId.value = runner?.btdId!!
-                        selectedBID.value = runner.bId
+                        selectedBetId.value = runner.bId
                         isBackSelected.value = 2
                         profit.value = "0.00"
                         stack.value = TextFieldValue("")
@@ -34,25 +34,24 @@ internal class MainMatchLayAction(
                             // isBackSelected.value == 1 is false here, since this branch requires
                             // 2.
                             updateRunnerData(
-                                selectedBID.value,
+                                selectedBetId.value,
                                 selectedBetDetailId.value,
                                 if (stack.value.text.isEmpty()) 0f else stack.value.text.toFloat(),
                                 profit.value.toFloat(),
                                 true,
-                                isBackSelected.value == 1,
-                                runner.ft
+                                isBackSelected.value == 1
                             )
                             // The reset follows the call because updateRunnerData reads
                             // selectedBID and selectedBetDetailId first.
                             popupSelectedId.value = 0
-                            selectedBID.value = 0
+                            selectedBetId.value = 0
                             profit.value = "0.00"
                             stack.value = TextFieldValue("")
                         } else {
                             // The same runner is held as back (1), so it switches to lay without
                             // placing anything.
                             isBackSelected.value = 2
-                            selectedBID.value = runner.bId
+                            selectedBetId.value = runner.bId
                             profit.value = "0.00"
                             stack.value = TextFieldValue("")
                         }
@@ -71,5 +70,5 @@ internal class MainMatchLayAction(
                 }
             }
         }
-    }
+    } }
 }

@@ -10,7 +10,7 @@ internal class MainMatchStatusAction(
     private val statusVisible: Ref.BooleanRef,
     private val runner: RunnerModel?,
 ) : () -> Unit {
-    override fun invoke() {
+    override fun invoke() { with(marketPage!!) {
         // A set flag blocks any selection and shows the low-liquidity popup instead.
         if (statusVisible.element) {
             activity!!.showNotificationPopup(
@@ -28,7 +28,7 @@ internal class MainMatchStatusAction(
                 if (popupSelectedId.value != runner?.btdId) {
                     popupSelectedId.value = runner?.btdId!!
                     isBackSelected.value = 1
-                    selectedBID.value = runner.bId
+                    selectedBetId.value = runner.bId
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 } else {
@@ -36,23 +36,23 @@ internal class MainMatchStatusAction(
                         // A second back click on the same runner places the bet. An empty stake is
                         // sent as 0f, and the default profit "0.00" as 0f.
                         updateRunnerData(
-                            selectedBID.value,
+                            selectedBetId.value,
                             selectedBetDetailId.value,
                             if (stack.value.text.isEmpty()) 0f else stack.value.text.toFloat(),
                             profit.value.toFloat(),
-                            true, isBackSelected.value == 1, runner.ft
+                            true, isBackSelected.value == 1
                         )
                         // This reset must follow the call, because updateRunnerData reads
                         // selectedBID and selectedBetDetailId.
                         popupSelectedId.value = 0
-                        selectedBID.value = 0
+                        selectedBetId.value = 0
                         profit.value = "0.00"
                         stack.value = TextFieldValue("")
                     } else {
                         // The same runner is held as lay (2), so it switches to back without
                         // placing anything.
                         isBackSelected.value = 1
-                        selectedBID.value = runner.bId
+                        selectedBetId.value = runner.bId
                         profit.value = "0.00"
                         stack.value = TextFieldValue("")
                     }
@@ -71,5 +71,5 @@ internal class MainMatchStatusAction(
                 selectedUr.value = runner.ur
             }
         }
-    }
+    } }
 }

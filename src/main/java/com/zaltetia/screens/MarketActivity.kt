@@ -90,6 +90,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -429,7 +430,20 @@ class MarketActivity : BaseActivity() {
         // setters below run again and point it at the new activity.
         marketViewModel =
             ViewModelProvider(this)[MarketViewModel::class.java]
+        setUpPage()
+        setContent {
+            ComposeDemoAppTheme() {
+                MarketActivityOnCreateContent(this@MarketActivity).Content()
+            }
+        }
+        initRateSignalR()
+        // This handler is process-wide and replaces any earlier one, so errors RxJava cannot
+        // deliver to a subscriber reach onRxError instead of the default crash path.
+        RxJavaPlugins.setErrorHandler { e: Throwable? -> onRxError(e) }
+    }
 
+    /** The view model's links, the hubs and the formats, for the page as activity or as route. */
+    private fun setUpPage() {
         marketViewModel.setMContext(context)
         settingsModel = settingPrefManager.setting
         disposable = CompositeDisposable()
@@ -446,15 +460,6 @@ class MarketActivity : BaseActivity() {
         var config = userDetails.commonConfig!!
 
         mVideoUrl=config.appVideoLink.orEmpty()
-        setContent {
-            ComposeDemoAppTheme() {
-                MarketActivityOnCreateContent(this@MarketActivity).Content()
-            }
-        }
-        initRateSignalR()
-        // This handler is process-wide and replaces any earlier one, so errors RxJava cannot
-        // deliver to a subscriber reach onRxError instead of the default crash path.
-        RxJavaPlugins.setErrorHandler { e: Throwable? -> onRxError(e) }
     }
 
 
@@ -3122,7 +3127,7 @@ class MarketActivity : BaseActivity() {
                 } else {
                     // With no maximum, digits are appended only while the text is shorter than 7
                     // characters, and the result is capped at maxInt.
-                    var boolean: String = if (stack.value.text.isEmptyZero()) s.toFloat()
+                    var boolean: String = if (stack.value.text.isEmptyOrZero()) s.toFloat()
                         .toInt().toString() else if (stack.value.text
                             .length < 7
                     ) stack.value.text + s.toFloat().toInt() else stack.value.text
@@ -3142,7 +3147,7 @@ class MarketActivity : BaseActivity() {
                         stack.value = TextFieldValue(minStack.value.toInt().toString())
                     }
                 } else {
-                    val boolean: String = if (stack.value.text.isEmptyZero()) s.toFloat()
+                    val boolean: String = if (stack.value.text.isEmptyOrZero()) s.toFloat()
                         .roundToInt()
                         .toString() else stack.value.text + s.toFloat().roundToInt()
 
@@ -3357,7 +3362,7 @@ class MarketActivity : BaseActivity() {
     }
 
     internal fun hideKeyboard() {
-        val decorView: View = window.decorView
+        val decorView: View = (host ?: this).window.decorView
         KeyboardUtils.hideSoftInput(decorView)
     }
 
@@ -4131,7 +4136,11 @@ class MarketActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        releasePage()
+    }
 
+    /** Ends the page: hubs, subscriptions, video and the markets' groups. */
+    fun releasePage() {
         Single.create { click: SingleEmitter<Any> ->
             marketViewModel.disconnect()
             if (notificationDisposable != null) notificationDisposable!!.dispose()
@@ -4303,7 +4312,7 @@ class MarketActivity : BaseActivity() {
             .doOnError(MarketActivityRemoveOnBlockMarketErrorHandler).subscribe()
     }
 
-    private fun removeMarketOnChanges(data: Any?) {
+    fun removeMarketOnChanges(data: Any?) {
         // Logs the raw payload before any parsing, including payloads that are later rejected.
         Log.d("notification : status", data.toString()+"")
         Completable.create { emitter ->
@@ -4545,7 +4554,7 @@ class MarketActivity : BaseActivity() {
         }
     }
 
-    private fun handleLogOutEvent(response: UserAuthenticationModel?) {
+    fun handleLogOutEvent(response: UserAuthenticationModel?) {
         isAuthenctionApiRunning = false
 
         try {
@@ -4691,7 +4700,7 @@ class MarketActivity : BaseActivity() {
         }
     }
 
-    private fun doCashout(marketModel: MarketModel) {
+    fun doCashout(marketModel: MarketModel) {
         // The loader is shown and clicks are disabled before the request. They are restored after
         // success and in the handler on failure.
         cashoutLoaderVisible.value = true
@@ -4892,7 +4901,7 @@ class MarketActivity : BaseActivity() {
             colors = cardColors,
             elevation = cardElevation
         ) {
-            ItemLiabilityContent(it)
+            LiabilityItemCardLambda(it, this@MarketActivity)(this)
         }
 
     }
@@ -5347,5 +5356,89 @@ class MarketActivity : BaseActivity() {
     private fun bottomSheetValue(state: State<Dp>): Float {
         // Returns the raw dp number, not pixels; no density conversion is applied.
         return state.value.value
+    }
+
+    //////////////////////////// MARKET ROUTE (page hosted by HomeActivity2) ////////////////////////////
+    /** The home shell the page runs in as the `market` route; null while it runs as its own activity. */
+    var host: HomeActivity2? = null
+        private set
+
+    /** Dialogs, toasts and resources of the hosted page go through the shell. */
+    override val context: androidx.activity.ComponentActivity
+        get() = host ?: this
+
+    /** Sets the page up inside the shell: its resources, a view model of its own and the hubs. */
+    fun hostIn(home: HomeActivity2) {
+        host = home
+        attachBaseContext(home.applicationContext)
+        marketViewModel = MarketViewModel(home.application)
+        setUpPage()
+        initRateSignalR()
+    }
+
+    /** Back from the page: the hosted page ends and the shell goes back; the activity finishes. */
+    fun leavePage() {
+        val home = host
+        if (home != null) {
+            performDestroy()
+            home.navController.popBackStack()
+        } else {
+            finish()
+        }
+    }
+
+    /** Written back with its own value to redraw the markets after a card changes. */
+    val matchList: MutableState<List<MatchModel>> = mutableStateOf(emptyList(), neverEqualPolicy())
+
+    /** The runner and the rate limits of the last selection. */
+    var selectedRunnerModel: RunnerModel? = null
+    val minRate: MutableState<Double> = mutableStateOf(0.0)
+    val maxRate: MutableState<Double> = mutableStateOf(0.0)
+    val selectedUr: MutableState<Double> = mutableStateOf(0.0)
+
+    /** The fancy popup's loader and its request to reload. */
+    val popupLoaderVisible: MutableState<Boolean> = mutableStateOf(false)
+    val refeshPopupLoader: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Runs onEnd once the bet slot (the server's bet delay) has passed. */
+    private fun startSlotTimer(onEnd: () -> Unit) {
+        Handler(Looper.getMainLooper()).postDelayed(onEnd, BET_SLOT_MILLIS)
+    }
+
+    /** The stake limits of a fancy group. */
+    private fun getMinMaxStack(group: FancyGroup) {
+        minStack.value = group.minStake
+        maxStack.value = group.maxStake
+    }
+
+    /** The name of the runner at the 1-based selection in the first market of the open match. */
+    fun findRunner(selection: String): String {
+        val index = (selection.toIntOrNull() ?: 0) - 1
+        return marketViewModel.finalList.firstOrNull()?.marketList?.firstOrNull()
+            ?.runnerModelList?.getOrNull(index)?.btn ?: selection
+    }
+
+    /**
+     * Adds the markets of a pushed event to the open match, set up as the event details set them
+     * up, and joins their groups on the notification hub. Other matches' markets are ignored.
+     */
+    fun addMarketFromHome(eventRes: EventRes) {
+        val user = appViewModel.userDetails?.usertype.toString()
+        eventRes.marketInfo.orEmpty().forEach { market ->
+            val match = marketViewModel.finalList.firstOrNull() ?: return
+            if (match.appMatchID != market.mmId || match.marketList.any { it.bId == market.bId }) return@forEach
+            market.isShowCashout = appViewModel.isCashoutEnabled
+            market.isShowCashoutConfirmDialog = appViewModel.isCashoutConfirmDialog
+            market.statusText = marketViewModel.getStatusText(market.appMarketStatus, market.ft)
+            val runnerList = mutableStateListOf<RunnerModel>()
+            createRunnerList(runnerList, eventRes.runnerInfo.orEmpty().filter { it.bId == market.bId }, market, user)
+            market.runnerModelList = runnerList
+            runOnUiThread { addMarketByCategory(market) }
+            marketViewModel.addMarketToGroup(market.mmId, market.bId)
+        }
+    }
+
+    companion object {
+        private const val BET_SLOT_MILLIS = 3000L
     }
 }

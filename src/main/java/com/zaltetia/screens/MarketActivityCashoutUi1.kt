@@ -75,7 +75,7 @@ internal class MarketActivityCashoutUi1(
                         mid = cashoutLow,
                         high = cashoutHigh,
                         step = cashoutStep,
-                        fMatchId = model.mid,
+                        fMatchId = model.mmId,
                         defaultValue = cashoutHigh,
                     )
                 },

@@ -46,7 +46,7 @@ class MarketActivityContentSection1InvokeItems4(
             }.forEach {
                 // All markets are drawn in this one lazy item, so a match and its markets form a
                 // single list entry.
-                ItemMarket(scope, it)
+                scope.ItemMarket(it)
             }
     }
 }

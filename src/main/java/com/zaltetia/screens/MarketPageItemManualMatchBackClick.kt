@@ -14,7 +14,7 @@ internal class MarketPageItemManualMatchBackClick(
 ) {
 
 
-    operator fun invoke() {
+    operator fun invoke() { with(marketPage!!) {
         if (clickEnable.value) {
             val price1 = model!!.br1
             Log.d("selected rate : ", selectedRate.value)
@@ -24,27 +24,26 @@ internal class MarketPageItemManualMatchBackClick(
                 // cleared.
                 if (popupSelectedId.value != model?.btdId) {
                     popupSelectedId.value = model?.btdId!!
-                    selectedBID.value = model?.bId!!
+                    selectedBetId.value = model?.bId!!
                     isBackSelected.value = 1
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 } else if (isBackSelected.value == 1) {
                     updateRunnerData(
-                        selectedBID.value,
+                        selectedBetId.value,
                         selectedBetDetailId.value,
                         if (stack.value.text.isEmpty()) 0F else stack.value.text.toFloat(),
                         profit.value.toFloat(),
-                        checked = true,
-                        back = isBackSelected.value == 1,
-                        model.ft
+                        isClose = true,
+                        isBack = isBackSelected.value == 1
                     )
                     popupSelectedId.value = 0
-                    selectedBID.value = 0
+                    selectedBetId.value = 0
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 } else {
                     isBackSelected.value = 1
-                    selectedBID.value = model?.bId!!
+                    selectedBetId.value = model?.bId!!
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 }
@@ -63,5 +62,5 @@ internal class MarketPageItemManualMatchBackClick(
                 selectedUr.value = model.ur
             }
         }
-    }
+    } }
 }

@@ -13,7 +13,7 @@ private class MarketPageItemManualMatchLayClick(
     private val model: RunnerModel?
 ) {
 
-    operator fun invoke() {
+    operator fun invoke() { with(marketPage!!) {
         if (clickEnable.value) {
             val price1 = model!!.lr1
             Log.d("selected rate : ", selectedRate.value)
@@ -21,26 +21,25 @@ private class MarketPageItemManualMatchLayClick(
             if (price1.value.isNotEmpty()) {
                 if (popupSelectedId.value != model?.btdId) {
                     popupSelectedId.value = model?.btdId!!
-                    selectedBID.value = model?.bId!!
+                    selectedBetId.value = model?.bId!!
                     isBackSelected.value = 2
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 } else if (isBackSelected.value == 2) {
                     updateRunnerData(
-                        selectedBID.value, selectedBetDetailId.value,
+                        selectedBetId.value, selectedBetDetailId.value,
                         if (stack.value.text.isEmpty()) 0F else stack.value.text.toFloat(),
                         profit.value.toFloat(),
-                        checked = true,
-                        back = isBackSelected.value == 1,
-                        model.ft
+                        isClose = true,
+                        isBack = isBackSelected.value == 1
                     )
                     popupSelectedId.value = 0
-                    selectedBID.value = 0
+                    selectedBetId.value = 0
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 } else {
                     isBackSelected.value = 2
-                    selectedBID.value = model?.bId!!
+                    selectedBetId.value = model?.bId!!
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 }
@@ -48,7 +47,7 @@ private class MarketPageItemManualMatchLayClick(
                 selectedClientProfit.value = model.appClientProfit
                 // This overwrites the 0 set by a commit, so selectedBID keeps this runner's bId
                 // afterwards.
-                selectedBID.value = model.bId
+                selectedBetId.value = model.bId
                 selectedBetDetailId.value = model.btdId
                 selectedFancyType.value = model.ft
                 selectedRunnerModel = model
@@ -59,5 +58,5 @@ private class MarketPageItemManualMatchLayClick(
                 selectedUr.value = model.ur
             }
         }
-    }
+    } }
 }

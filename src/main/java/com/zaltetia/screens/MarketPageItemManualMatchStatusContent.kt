@@ -27,23 +27,22 @@ internal class MarketPageItemManualMatchStatusContent(
 ) {
 
     @Composable
-    fun AnimatedVisibilityScope.Content() {
+    fun AnimatedVisibilityScope.Content() { with(marketPage!!) {
         // If this runner's popup is open when the status appears, it is closed.
         if (popupSelectedId.value == model?.btdId) {
             popupSelectedId.value = 0
-            selectedBID.value = 0
+            selectedBetId.value = 0
             profit.value = "0.00"
             stack.value = TextFieldValue("")
             // The reset above runs first, so this call receives bid 0, stake 0 and profit 0.00
             // rather than the entered values. model must be non-null here.
             updateRunnerData(
-                selectedBID.value,
+                selectedBetId.value,
                 selectedBetDetailId.value,
                 if (stack.value.text.isEmpty()) 0F else stack.value.text.toFloat(),
                 profit.value.toFloat(),
-                checked = true,
-                back = isBackSelected.value == 1,
-                model!!.ft
+                isClose = true,
+                isBack = isBackSelected.value == 1
             )
         }
         Box(
@@ -62,5 +61,5 @@ internal class MarketPageItemManualMatchStatusContent(
                 letterSpacing = 1.ssp
             )
         }
-    }
+    } }
 }

@@ -11,7 +11,7 @@ import com.zaltetia.data.response.RunnerModel
 internal class MarketPageItemSportsBookOnClick(
     private val model: RunnerModel
 ) {
-    operator fun invoke() {
+    operator fun invoke() { with(marketPage!!) {
         if (clickEnable.value) {
             val br1 = model.br1.value
             Log.d("selected rate : ",selectedRate.value)
@@ -20,7 +20,7 @@ internal class MarketPageItemSportsBookOnClick(
                 // profit cleared.
                 if (popupSelectedId.value != model.btdId) {
                     popupSelectedId.value = model.btdId
-                    selectedBID.value = model.bId
+                    selectedBetId.value = model.bId
                     isBackSelected.value = 1
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
@@ -29,23 +29,22 @@ internal class MarketPageItemSportsBookOnClick(
                     // A second tap on the open back popup sends the current stake (empty stake
                     // becomes 0) and profit, then closes the popup by resetting the ids to 0.
                     updateRunnerData(
-                        selectedBID.value,
+                        selectedBetId.value,
                         selectedBetDetailId.value,
                         if (stack.value.text.isEmpty()) 0f else stack.value.text.toFloat(),
                         profit.value.toFloat(),
                         true,
-                        isBackSelected.value == 1,
-                        model.ft
+                        isBackSelected.value == 1
                     )
                     popupSelectedId.value = 0
-                    selectedBID.value = 0
+                    selectedBetId.value = 0
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 } else {
                     // Same runner, other side: switch to back and clear the inputs while keeping
                     // the popup open.
                     isBackSelected.value = 1
-                    selectedBID.value = model.bId
+                    selectedBetId.value = model.bId
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 }
@@ -63,5 +62,5 @@ internal class MarketPageItemSportsBookOnClick(
                 selectedUr.value = model.ur
             }
         }
-    }
+    } }
 }

@@ -22,22 +22,21 @@ internal class MarketPageItemSportsBookStatusContent(
     private val status: String
 ) {
     @Composable
-    fun AnimatedVisibilityScope.Content() {
+    fun AnimatedVisibilityScope.Content() { with(marketPage!!) {
         // This runs during composition. It closes this runner's open popup and pushes runner data.
         // Because popupSelectedId becomes 0, later recompositions skip it.
         if (popupSelectedId.value == model.btdId) {
             popupSelectedId.value = 0
-            selectedBID.value = 0
+            selectedBetId.value = 0
             profit.value = "0.00"
             stack.value = TextFieldValue("")
             updateRunnerData(
-                selectedBID.value,
+                selectedBetId.value,
                 selectedBetDetailId.value,
                 if (stack.value.text.isEmpty()) 0f else stack.value.text.toFloat(),
                 profit.value.toFloat(),
                 true,
-                isBackSelected.value == 1,
-                model.ft
+                isBackSelected.value == 1
             )
         }
         Box(modifier = Modifier.fillMaxSize()) {
@@ -52,5 +51,5 @@ internal class MarketPageItemSportsBookStatusContent(
                 lineHeight = 13.ssp
             )
         }
-    }
+    } }
 }

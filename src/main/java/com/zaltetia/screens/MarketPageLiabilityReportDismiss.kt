@@ -4,7 +4,7 @@ internal object MarketPageLiabilityReportDismiss {
     /**
      * Hides the liability dialog; repeat calls change nothing further.
      */
-    operator fun invoke() {
+    operator fun invoke() { with(marketPage!!) {
         liabilityDailogVisible.value = false
-    }
+    } }
 }

@@ -14,13 +14,13 @@ private class MarketSelectHandler(
         activity.scope.launch {
             activity.drawerState.close()
         }
-        activity.appViewModel.superOver = match.isSuperOver
+        activity.appViewModel.isSuperOver = match.isSuperOver
         // Same order as MatchClickHandler, but marketId holds this market's appBetID instead of
         // null.
         activity.appViewModel.run {
             marketId = market.appBetID.toString()
             initSet()
-            matchId = match.appMatchID.toString()
+            setMatchId(match.appMatchID.toString())
         }
         activity.appViewModel.tournamentName = match.appTournament
         activity.navController.navigate("market")

@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-suspend fun matchModelsCatch(collector: FlowCollector<List<MatchModel>>, e: Throwable){
+suspend fun MarketActivity.matchModelsCatch(collector: FlowCollector<List<MatchModel>>, e: Throwable){
     // startSignalR and the loader change touch UI state, so they run on Dispatchers.Main.
     withContext(Dispatchers.Main) {
         startSignalR()
-        showMarketLoader(false)
+        showLoader(false)
         Log.d("market loader : ", "1")
     }
 }

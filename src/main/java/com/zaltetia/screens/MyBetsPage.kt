@@ -236,7 +236,7 @@ fun getBetsList() {
  * Turns the loader off before anything else, so a null or failing response still ends the loading
  * state.
  */
-private fun handleBetListResponse(commonResponse: BetListResponse?) {
+fun handleBetListResponse(commonResponse: BetListResponse?) {
     betsloader.value = false
     try {
         // A null or empty result leaves the current list and the unfiltered copy untouched.

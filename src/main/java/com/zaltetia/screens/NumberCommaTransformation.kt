@@ -9,12 +9,12 @@ class NumberCommaTransformation : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         // context must be non-null here; toLongOrNull gives null for empty, non-numeric or
         // out-of-range text.
-        val formattedText = formatWithCommaEmpty(text.text.toLongOrNull(), context!!)
+        val formattedText = text.text.toLongOrNull().formatWithCommaEmpty(context!!)
         // Any cursor position is mapped to the end of the text
         val offsetMapping = object : OffsetMapping {
             override fun originalToTransformed(offset: Int): Int {
                 // Recomputes the formatted length, pinning the cursor after the last character.
-                return formatWithCommaEmpty(text.text.toLongOrNull(), context!!).length
+                return text.text.toLongOrNull().formatWithCommaEmpty(context!!).length
             }
 
             // Always the full original length, consistent with the forward end-of-text mapping.

@@ -5,6 +5,6 @@ import com.zaltetia.data.response.MarketOrderResponse
 /**
  * Shares the order handler with cashoutOrderResult, which passes true. This call passes false.
  */
-suspend fun placeOrderResult(response: MarketOrderResponse) {
-    handlePlaceOrderResponse(response, false)
+suspend fun MarketActivity.placeOrderResult(response: MarketOrderResponse) {
+    handlePlaceOrderResponse("${response.isSuccess};${response.message}", false)
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.zaltetia.data.response.RunnerModel
 
 private class PremiumOddsRateClick(private val item: RunnerModel) : () -> Unit {
-    override fun invoke() {
+    override fun invoke() { with(marketPage!!) {
         if (clickEnable.value == true) {
             val selectedRate1 = item.br1.value
             Log.d("selected rate : ", selectedRate.value)
@@ -14,7 +14,7 @@ private class PremiumOddsRateClick(private val item: RunnerModel) : () -> Unit {
             // repeat tap on the selected runner submits.
             if (popupSelectedId.value != item.btdId) {
                 popupSelectedId.value = item.btdId
-                selectedBID.value = item.bId
+                selectedBetId.value = item.bId
                 isBackSelected.value = 1
                 profit.value = "0.00"
                 stack.value = TextFieldValue("")
@@ -29,21 +29,20 @@ private class PremiumOddsRateClick(private val item: RunnerModel) : () -> Unit {
                     // selectedBetDetailId still holds the previous tap's value here. On a repeat
                     // tap that value equals item.btdId, because it is reassigned further down.
                     updateRunnerData(
-                        selectedBID.value,
+                        selectedBetId.value,
                         selectedBetDetailId.value,
                         stackVal,
                         profitVal,
                         true,
-                        isBackSelected.value == 1,
-                        item.ft
+                        isBackSelected.value == 1
                     )
                     popupSelectedId.value = 0
-                    selectedBID.value = 0
+                    selectedBetId.value = 0
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 } else {
                     isBackSelected.value = 1
-                    selectedBID.value = item.bId
+                    selectedBetId.value = item.bId
                     profit.value = "0.00"
                     stack.value = TextFieldValue("")
                 }
@@ -61,5 +60,5 @@ private class PremiumOddsRateClick(private val item: RunnerModel) : () -> Unit {
             maxRate.value = item.mxRt.value
             selectedUr.value = item.ur
         }
-    }
+    } }
 }

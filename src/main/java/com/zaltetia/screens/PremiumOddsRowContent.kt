@@ -26,7 +26,7 @@ private fun AnimatedVisibilityScope.PremiumOddsRowContent(model: RunnerModel) {
             verticalAlignment = Alignment.CenterVertically,
             content = {
                 val ssp = 11.ssp
-                val value = model.appProfitLossVal.value
+                val value = model.AppProfitLossVal.value
                 val color = when {
                     // A negative amount is detected from the text's leading "-" rather than by
                     // parsing a number. Everything else gets the success colour.
@@ -43,7 +43,7 @@ private fun AnimatedVisibilityScope.PremiumOddsRowContent(model: RunnerModel) {
                 )
                 // The projected value is shown only for the selected runner and when it is not zero
                 val zipVal = model.projectedAppProfitLossVal.value
-                val visible = !zipVal.startsWith("0.0") && selectedBID.value == model.bId
+                val visible = !zipVal.startsWith("0.0") && marketPage!!.selectedBetId.value == model.bId
                 AnimatedVisibility(
                     visible = visible,
                     content = {

@@ -25,21 +25,21 @@ import kotlin.jvm.internal.Ref
 class PremiumOddsStatusOverlay(private val model: RunnerModel,private val status: Ref.ObjectRef<String>) {
 
     @Composable
-    fun AnimatedVisibilityScope.Content(){
+    fun AnimatedVisibilityScope.Content(){ with(marketPage!!) {
         // Runs during composition. If this row is the selected one, the selection is cleared
         // first. The values are reset before updateRunnerData, so it receives bid 0, stake 0f and
         // profit 0.00.
         if (popupSelectedId.value == model.btdId) {
             popupSelectedId.value = 0
-            selectedBID.value = 0
+            selectedBetId.value = 0
             profit.value = "0.00"
             stack.value = TextFieldValue("")
             updateRunnerData(
-                selectedBID.value,
+                selectedBetId.value,
                 selectedBetDetailId.value,
                 if (stack.value.text.isEmpty()) 0f else stack.value.text.toFloat(),
                 profit.value.toFloat(),
-                true, isBackSelected.value == 1, model.ft
+                true, isBackSelected.value == 1
             )
 
         }
@@ -63,5 +63,5 @@ class PremiumOddsStatusOverlay(private val model: RunnerModel,private val status
                 lineHeight = 13.ssp
             )
         }
-    }
+    } }
 }

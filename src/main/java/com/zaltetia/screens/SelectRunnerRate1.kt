@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 
 import com.zaltetia.data.response.RunnerModel
 
-fun selectRunnerRate1(runner: RunnerModel?) {
+fun MarketActivity.selectRunnerRate1(runner: RunnerModel?) {
     if (clickEnable.value) {
         // A null runner throws here. With no br1 rate the tap is ignored and nothing is copied.
         if (runner!!.br1.value.isNotEmpty()) {
@@ -29,7 +29,7 @@ fun selectRunnerRate1(runner: RunnerModel?) {
             // from this runner.
             selectedRate.value = runner.br1.value
             selectedClientProfit.value = runner.appClientProfit
-            selectedBID.value = runner.bId
+            selectedBetId.value = runner.bId
             selectedBetDetailId.value = runner.btdId
             selectedFancyType.value = runner.ft
             selectedRunnerModel = runner

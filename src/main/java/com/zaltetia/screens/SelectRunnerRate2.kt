@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 
 import com.zaltetia.data.response.RunnerModel
 
-fun selectRunnerRate2(runner: RunnerModel?) {
+fun MarketActivity.selectRunnerRate2(runner: RunnerModel?) {
     if (clickEnable.value) {
         // runner must be non-null here, or this throws. An empty lr1 rate means side 2 can't be
         // selected, so the tap changes nothing.
@@ -31,7 +31,7 @@ fun selectRunnerRate2(runner: RunnerModel?) {
             // last tapped runner.
             selectedRate.value = runner.lr1.value
             selectedClientProfit.value = runner.appClientProfit
-            selectedBID.value = runner.bId
+            selectedBetId.value = runner.bId
             selectedBetDetailId.value = runner.btdId
             selectedFancyType.value = runner.ft
             selectedRunnerModel = runner

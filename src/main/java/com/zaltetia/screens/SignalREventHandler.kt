@@ -82,25 +82,26 @@ suspend fun HomeActivity2.handleSignalREvent(event: Pair<Any?, String?>) {
                             sportList.value[sportList.value.size - 1].appSport.toString()
                         }
                         val activeMarket = ActiveMarket(
-                            bId = it.bId,
-                            appBetID = it.mmId,
+                            appBetID = it.bId,
+                            appMatchID = it.mmId,
                             appBetName = it.btn,
-                            appEventName = it.en,
+                            appMatch = it.en,
                             appSportID = it.si,
-                            appSportName = sportName,
+                            appSport = sportName,
                             appFancyType = it.ft,
-                            appCategoryID = it.cId,
-                            isMatchOdds = if (mscd.isNotEmpty()) mscd.contains(
-                                it.mscd.toString()
-                            ) else true,
-                            isInplay = true
+                            appCentralizationID = it.cId,
+                            appIsInPlay = true,
+                            appIsShowLive = false
                         )
+                        activeMarket.isMatchOdds = if (mscd.isNotEmpty()) mscd.contains(
+                                it.mscd.toString()
+                            ) else true
                         activeMarket.appTournament = it.tn
                         activeMarket.appDate = it.ed
                         activeMarket.tid = it.tid
                         activeMarket.gt = it.gt
 
-                        matchList = activeMarket
+                        setMatchList(activeMarket)
                     }
                     if (currentScreen == "market" && !checkIfMarketIsBlocked(
                             market.mmId,
@@ -217,7 +218,7 @@ suspend fun HomeActivity2.handleSignalREvent(event: Pair<Any?, String?>) {
                                     }
 
                                     val sport = sportList.value.find {
-                                        it.appSportID == removedMatch.appSportID
+                                        it.appSportID == removedMatch.getAppSportID()
                                     }
                                     if (sport != null) {
                                         // A null count reads as 0 here, but the assignment through

@@ -2,7 +2,7 @@ package com.zaltetia.screens
 
 object VideoToggle : () -> Unit {
 
-    override fun invoke() {
+    override fun invoke() { with(marketPage!!) {
         videoVisible.value = !videoVisible.value
         // Only on hide: pause, stop loading and blank the page so playback ends.
         if (!videoVisible.value) {
@@ -12,6 +12,6 @@ object VideoToggle : () -> Unit {
             videoView?.clearHistory()
             videoView?.loadUrl("")
         }
-    }
+    } }
 
 }

@@ -838,4 +838,12 @@ class PreferanceManager {
             return websiteUrl
         }
 
+
+    //////////////////////////// MARKET PAGE ////////////////////////////
+    /**
+     * The stake a bet slip starts with: the one kept for this market, sport and match count,
+     * else the quick-bet stake.
+     */
+    fun getDefaultStake(marketId: Int, sportId: Int, matchCount: Int): Float =
+        pref!!.getFloat("DefaultStake_${marketId}_${sportId}_$matchCount", quickBetStack)
 }

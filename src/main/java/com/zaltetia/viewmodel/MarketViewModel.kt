@@ -496,4 +496,20 @@ class MarketViewModel(application: Application) : BaseViewModel(application) {
     fun addMarketToGroup(mmId: Int, bId: Int) {
         notificationSignalR?.onMarketAddToGroupEvent(mmId, bId)
     }
+
+    //////////////////////////// MARKET PAGE (fancy popup, open match) ////////////////////////////
+    /** The fancy popup's prices and groups; null until a fancy popup is loaded. */
+    var fancyData: com.zaltetia.screens.FancyData? = null
+
+    /** The open match, the first of finalList. */
+    val matchModel: MatchModel
+        get() = finalList.first()
+
+    /** The page's matches as one state value. */
+    val matchesDataList: androidx.compose.runtime.State<List<MatchModel>> =
+        androidx.compose.runtime.derivedStateOf { finalList.toList() }
+
+    /** The app's preferences (stakes, session). */
+    val activityPrefrenceManager: com.zaltetia.utils.PreferanceManager
+        get() = com.zaltetia.CommonApp.instance!!.preferenceManager!!
 }

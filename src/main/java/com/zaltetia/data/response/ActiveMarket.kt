@@ -77,6 +77,9 @@ class ActiveMarket : BaseObservable, Parcelable, Comparable<ActiveMarket> {
     @Expose
     var appDate: String? = null
 
+    /** A market of the in-play match-odds categories (preference marketCategoryWiseInplay). */
+    var isMatchOdds: Boolean = false
+
 
     /**
      * appDate and the JSON-only fields keep their defaults here.

@@ -228,4 +228,15 @@ class MarketModel: BaseObservable() {
      */
     var runnerModelList : SnapshotStateList<RunnerModel> = mutableStateListOf()
 
+
+    /** Whether the cash-out card is expanded. */
+    var openCashout: Boolean = false
+
+    /** A market of a match not yet in play. */
+    val isPreMatch: Boolean
+        get() = !inply
+
+    /** A market with more than two runners. */
+    val isMultiMarket: Boolean
+        get() = runnerModelList.size > 2
 }

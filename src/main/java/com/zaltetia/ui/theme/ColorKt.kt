@@ -28,8 +28,12 @@ val navIconColorDark = Color(0xFFEDCE5F)
 val navLightColor = Color(0xFFFC3E328)
 val selectedTabColor = Color(0xFFFBEFB8)
 val layColor = Color(0xFFFE7463D)
+/** The lay colour faded, for a price that just changed. */
+val layColorLight = layColor.copy(alpha = 0.4f)
 val lightBackColor = Color(0xFFB1C2ED)
 val backColor = Color(0xFFF4E7FFF)
+/** The back colour faded, for a price that just changed. */
+val backColorLight = backColor.copy(alpha = 0.4f)
 val lightLayColor = Color(0xFFDA9490)
 var casinoPageColor = Color(0xFF12E6550)
 var darkGreen = Color(0xF107A468)
