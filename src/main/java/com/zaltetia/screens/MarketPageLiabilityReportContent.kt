@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Ref
 fun MarketPageLiabilityReportContent(
     loader: Ref.ObjectRef<MutableState<Boolean>>,
     liabilityReportData: Ref.ObjectRef<SnapshotStateList<LiabilityReportModel>>,
-    total: Ref.ObjectRef<MutableState<Double?>>
+    total: Ref.ObjectRef<MutableState<Double>>
 ) {
     // Children draw in declaration order, so the title tab declared after the Card sits on top of
     // it.

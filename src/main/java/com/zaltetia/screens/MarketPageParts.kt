@@ -41,7 +41,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import com.zaltetia.R
 import com.zaltetia.data.BottomMenu
 import com.zaltetia.data.response.LiabilityReportModel
@@ -231,42 +230,48 @@ fun ColumnScope.BetInnerItemContent(bet: RunningBetModel) {
     }
 }
 
-/** The liability report dialog: title and close, the total, then the rows or a loader. */
+/** The liability report dialog of the page: the report card under its title tab. */
 @Composable
 fun MarketActivity.LiabilityDialogContent(
     loader: MutableState<Boolean>,
     liabilityreportData: SnapshotStateList<LiabilityReportModel>,
     total: MutableState<Double>
 ) {
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(12.sdp),
-        colors = CardDefaults.cardColors(containerColor = Color.White),
-        shape = RoundedCornerShape(8.sdp)
-    ) {
-        Row(Modifier.fillMaxWidth().background(colorPrimaryDark).padding(8.sdp), verticalAlignment = Alignment.CenterVertically) {
-            Text("Liability Report", color = Color.White, fontSize = 13.ssp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-            Text("X", color = Color.White, fontSize = 13.ssp, fontWeight = FontWeight.Bold,
-                modifier = Modifier.clickable(onClick = LiabilityDialogDismissLambda(this@LiabilityDialogContent)))
+    MarketPageLiabilityReportContent(
+        Ref.ObjectRef<MutableState<Boolean>>().apply { element = loader },
+        Ref.ObjectRef<SnapshotStateList<LiabilityReportModel>>().apply { element = liabilityreportData },
+        Ref.ObjectRef<MutableState<Double>>().apply { element = total }
+    )
+}
+
+/** The report card's body: close, the total, then the rows of the open page or a loader. */
+@Composable
+fun LiabilityReportCardContent(
+    loader: Ref.ObjectRef<MutableState<Boolean>>,
+    liabilityReportData: Ref.ObjectRef<SnapshotStateList<LiabilityReportModel>>,
+    total: Ref.ObjectRef<MutableState<Double>>
+) {
+    val page = marketPage ?: return
+    Column(Modifier.fillMaxWidth().padding(top = 30.sdp)) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.sdp), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = "Total : ${total.element.value}",
+                modifier = Modifier.weight(1f),
+                color = greyDark,
+                fontSize = 11.ssp,
+                fontWeight = FontWeight.Bold
+            )
+            Text("X", color = colorPrimaryDark, fontSize = 13.ssp, fontWeight = FontWeight.Bold,
+                modifier = Modifier.clickable(onClick = LiabilityDialogDismissLambda(page)))
         }
-        Text(
-            text = "Total : ${total.value}",
-            modifier = Modifier.fillMaxWidth().padding(8.sdp),
-            textAlign = TextAlign.End,
-            color = greyDark,
-            fontSize = 11.ssp,
-            fontWeight = FontWeight.Bold
-        )
-        if (loader.value) {
+        if (loader.element.value) {
             Box(Modifier.fillMaxWidth().height(80.sdp), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(color = colorPrimary)
             }
         } else {
-            val data = Ref.ObjectRef<SnapshotStateList<LiabilityReportModel>>().apply { element = liabilityreportData }
             LazyColumn(
                 modifier = Modifier.fillMaxWidth().height(300.sdp),
-                content = LiabilityReportLazyContentLambda(data, this@LiabilityDialogContent)
+                content = LiabilityReportLazyContentLambda(liabilityReportData, page)
             )
         }
     }
