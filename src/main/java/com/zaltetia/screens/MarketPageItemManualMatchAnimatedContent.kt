@@ -38,8 +38,8 @@ private class MarketPageItemManualMatchAnimatedContent(
             // successGreen.
             Text(
                 fontSize = 9.ssp,
-                text = model?.appProfitLossVal!!.value,
-                color = if (model.appProfitLossVal.value.startsWith("-")) buttonCancel else successGreen,
+                text = model?.AppProfitLossVal!!.value,
+                color = if (model.AppProfitLossVal.value.startsWith("-")) buttonCancel else successGreen,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 11.ssp,
                 maxLines =  1,
@@ -48,9 +48,9 @@ private class MarketPageItemManualMatchAnimatedContent(
             // Shown only for the runner whose bId equals selectedBID and whose projected value
             // does not start with "0.0".
             AnimatedVisibility(
-                visible = !profitVal.startsWith("0.0") && selectedBID.value == model.bId,
+                visible = !profitVal.startsWith("0.0") && marketPage!!.selectedBetId.value == model.bId,
             ) {
-                MarketPageItemManualMatchVisibleContent(model)
+                with(ProjectedProfitLossContent(model)) { Content() }
             }
         }
     }

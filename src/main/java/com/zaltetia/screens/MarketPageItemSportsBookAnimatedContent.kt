@@ -34,16 +34,16 @@ internal class MarketPageItemSportsBookAnimatedContent(
             // A value starting with a minus sign gets the cancel colour; anything else, including
             // zero, is green.
             Text(
-                text = model.appProfitLossVal.value,
-                color = if (model.appProfitLossVal.value.startsWith("-")) buttonCancel else successGreen,
+                text = model.AppProfitLossVal.value,
+                color = if (model.AppProfitLossVal.value.startsWith("-")) buttonCancel else successGreen,
                 fontSize = 9.ssp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 11.ssp,
                 maxLines = 1
             )
             Text(
-                text = ",${model.appLiabilityVal.value}",
-                color = if (model.appLiabilityVal.value.startsWith("-")) buttonCancel else successGreen,
+                text = ",${model.AppLiabilityVal.value}",
+                color = if (model.AppLiabilityVal.value.startsWith("-")) buttonCancel else successGreen,
                 fontSize = 9.ssp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 11.ssp,
@@ -54,9 +54,9 @@ internal class MarketPageItemSportsBookAnimatedContent(
             AnimatedVisibility(
                 visible = (!model.projectedAppProfitLossVal.value.startsWith("0.0") && !model.projectedLiabilityVal.value.startsWith(
                     "0.0"
-                )) && selectedBID.value == model.bId
+                )) && marketPage!!.selectedBetId.value == model.bId
             ) {
-                MarketPageItemSportsBookDetail(model)
+                SportsBookProfitLossContent(model)
             }
         }
     }
