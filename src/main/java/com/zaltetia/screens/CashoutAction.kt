@@ -1,5 +1,7 @@
 package com.zaltetia.screens
 
+import kotlinx.coroutines.launch
+
 import com.zaltetia.data.response.MarketModel
 
 private class CashoutAction(
@@ -9,7 +11,7 @@ private class CashoutAction(
     override fun invoke() {
         // Cash out at once unless a confirm dialog is required.
         if (!item.isShowCashoutConfirmDialog) {
-            activity.doCashout(item)
+            activity.scope.launch { activity.doCashout(item) }
         } else {
             // Stored before the dialog is shown so it acts on this market.
             activity.cashOutMarketData = item

@@ -1,5 +1,7 @@
 package com.zaltetia.screens
 
+import kotlinx.coroutines.launch
+
 import com.zaltetia.data.response.MarketModel
 
 class CashoutClick(
@@ -11,7 +13,7 @@ class CashoutClick(
         if (activity!!.isClick.value) {
             activity!!.isClick.value = false
             if (!item.isShowCashoutConfirmDialog) {
-                doCashout(item)
+                scope.launch { doCashout(item) }
             } else {
                 cashOutMarketData = item
                 cashOutDailogVisible.value = true

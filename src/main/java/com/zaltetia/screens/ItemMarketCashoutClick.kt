@@ -1,5 +1,7 @@
 package com.zaltetia.screens
 
+import kotlinx.coroutines.launch
+
 import com.zaltetia.data.response.MarketModel
 
 private class ItemMarketCashoutClick(private val item: MarketModel) : () -> Unit {
@@ -9,7 +11,7 @@ private class ItemMarketCashoutClick(private val item: MarketModel) : () -> Unit
             // back to true.
             activity!!.isClick.value = false
             if (!item.isShowCashoutConfirmDialog) {
-                doCashout(item)
+                scope.launch { doCashout(item) }
             } else {
                 cashOutMarketData = item
                 cashOutDailogVisible.value = true

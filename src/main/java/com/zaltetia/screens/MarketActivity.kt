@@ -4700,7 +4700,7 @@ class MarketActivity : BaseActivity() {
         }
     }
 
-    fun doCashout(marketModel: MarketModel) {
+    private fun doCashout(marketModel: MarketModel) {
         // The loader is shown and clicks are disabled before the request. They are restored after
         // success and in the handler on failure.
         cashoutLoaderVisible.value = true

@@ -18,7 +18,6 @@ fun MarketScreen(homeActivity: HomeActivity2) {
     }
     marketPage = page
     homeActivity.marketPageOpen = true
-    homeActivity.isNewsShow.value = false
     BackHandler { page.leavePage() }
     page.InitPage()
 }
