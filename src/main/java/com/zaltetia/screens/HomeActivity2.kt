@@ -62,6 +62,7 @@ import androidx.compose.ui.unit.Density
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.zaltetia.BaseActivity
 import com.zaltetia.CommonApp
@@ -641,6 +642,7 @@ class HomeActivity2 : BaseActivity() {
                 }
             ) { padding ->
                 Box(Modifier.padding(padding).fillMaxSize()) {
+                    NavHost(navController, startDestination = "landingPage", builder = PagesContainerNavHost(this@HomeActivity2))
                     LiabilityReportUI()
                     WalletSheets()
                     LogOutDialogUI()
