@@ -26,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -222,6 +223,8 @@ fun ItemStatement(it : Statement){
 
     // The expanded state is kept per item and restored across configuration changes.
     val showDetails = rememberSaveable { mutableStateOf(false) }
+    val showDetailsRef = Ref.ObjectRef<MutableState<Boolean>>()
+    showDetailsRef.element = showDetails
 
     Card(
         elevation = CardDefaults.cardElevation(defaultElevation = 2.sdp),
@@ -254,9 +257,7 @@ fun ItemStatement(it : Statement){
                     .size(16.sdp)
                     .background(Color.Transparent, CircleShape)
                     .border(BorderStroke(0.5.dp, successGreen), CircleShape)
-                    .clickable(onClick = {
-                        showDetails.value = !showDetails.value
-                    }),
+                    .clickable(onClick = ToggleDetailsAction(showDetailsRef)),
             ) {
 
                 Box(

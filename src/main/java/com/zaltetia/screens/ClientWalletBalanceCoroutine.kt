@@ -2,7 +2,7 @@ package com.zaltetia.screens
 
 import com.zaltetia.data.response.ClientWalletBalanceResponse
 
-private class ClientWalletBalanceCoroutine(
+internal class ClientWalletBalanceCoroutine(
     private val activity: HomeActivity2,
     private val data: ClientWalletBalanceResponse
 ) {

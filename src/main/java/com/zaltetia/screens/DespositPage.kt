@@ -63,6 +63,7 @@ import com.zaltetia.R
 import com.zaltetia.data.BottomMenu
 import com.zaltetia.data.model.PaymentGatewayData
 import com.zaltetia.data.model.PaymentGatewayResponse
+import com.zaltetia.data.response.CampaignResult
 import com.zaltetia.data.response.PaymentAccountDetails
 import com.zaltetia.data.response.PaymentData
 import com.zaltetia.data.response.PaymentResponse
@@ -115,6 +116,8 @@ lateinit var selectedPaymentApiId: MutableState<Int>
 lateinit var desposit: MutableState<TextFieldValue>
 lateinit var depositError: MutableState<String>
 lateinit var selectedPromoCode: MutableState<String>
+/** Campaigns with a promo code (pc), offered above the manual form's promo code field. */
+var promoCodeList = mutableStateListOf<CampaignResult>()
 lateinit var isDepositLoaderShow: MutableState<Boolean>
 val howItsWorkDailogShow = mutableStateOf(false)
 
@@ -144,6 +147,7 @@ fun InitDespositPage(activity: HomeActivity2) {
     LaunchedEffect(Unit) {
         depositRoute.value = 1
         callAPIPaymentGateway()
+        callAPIPromoCodeList()
     }
     // Back leaves the method page for the amount page; elsewhere it closes the sheet.
     BackHandler {
@@ -249,6 +253,8 @@ fun InitPaymentMethodPage(selectedMainTab: MutableState<String>) {
     telegramUrl.element = remember { mutableStateOf("") }
     val gateWayClickEvent = Ref.ObjectRef<(PaymentGatewayData) -> Unit>()
     gateWayClickEvent.element = DespositPageGateWayClickEvent
+    val promoClick = Ref.ObjectRef<(CampaignResult?) -> Unit>()
+    promoClick.element = { PromoClickHandler(it!!) }
     val transactionId = remember { mutableStateOf("") }
     val uriHandler = LocalUriHandler.current
     val launcher = rememberLauncherForActivityResult(contract = ActivityResultContracts.PickVisualMedia()) { uri ->
@@ -341,6 +347,9 @@ fun InitPaymentMethodPage(selectedMainTab: MutableState<String>) {
                         DepositTab("Upload Screenshot", false, PickImageLauncherAction(launcher))
                         Text(text = selectedDepositScreenshotName.value, color = MaterialTheme.colorScheme.onBackground, fontSize = 10.ssp)
                     }
+                    if (promoCodeList.isNotEmpty()) {
+                        LazyRow(modifier = Modifier.fillMaxWidth().padding(horizontal = 6.sdp)) { with(PromoCodeItems(promoClick)) { invoke() } }
+                    }
                     OutlinedTextField(
                         value = selectedPromoCode.value,
                         onValueChange = { selectedPromoCode.value = it },
@@ -401,6 +410,12 @@ fun ItemGateWayTabs(data: PaymentGatewayData, clickEvent: (PaymentGatewayData) -
     DepositTab(data.apiTitle ?: "", isSelected) { clickEvent(data) }
 }
 
+/** A promo code of the list (its campaign's pc); a tap picks it, highlighted while selected. */
+@Composable
+fun ItemDepositPromo(item: CampaignResult, clickEvent: (CampaignResult?) -> Unit, isSelected: Boolean) {
+    DepositTab(item.pc ?: "", isSelected) { clickEvent(item) }
+}
+
 /**
  * Route 3: the deposit waits for the DepositStatusChange event; the ring counts the minutes
  * waited.
@@ -455,6 +470,16 @@ fun InitDepositStatusPage() {
 /** The details of one manual account (or account option), from the loaded detail list. */
 fun getPaymentDetails(id: Int): List<PaymentAccountDetails>? {
     return paymentAccountDetailList.filter { it.appManualPaymentAccountID == id }
+}
+
+/** Loads the campaigns; those with a promo code fill promoCodeList. */
+fun callAPIPromoCodeList() {
+    val exceptionHandler = CoroutineExceptionHandler { _, exception -> exception.printStackTrace() }
+    CoroutineScope(Job() + Dispatchers.Main).launch(exceptionHandler) {
+        val response = dActivity.homeViewModel.getCampaignList(dActivity.preferenceManager.appUrl!!, dActivity.preferenceManager.keyAuthToken!!)
+        promoCodeList.clear()
+        if (response.isSuccess == true) promoCodeList.addAll(response.result?.filter { !it.pc.isNullOrEmpty() } ?: ArrayList())
+    }
 }
 
 /** Loads the recharge gateways first; the manual accounts follow, also after a failure. */

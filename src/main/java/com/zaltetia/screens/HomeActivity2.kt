@@ -364,7 +364,7 @@ class HomeActivity2 : BaseActivity() {
     fun userProfile() {
         CoroutineScope(Job() + Dispatchers.Main).launch(UserProfileExceptionHandler(CoroutineExceptionHandler.Key, this)) {
             val response = homeViewModel.getUserProfile(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
-            handleProfileData(response)
+            UserProfileDataCoroutine(this@HomeActivity2, response).invoke()
         }
     }
 
@@ -443,7 +443,7 @@ class HomeActivity2 : BaseActivity() {
         if (isNetConnected()) {
             CoroutineScope(Job() + Dispatchers.Main).launch(ClientWalletExceptionHandler(CoroutineExceptionHandler.Key, this)) {
                 val response = homeViewModel.getClientWalletAndBalance(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
-                handleClientWalletAndBalance(response)
+                ClientWalletBalanceCoroutine(this@HomeActivity2, response).invoke()
             }
         }
     }
@@ -545,9 +545,11 @@ class HomeActivity2 : BaseActivity() {
             BottomMenu(0, "Home", R.drawable.ic_home),
             BottomMenu(1, "Sports", R.drawable.ic_sport),
             BottomMenu(2, "Casino", R.drawable.ic_casino),
+            BottomMenu(4, "Deposit", R.drawable.ic_deposit),
             BottomMenu(5, "Profile", R.drawable.ic_profile),
         )
-        // Bottom items: home, sports and casino open their routes; profile opens the menu sheet.
+        // Bottom items: home, sports and casino open their routes; deposit opens the deposit sheet,
+        // profile the menu sheet.
         val onClick = Ref.ObjectRef<(Int) -> Unit>()
         onClick.element = { id ->
             selectedIndex.value = id
@@ -555,6 +557,7 @@ class HomeActivity2 : BaseActivity() {
                 0 -> navController.navigate("landingPage")
                 1 -> navController.navigate("sports_page")
                 2 -> navController.navigate("casino")
+                4 -> depositSheetVisible.value = true
                 5 -> menuSheetVisible.value = true
             }
         }
@@ -817,7 +820,7 @@ class HomeActivity2 : BaseActivity() {
         val sizeInDp = remember { mutableStateOf(DpSize.Zero) }
         if (logOutDailogVisible.value) {
             Dialog(
-                onDismissRequest = { logOutDailogVisible.value = false },
+                onDismissRequest = LogOutDialogCancel(this@HomeActivity2),
                 properties = DialogProperties(usePlatformDefaultWidth = false)
             ) {
                 LogOutDialogContent(density, sizeInDp, this@HomeActivity2)

@@ -361,7 +361,7 @@ fun RadioGroup(
 
                     RadioButton(
                         selected = selected == item,
-                        onClick = { setSelected(item) },
+                        onClick = RadioOptionClick(setSelected, item),
                         modifier = Modifier.size(18.sdp),
                         enabled = true,
                         colors = RadioButtonDefaults.colors(

@@ -36,7 +36,7 @@ fun LogOutDialogBody(density: Density, sizeInDp: MutableState<DpSize>, homeActiv
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.sdp)
-            .onSizeChanged { sizeInDp.value = with(density) { DpSize(it.width.toDp(), it.height.toDp()) } },
+            .onSizeChanged(LogOutDialogSizeChanged(density, sizeInDp)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(

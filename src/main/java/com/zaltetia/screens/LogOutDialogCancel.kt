@@ -3,7 +3,7 @@ package com.zaltetia.screens
 /**
  * Dismissing through cancel only hides the dialog and keeps the session.
  */
-private class LogOutDialogCancel(
+internal class LogOutDialogCancel(
     private val homeActivity: HomeActivity2
 ) : Function0<Unit> {
     override fun invoke() {

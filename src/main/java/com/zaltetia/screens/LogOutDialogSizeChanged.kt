@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.IntSize
 
-private class LogOutDialogSizeChanged(
+internal class LogOutDialogSizeChanged(
     private val density: Density,
     private val sizeInDp: MutableState<DpSize>
 ) : Function1<IntSize, Unit> {

@@ -208,9 +208,7 @@ fun getBetsList() {
     if (Utility.isNetworkConnected(activity!!)) {
         val errorHandler = CoroutineExceptionHandler { _, e ->
             e.printStackTrace()
-            activity?.runOnUiThread {
-                Toast.makeText(activity!!, e.message.toString(), Toast.LENGTH_SHORT).show()
-            }
+            activity?.runOnUiThread(ErrorToastRunnable(e))
         }
         // A new scope on Main per call. An exception thrown by getBetList goes to errorHandler,
         // which shows the exception message in a toast.
@@ -391,18 +389,7 @@ fun SampleDatePickerView() {
         ) {
             DateRangePickerSample(state)
             Button(
-                onClick = {
-                    coroutineScope.launch {
-                        // Requires both a start and an end date to be selected, because both are
-                        // unwrapped with !!. The sheet is hidden before filtering.
-                        bottomSheetState.hide()
-                        setFilterData(
-                            startDate = getFormattedDate(
-                                state.selectedStartDateMillis!!, "MM-dd-yyyy"
-                            ), endDate = getFormattedDate(state.selectedEndDateMillis!!, "MM-dd-yyyy")
-                        )
-                    }
-                },
+                onClick = ApplyDateRangeLauncher(coroutineScope, state),
                 modifier = Modifier
                     .padding(bottom = 10.sdp)
                     .align(Alignment.BottomEnd)

@@ -451,6 +451,8 @@ lateinit var innerSelectedTab: MutableState<Int>
 @Composable
 fun ShowDetailView() {
     val scope = rememberCoroutineScope()
+    // Back closes an open details sheet instead of leaving the page.
+    androidx.activity.compose.BackHandler(detailsBottomSheetState.isVisible) { scope.launch { BackPressedHideCoroutine()() } }
 
     ModalBottomSheetLayout(
         sheetContent = {

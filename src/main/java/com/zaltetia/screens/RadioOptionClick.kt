@@ -1,6 +1,6 @@
 package com.zaltetia.screens
 
-private class RadioOptionClick (
+internal class RadioOptionClick (
     private val setSelected: (String) -> Unit,
     private val item: String,
 ): () -> Unit {

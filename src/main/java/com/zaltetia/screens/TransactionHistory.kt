@@ -72,6 +72,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
 /**
@@ -174,17 +175,14 @@ fun InitTransactionHistoryPage() {
             modifier = Modifier.fillMaxSize()
         ) {
             Box(modifier = Modifier.align(Alignment.BottomEnd)) {
-                val coroutineScope = rememberCoroutineScope()
+                val coroutineScopeRef = Ref.ObjectRef<CoroutineScope>()
+                coroutineScopeRef.element = rememberCoroutineScope()
                 Card(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(10.sdp)
                         .size(45.sdp)
-                        .clickable(onClick = {
-                            coroutineScope.launch {
-                                thBottomSheetState.show()
-                            }
-                        }),
+                        .clickable(onClick = ShowThBottomSheetLauncher(coroutineScopeRef)),
                     shape = CircleShape,
                     colors = CardDefaults.cardColors(
                         containerColor = MaterialTheme.colorScheme.primary
@@ -270,28 +268,7 @@ fun thDatePickerView() {
                 DateRangePickerSample(pickerState)
 
                 Button(
-                    onClick = {
-                        coroutineScope.launch {
-                            // hide() suspends until the sheet has closed, so the request and
-                            // loader start only after the sheet is gone.
-                            thBottomSheetState.hide()
-
-                            // The pattern matches setDate's MM/dd/yyyy, so both paths send the
-                            // same shape of string.
-                            val locale = context?.resources?.configuration?.locales?.get(0)
-
-                            var inputFormat = (SimpleDateFormat("MM/dd/yyyy", locale))
-                            // Only the ends actually picked are overwritten. If just a start is
-                            // chosen, endDate keeps its previous value.
-                            if (pickerState.selectedStartDateMillis != null)
-                                startDate = (inputFormat.format(Date(pickerState.selectedStartDateMillis!!)))
-
-                            if (pickerState.selectedEndDateMillis != null)
-                                endDate = (inputFormat.format(Date(pickerState.selectedEndDateMillis!!)))
-
-                            callAPIGetTransactionHistory()
-                        }
-                    },
+                    onClick = LaunchDateRangeTask(coroutineScope, pickerState),
                     modifier = Modifier
                         .padding(bottom = 10.sdp)
                         .align(Alignment.BottomEnd)
@@ -352,7 +329,7 @@ fun callAPIGetTransactionHistory() {
                 param
             )
             withContext(Dispatchers.Main) {
-                handleTransactionHistoryResponse(result)
+                HandleTransactionHistoryTask(result)()
             }
 
         }

@@ -327,7 +327,8 @@ fun UpcommingWithHeaderItem(
     val backAnimatable = remember { Animatable(backColor) }
     // Starts at DpSize.Zero, so the background image has no size on the first frame. It only
     // appears once onSizeChanged has reported the Column's size and caused a recomposition.
-    var sizeInDp by remember { mutableStateOf(DpSize.Zero) }
+    val sizeInDpState = remember { mutableStateOf(DpSize.Zero) }
+    val sizeInDp by sizeInDpState
     // Captured here because onSizeChanged runs outside composition and needs the density to turn
     // pixel sizes into dp.
     val density = LocalDensity.current
@@ -482,11 +483,7 @@ fun UpcommingWithHeaderItem(
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .onSizeChanged { size ->
-                                    sizeInDp = with(density) {
-                                        DpSize(size.width.toDp(), size.height.toDp())
-                                    }
-                                }
+                                .onSizeChanged(MatchHeaderSizeListener(density, sizeInDpState))
                         ) {
                             Row(
                                 modifier = Modifier

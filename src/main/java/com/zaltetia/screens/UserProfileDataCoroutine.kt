@@ -2,7 +2,7 @@ package com.zaltetia.screens
 
 import com.zaltetia.data.model.UserProfileResponse
 
-private class UserProfileDataCoroutine(private val activity: HomeActivity2,private val response: UserProfileResponse?) {
+internal class UserProfileDataCoroutine(private val activity: HomeActivity2,private val response: UserProfileResponse?) {
     suspend fun invoke() {
         // A null response throws NullPointerException here instead of reaching the activity.
         activity.handleProfileData(response!!)

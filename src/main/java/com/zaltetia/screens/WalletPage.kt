@@ -394,14 +394,9 @@ fun ItemBonus(data: WagerListData) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .onSizeChanged { size ->
-                    // Keep the measured size so the background image can match it
-                    val itemBonusSizeToDp =
-                        with(density) { DpSize(size.width.toDp(), size.height.toDp()) }
-                    // Writing this state recomposes the card so the image picks up the new width
-                    // and height.
-                    itemBonusSizeInDp.value = itemBonusSizeToDp
-                },
+                // Keeps the measured size so the background image can match it; writing the state
+                // recomposes the card so the image picks up the new width and height.
+                .onSizeChanged(ItemBonusSizeAction(density, itemBonusSizeInDp)),
             contentAlignment = Alignment.TopStart
         ) {
 

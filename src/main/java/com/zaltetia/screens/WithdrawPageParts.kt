@@ -43,6 +43,7 @@ import com.zaltetia.R
 import com.zaltetia.ui.theme.greyExtraLight
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
+import kotlin.jvm.internal.Ref
 
 // Pieces of the withdraw sheet (WithdrawPage.kt) and its KYC page that were not in the first
 // commit.
@@ -167,6 +168,8 @@ fun KycFormItem(
     launcherFront: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     launcherBack: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
 ) {
+    val identityMenu = Ref.ObjectRef<MutableState<Boolean>>()
+    identityMenu.element = identityMenuVisible
     Column(modifier = Modifier.fillMaxWidth().padding(10.sdp)) {
         Box {
             OutlinedTextField(
@@ -181,17 +184,17 @@ fun KycFormItem(
             Box(
                 modifier = Modifier
                     .matchParentSize()
-                    .clickable { identityMenuVisible.value = true }
+                    .clickable(onClick = IdentityMenuToggle(identityMenu))
             )
             DropdownMenu(
                 expanded = identityMenuVisible.value,
-                onDismissRequest = { identityMenuVisible.value = false }
+                onDismissRequest = IdentityMenuDismiss(identityMenu)
             ) {
                 kycDocumentList.forEach { document ->
                     DropdownMenuItem(
                         text = { Text(text = document.nm ?: "") },
                         onClick = {
-                            identityMenuVisible.value = false
+                            IdentityMenuToggleOnSelect(identityMenu)()
                             selectedDocumentType = document.kmi!!
                             document_number_min = document.min!!
                             document_number_max = document.max!!
@@ -226,13 +229,9 @@ fun KycFormItem(
             KycProofErrorText(proofNumberError).run { invoke() }
         }
         Spacer(modifier = Modifier.height(8.sdp))
-        KycPictureRow("Front Id Picture", selectedFrontScreenshotName.value) {
-            launcherFront.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-        }
+        KycPictureRow("Front Id Picture", selectedFrontScreenshotName.value, OpenFrontImagePicker(launcherFront))
         Spacer(modifier = Modifier.height(8.sdp))
-        KycPictureRow("Back Id Picture", selectedBackScreenshotName.value) {
-            launcherBack.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-        }
+        KycPictureRow("Back Id Picture", selectedBackScreenshotName.value, OpenBackImagePicker(launcherBack))
         Spacer(modifier = Modifier.height(12.sdp))
         Box(modifier = Modifier.fillMaxWidth().height(65.sdp)) {
             androidx.compose.animation.AnimatedVisibility(visible = isWithdrawLoaderShow.value, enter = fadeIn(), exit = fadeOut()) {
