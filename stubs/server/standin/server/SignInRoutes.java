@@ -175,7 +175,8 @@ final class SignInRoutes {
         if (problem != null) {
             return Reply.refused(problem);
         }
-        return startRegistration(req.str("userName"), req.str("emailID"), State.mobile(req.str("mobileNo")), password);
+        return startRegistration(req.str("userName"), req.str("emailID"), State.mobile(req.str("mobileNo")), password,
+                req.str("promoCode"));
     }
 
     /** A8. Body {MobileNo, referralCode, Mktcode, clickID, promoCode}; the account's user name is the mobile. */
@@ -186,7 +187,7 @@ final class SignInRoutes {
             return Reply.refused(problem);
         }
         String mobile = State.mobile(req.str("MobileNo"));
-        return startRegistration(mobile, "", mobile, null);
+        return startRegistration(mobile, "", mobile, null, req.str("promoCode"));
     }
 
     /** A7/A8. Body {Token, OTP} (OTP "" when isSendOTP is off); makes the account and signs it in: LoginResponse. */
@@ -252,21 +253,26 @@ final class SignInRoutes {
 
     // ---- shared pieces ----
 
-    /** LoginResponse with a new token: result has what the app reads (access_token, appUserApi, usertype 3, ...). */
+    /** LoginResponse with a new token: result has what the app reads (access_token, appUserApi, usertype 3, terms, ...). */
     private Reply loggedIn(Account account, String message) {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "message", message, "result", obj(
                 "id", account.id, "username", account.username, "clientName", account.clientName,
                 "usertype", 3, "access_token", state.newToken(account), "appUserApi", state.baseUrl,
-                "appWebsiteUrl", state.baseUrl, "isResetPassword", account.resetPassword, "message", message)));
+                "appWebsiteUrl", state.baseUrl, "isResetPassword", account.resetPassword, "terms", state.terms,
+                "message", message)));
     }
 
-    private Reply startRegistration(String username, String email, String mobile, String password) {
+    /** The reply's message names the promo code the sign-up came with, if any. */
+    private Reply startRegistration(String username, String email, String mobile, String password, String promoCode) {
         String token = UUID.randomUUID().toString().replace("-", "");
         state.pending.put(token, new State.Pending(username, email, mobile, password, state.sendOtp));
         String message = "Registration started";
         if (state.sendOtp) {
             state.issueOtp("REG", mobile);
             message = "OTP sent to " + masked(mobile);
+        }
+        if (!promoCode.isEmpty()) {
+            message += ", promo code " + promoCode.toUpperCase();
         }
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("token", token, "message", message)));
     }

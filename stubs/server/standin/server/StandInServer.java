@@ -7,7 +7,8 @@
  *
  * Run: java -cp gson-2.10.1.jar:<classes> standin.server.StandInServer [port]   (default 8080)
  * It prints the init URL to point the app at, logs one line per request, and runs until killed.
- * Seeded account: user "demo", password "demo123", mobile 9999999999 (see State).
+ * Seeded accounts: "demo" / "demo123" (mobile 9999999999) and "resetme" / "reset123" (mobile
+ * 9888888888, must change the password on sign-in); see State.
  */
 package standin.server;
 
@@ -89,6 +90,13 @@ public final class StandInServer {
     public void setSendOtp(boolean sendOtp) {
         synchronized (state) {
             state.sendOtp = sendOtp;
+        }
+    }
+
+    /** How the app signs in (guest init's initData.loginWith): 1 user name, 2 e-mail, 3 mobile. Default 1. */
+    public void setLoginWith(int loginWith) {
+        synchronized (state) {
+            state.loginWith = loginWith;
         }
     }
 

@@ -90,7 +90,7 @@ final class StartRoutes {
         Map<String, Object> appWebConfig = obj("dcsc", "standin-banner-token", "ismw", false, "sn", "Stand-in");
         Map<String, Object> initData = obj(
                 "cau", state.baseUrl,
-                "loginWith", 1,
+                "loginWith", state.loginWith,
                 "isSendOTP", state.sendOtp,
                 "cid", "standin-client",
                 "sbbc", "#1E3A8A",

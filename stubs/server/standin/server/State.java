@@ -6,7 +6,8 @@
  * issued, registrations waiting for their OTP, and campaigns (promo codes). Handlers run one at a
  * time (StandInServer locks this object), so nothing here is synchronized on its own.
  *
- * Seeded account: user "demo", password "demo123", mobile 9999999999, e-mail demo@example.com.
+ * Seeded accounts: user "demo", password "demo123", mobile 9999999999, e-mail demo@example.com;
+ * user "resetme", password "reset123", mobile 9888888888, who must change the password on sign-in.
  */
 package standin.server;
 
@@ -44,6 +45,7 @@ final class State {
     int serverVersion = 1;
     boolean appEnabled = true;
     boolean sendOtp = true;
+    int loginWith = 1; // guest init's initData.loginWith: 1 user name, 2 e-mail, 3 mobile
     String terms = "Stand-in terms and conditions: this server is a local stand-in for testing the app.";
 
     final Map<String, Account> accounts = new LinkedHashMap<>(); // by lower-case user name
@@ -57,6 +59,7 @@ final class State {
 
     State() {
         addAccount("demo", "demo@example.com", "9999999999", "demo123", "Demo User");
+        addAccount("resetme", "resetme@example.com", "9888888888", "reset123", "Reset User").resetPassword = true;
         campaigns.add(new Campaign(1, 1, "WELCOME100", "Welcome bonus", "100% on the first deposit", 100));
         campaigns.add(new Campaign(2, 1, "SPORTS50", "Sports bonus", "50% on sports deposits", 50));
     }

@@ -1,6 +1,7 @@
-// Stand-in for the Otpless sign-in SDK, which Maven Central does not serve. It signs no one in:
-// there is no sign-in service here, so every login-page request is answered, on the activity's UI
-// thread, with an OtplessResponse whose errorMessage says so, and the caller's error branch runs.
+// Stand-in for the Otpless sign-in SDK, which Maven Central does not serve. There is no sign-in
+// service here, so every login-page request is answered, on the activity's UI thread, with an
+// OtplessResponse whose errorMessage says so, and the caller's error branch runs; a redirect
+// intent that carries the user's number (see verifyIntent) stands for a finished sign-in.
 // Written here from the app's call sites in LoginScreen.kt (onBackPressed, onNewIntent,
 // signinWithWhatsapp).
 package com.otpless.main
@@ -31,10 +32,18 @@ class OtplessView internal constructor(private val activity: Activity) {
     }
 
     /**
-     * Would read a sign-in result carried back by [intent]; no sign-in page is ever opened here, so
-     * no intent carries one: always false, and no callback is made.
+     * Reads a sign-in result carried back by [intent]: with no service here, a redirect whose URI
+     * has the query parameter "waNumber" (and optionally "waName") stands for the verified user and
+     * is answered to the callback as its data. Any other intent: false, and no callback is made.
      */
-    fun verifyIntent(@Suppress("UNUSED_PARAMETER") intent: Intent?): Boolean = false
+    fun verifyIntent(intent: Intent?): Boolean {
+        val uri = intent?.data ?: return false
+        val number = (if (uri.isHierarchical) uri.getQueryParameter("waNumber") else null) ?: return false
+        val target = callback ?: return false
+        val data = JSONObject().put("waNumber", number).put("waName", uri.getQueryParameter("waName") ?: "")
+        activity.runOnUiThread { target.onOtplessResponse(OtplessResponse(errorMessage = null, data = data)) }
+        return true
+    }
 
     /** No sign-in page is ever shown here, so there is none to close: the back press is not consumed. */
     fun onBackPressed(): Boolean = false

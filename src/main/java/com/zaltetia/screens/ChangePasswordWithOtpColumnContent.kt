@@ -679,10 +679,23 @@ internal class ChangePasswordWithOtpColumnContent(
                     exit = fadeOut()
                 )
                 {
-                    Text(
-                        text = "",
-                        color = Color.Red
-                    )
+                    // Checks the passwords and the six digits, then sends them to ForgotResetPassword.
+                    androidx.compose.material3.Button(
+                        onClick = {
+                            val otp = code1.value + code2.value + code3.value + code4.value + code5.value + code6.value
+                            if (newPassword.value.isEmpty()) newPasswordError.value = "Please enter valid password"
+                            else if (confirmPassword.value != newPassword.value) confirmPasswordError.value = "Password does not match"
+                            else if (otp.length != 6) codeError.value = "Please enter valid otp"
+                            else {
+                                codeError.value = ""
+                                callAPIForgotResetPassword(selectedUserName, newPassword.value, confirmPassword.value, otp)
+                            }
+                        },
+                        modifier = Modifier.fillMaxWidth().height(40.sdp),
+                        shape = RoundedCornerShape(10.sdp)
+                    ) {
+                        Text(text = "SUBMIT", color = Color.White, fontWeight = FontWeight.Bold)
+                    }
                 }
             }
         }

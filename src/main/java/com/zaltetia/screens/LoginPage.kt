@@ -215,6 +215,7 @@ fun InitLogin(
 
      AnimatedVisibility(visible = isResetPassword.value,
          ) {
+         ShowResetPasswordDailog()
      }
  }
 
@@ -774,8 +775,10 @@ fun ColumnScope.UserNameWiseLoginUi() {
                             }
                             if (password.value.text.isEmpty())
                                 passwordError = "Please enter valid password"
-                            if (numberError.value.isEmpty() && usernameError.isEmpty() && passwordError.isEmpty())
-                                isClick.value = true
+                            if (numberError.value.isEmpty() && usernameError.isEmpty() && passwordError.isEmpty() && isClick.value) {
+                                isClick.value = false
+                                callAPILogin()
+                            }
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -1077,7 +1080,7 @@ fun ColumnScope.PhoneWiseLoginUi() {
                                 numberError.value = "Please enter valid mobile number"
                             } else {
                                 numberError.value = ""
-                                isClick.value = true
+                                callSendOtpApi(loginOtpNumber.value, false)
                             }
                         },
                         modifier = Modifier
@@ -1091,8 +1094,13 @@ fun ColumnScope.PhoneWiseLoginUi() {
                             defaultElevation = 4.sdp, pressedElevation = 8.sdp
                         )
                     ) {
-
-
+                        Text(
+                            text = "SEND OTP",
+                            style = MaterialTheme.typography.titleMedium,
+                            fontSize = 12.ssp,
+                            color = Color.White,
+                            fontWeight = FontWeight.Bold
+                        )
                     }
 
                     Spacer(modifier = Modifier.size(10.sdp))
@@ -1115,9 +1123,7 @@ fun ColumnScope.PhoneWiseLoginUi() {
                             text = "Register Here",
                             modifier = Modifier
                                 .bounceClick()
-                                .clickable {
-
-                                },
+                                .clickable(onClick = PhoneWiseLoginUiRegisterLink),
                             color = MaterialTheme.colorScheme.onBackground,
                             fontSize = 11.ssp,
                             fontWeight = FontWeight.Bold
@@ -1381,6 +1387,21 @@ private fun ShowResetPasswordDailogCardContent(
       ispass = true,
       isPasswordVisible = confirmPasswordVisible
     )
+    Spacer(modifier = Modifier.size(12.sdp))
+    // Checks the three fields, then sends the change to ManagePassword.
+    Button(
+      onClick = {
+        if (oldPassword.value.isEmpty()) oldPasswordError.value = "Please enter valid password"
+        else if (newPassword.value.isEmpty()) newPasswordError.value = "Please enter valid password"
+        else if (confirmPassword.value != newPassword.value) confirmPasswordError.value = "Password does not match"
+        else if (!pLoader.value) callAPIUpdatePwd(oldPassword.value, newPassword.value, confirmPassword.value)
+      },
+      modifier = Modifier.fillMaxWidth().height(40.sdp),
+      shape = RoundedCornerShape(10.sdp),
+      colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.tertiary)
+    ) {
+      Text(text = "UPDATE PASSWORD", fontSize = 12.ssp, color = Color.White, fontWeight = FontWeight.Bold)
+    }
   }
 }
 

@@ -507,7 +507,10 @@ fun InitOTPPage(status: Boolean, tok: String) {
                                 fontSize = 12.ssp,
                                 lineHeight = 15.ssp,
                                 modifier = Modifier
-                                    .clickable {}
+                                    .clickable {
+                                        if (isLogin) callSendOtpApi(loginOtpNumber.value, true)
+                                        else callSendOtpRegisterApi(numberRegister.value)
+                                    }
                                     .padding(start = 4.sdp)
                             )
                         }
@@ -562,13 +565,10 @@ fun InitOTPPage(status: Boolean, tok: String) {
                         exit = fadeOut()
                     ) {
 
-                        // The click clears codeError only when isPhoneNumPasswordLogin is false.
-                        // Otherwise it does nothing.
+                        // Sends the six digits: login by OTP, or registration completion.
                         Button(
                             onClick = {
-                                if (!preferenceManager.isPhoneNumPasswordLogin) {
-                                    codeError.value = ""
-                                }
+                                OtpSubmitAction(kotlin.jvm.internal.Ref.ObjectRef<MutableState<String>>().apply { element = codeError })()
                             },
                             modifier = Modifier
                                 .align(Alignment.Center)
@@ -584,7 +584,7 @@ fun InitOTPPage(status: Boolean, tok: String) {
                             )
                         ) {
                             Text(
-                                text = "Resend Code",
+                                text = "SUBMIT",
                                 color = MaterialTheme.colorScheme.background,
                                 fontSize = 12.ssp,
                                 lineHeight = 15.ssp,

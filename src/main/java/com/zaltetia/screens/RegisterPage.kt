@@ -511,7 +511,18 @@ fun ColumnScope.PhoneWiseRegisterUi() {
                     .fillMaxHeight()
                     .padding(top = 8.sdp)
             ) {
-
+                // A ten-digit number is registered by OTP (ValidateInfo, then RegistrationWithOtp).
+                androidx.compose.material3.Button(
+                    onClick = {
+                        if (numberRegister.value.length != 10) numberError.value = "Please enter valid mobile number"
+                        else registerByNumber(numberRegister.value, referalCode.value, lcontext)
+                    },
+                    modifier = Modifier.fillMaxWidth().height(40.sdp),
+                    shape = RoundedCornerShape(10.sdp),
+                    colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.tertiary)
+                ) {
+                    Text(text = "REGISTER", fontSize = 12.ssp, color = Color.White, fontWeight = FontWeight.Bold)
+                }
             }
         }
     }

@@ -87,7 +87,8 @@ fun ColumnScope.UserNameWiseRegisterUi() {
     // Both are remembered locally, so the visibility toggle and the password message reset to
     // their defaults whenever this screen leaves and re-enters composition.
     var passwordVisible by remember { mutableStateOf(false) }
-    var passwordError by remember { mutableStateOf("") }
+    val passwordErrorState = remember { mutableStateOf("") }
+    var passwordError by passwordErrorState
 
     // Prefill the referral code stored in preferences
     LaunchedEffect(Unit) {
@@ -148,6 +149,13 @@ fun ColumnScope.UserNameWiseRegisterUi() {
         }
 
         AnimatedVisibility(usernameError.value.isNotEmpty()) {
+            Text(
+                usernameError.value,
+                color = Color.Red,
+                fontSize = 10.ssp,
+                lineHeight = 13.ssp,
+                modifier = Modifier.padding(start = 6.sdp, top = 4.sdp)
+            )
         }
 
         Spacer(modifier = Modifier.size(20.sdp))
@@ -423,6 +431,7 @@ fun ColumnScope.UserNameWiseRegisterUi() {
         }
 
         AnimatedVisibility(promoList.isNotEmpty()) {
+            SetUpPromoCodeSlider()
         }
 
         Spacer(modifier = Modifier.height(20.sdp))
@@ -472,7 +481,7 @@ fun ColumnScope.UserNameWiseRegisterUi() {
                 {
                     // Keyed on isClick.value, so this effect restarts every time that value
                     // changes.
-                    LaunchedEffect(isClick.value) { }
+                    LaunchedEffect(isClick.value) { UserNameWiseClickReset() }
                     // If the user never types in the password field, onValueChange never fires and
                     // passwordError stays "". This check is what shows the message in that case.
                     Button(
@@ -480,6 +489,7 @@ fun ColumnScope.UserNameWiseRegisterUi() {
                             if (passwordRegister.value.isEmpty()) {
                                 passwordError = "Please enter valid password"
                             }
+                            UserNameWiseRegisterClick(passwordErrorState)
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -491,7 +501,12 @@ fun ColumnScope.UserNameWiseRegisterUi() {
                             pressedElevation = 8.sdp
                         )
                     ) {
-
+                        Text(
+                            text = "REGISTER",
+                            fontSize = 12.ssp,
+                            color = Color.White,
+                            fontWeight = FontWeight.Bold
+                        )
                     }
 
                     Spacer(modifier = Modifier.size(10.sdp))
@@ -518,7 +533,7 @@ fun ColumnScope.UserNameWiseRegisterUi() {
                             modifier = Modifier
                                 .bounceClick()
                                 .clickable(
-                                    onClick = { }
+                                    onClick = { lactivity.performLoginLinkClick() }
                                 ),
                             fontWeight = FontWeight.Bold,
                         )

@@ -205,11 +205,11 @@ object DataUtils {
                 ?: declaredPropertiesMap[it.name]!!.get(userDetails)
         }
         val combinedInstance = primaryConstructor.callBy(primaryConstructorArguments)
-        // The constructor alone leaves body properties at their defaults, so every declared
-        // property is then written through its Java setter with the same details-first rule. This
-        // requires all of them to be var with a setter, or the cast or !! throws. A property that
-        // is null in both objects stays null.
-        declaredPropertiesMap.values.forEach { property ->
+        // The constructor alone leaves body properties at their defaults, so every declared var
+        // property is then written through its Java setter with the same details-first rule; the
+        // computed vals (permission, sportList_2, ...) have no setter and are read from those. A
+        // property that is null in both objects stays null.
+        declaredPropertiesMap.values.filterIsInstance<KMutableProperty<*>>().forEach { property ->
             val secondValue = property.javaGetter!!.invoke(details)
                 ?: property.javaGetter!!.invoke(userDetails)
             property as KMutableProperty<*>
