@@ -5,7 +5,7 @@ import com.zaltetia.data.response.MarketCategory
 /**
  * A null appMarketCategoryName throws before either selection value changes.
  */
-val CategoryClickHandler = { item: MarketCategory ->
+val MarketActivity.CategoryClickHandler get() = { item: MarketCategory ->
     selectedTabName.value = item.appMarketCategoryName!!
     selectedCategoryId.value = item.appMarketCategoryId
 }

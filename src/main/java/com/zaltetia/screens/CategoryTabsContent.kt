@@ -6,8 +6,9 @@ import kotlin.jvm.internal.Ref
 
 class CategoryTabsContent(
     private val onClick: Ref.ObjectRef<(MarketCategory) -> Unit>,
-) : LazyListScope.() -> Unit {
-    override fun invoke(lazyRow: LazyListScope) {
+    private val activity: MarketActivity,
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyRow: LazyListScope) = with(activity) {
         // One tab for each entry in categoryList. A tab is selected when its appMarketCategoryName
         // equals selectedTabName, and onClick.element is read at composition.
         lazyRow.items(count = categoryList.size) {

@@ -261,6 +261,8 @@ class MarketActivity : BaseActivity() {
     private var mVideoUrl = ""
 
     lateinit var selectedCategoryId: MutableState<Int>
+    /** Name of the selected category tab; set by ContentSection. */
+    lateinit var selectedTabName: MutableState<String>
     var selectedBetId: MutableState<Int> = mutableStateOf(0)
     lateinit var selectedBetDetailId: MutableState<Int>
     lateinit var selectedBetIndex: MutableState<Int>
@@ -858,20 +860,20 @@ class MarketActivity : BaseActivity() {
         val scope = rememberCoroutineScope()
         // The selected tab starts as "All" and is kept across recompositions.
         var tabName = remember { mutableStateOf("All")}
+        selectedTabName = tabName
 
         val tabNameRef = Ref.ObjectRef<MutableState<String>>().apply { element = tabName }
-        var onClick = Ref.ObjectRef<(MarketCategory) -> Unit>().apply { element = MarketActivityContentSectionOnClick1(tabNameRef, this@MarketActivity) }
+        var onClick = Ref.ObjectRef<(MarketCategory) -> Unit>().apply { element = CategoryClickHandler }
         LazyColumn(
             Modifier.animateContentSize(),
             state = listSate,
             content = {
                 val finalList = marketViewModel.finalList
-                val itemContent = MarketActivityContentSection1InvokeItems4(finalList, this@MarketActivity, onClick, tabNameRef)
                 items(
                     count = finalList.size,
                     key = null,
                     contentType = MarketActivityContentSection1InvokeItems3(MarketActivityContentSection1InvokeItems1, finalList),
-                    itemContent = { index -> itemContent.invoke(this, index) }
+                    itemContent = { index -> MatchItemContent(finalList, index, onClick, this@MarketActivity) }
                 )
             })
 
@@ -1176,11 +1178,7 @@ class MarketActivity : BaseActivity() {
                                     BorderStroke(1.dp, greyVeryLight),
                                     shape = RoundedCornerShape(4.sdp)
                                 )
-                                .clickable {
-                                    // This only flips visibility. The widget appears only if
-                                    // urlToLoad is also non-empty.
-                                    scoreVisible.value = !scoreVisible.value
-                                },
+                                .clickable(onClick = ScoreToggle(item)),
                         ) {
                             Image(
                                 painter = painterResource(id = R.drawable.ic_scoreboard),
@@ -1775,7 +1773,7 @@ class MarketActivity : BaseActivity() {
         // so neither outcome leaves it visible.
         showLoader(true)
         val handler = CoroutineExceptionHandler { _, throwable ->
-            showLoader(false)
+            runOnUiThread(CallAPIEventDetailsErrorHandler(throwable))
             Utility.printError("callAPIEventDetails", throwable, null)
         }
         // This uses a new Job rather than the scope property, so cancelling that scope does not
@@ -1806,10 +1804,7 @@ class MarketActivity : BaseActivity() {
     }
 
     private fun getChips() {
-        val handler = CoroutineExceptionHandler { _, throwable ->
-            Utility.printError("api/Chip/Client/Costume", throwable, null)
-        }
-        CoroutineScope(Job().plus(Dispatchers.IO)).launch(handler) {
+        CoroutineScope(Job().plus(Dispatchers.IO)).launch(MarketActivityGetChipsExceptionHandler(CoroutineExceptionHandler, this)) {
             // The chips are fetched only when the shared list is null or empty. Later calls reuse
             // the cached list.
             if (appViewModel.chipList.isNullOrEmpty()) {
@@ -2111,7 +2106,7 @@ class MarketActivity : BaseActivity() {
                                     Single.create<Any> { emitter ->
                                         try {
                                             val listType: Type =
-                                                object : TypeToken<List<RunningBetModel>>() {}.type
+                                                MarketActivityNotificationDataFetched2ListType1().type
                                             val betList: List<RunningBetModel> =
                                                 GSONBuilder.getObject<List<RunningBetModel>>(
                                                     GSONBuilder.getString(data),
@@ -2149,7 +2144,7 @@ class MarketActivity : BaseActivity() {
                                     Single.create<Any> { _ ->
                                         try {
                                             val listType: Type =
-                                                object : TypeToken<List<RunningBetModel>>() {}.type
+                                                MarketActivityNotificationDataFetched3ListType1().type
                                             val betList: List<RunningBetModel> =
                                                 GSONBuilder.getObject<List<RunningBetModel>>(
                                                     GSONBuilder.getString(data),
@@ -2213,7 +2208,7 @@ class MarketActivity : BaseActivity() {
                                         Single.create<Any> { _ ->
                                             try {
                                                 val listType: Type =
-                                                    object : TypeToken<List<RunningBetModel>>() {}.type
+                                                    MarketActivityNotificationDataFetched4ListType1().type
                                                 val betList: List<RunningBetModel> =
                                                     GSONBuilder.getObject<List<RunningBetModel>>(
                                                         GSONBuilder.getString(data),
@@ -2254,7 +2249,7 @@ class MarketActivity : BaseActivity() {
                                         Single.create<Any> { _ ->
                                             try {
                                                 val listType: Type =
-                                                    object : TypeToken<List<RunningBetModel>>() {}.type
+                                                    MarketActivityNotificationDataFetched5ListType1().type
                                                 val betList: List<RunningBetModel> =
                                                     GSONBuilder.getObject<List<RunningBetModel>>(
                                                         GSONBuilder.getString(data),
@@ -2512,19 +2507,8 @@ class MarketActivity : BaseActivity() {
                     // setting true again does not subscribe a second time.
                     val isConnected =
                         ObservableField(false)
-                    isConnected.addOnPropertyChangedCallback(
-                        object : androidx.databinding.Observable.OnPropertyChangedCallback() {
-                            override fun onPropertyChanged(
-                                sender: androidx.databinding.Observable?,
-                                propertyId: Int
-                            ) {
-                                // once the notification hub reports a connection, join its groups
-                                if (isConnected.get() == true) {
-                                    subscribeNotificationEvent()
-                                }
-                            }
-                        }
-                    )
+                    // once the notification hub reports a connection, join its groups
+                    isConnected.addOnPropertyChangedCallback(StartNotificationSignalRCallback(isConnected, this))
                     // The callback is registered before this call, so a change made during the
                     // check is still seen.
                     onCheckConnectionNotification(isConnected)
@@ -3286,12 +3270,7 @@ class MarketActivity : BaseActivity() {
 
         // The request runs on IO. If anything throws, including parsing a non-numeric rate or
         // stake, the handler only hides the loader.
-        CoroutineScope(Job() + Dispatchers.IO).launch(
-            CoroutineExceptionHandler { _, throwable ->
-                throwable.printStackTrace()
-                showPlaceBetLoader(false)
-            }
-        ) {
+        CoroutineScope(Job() + Dispatchers.IO).launch(PlaceOrderExceptionHandler(CoroutineExceptionHandler, this)) {
             showPlaceBetLoader(true)
 
             var point = 0
@@ -3385,11 +3364,7 @@ class MarketActivity : BaseActivity() {
     internal fun callAPIScoreWidget() {
         Log.d("Score Data", "Api Call")
 
-        CoroutineScope(Job() + Dispatchers.IO).launch(
-            CoroutineExceptionHandler { _, throwable ->
-                throwable.printStackTrace()
-            }
-        ) {
+        CoroutineScope(Job() + Dispatchers.IO).launch(ScoreWidgetExceptionHandler(CoroutineExceptionHandler, this)) {
             Log.d("Score Data", marketViewModel.finalList.size.toString())
             // Only the first in-play match with a known event id gets a score widget
             for (matchMode in marketViewModel.finalList) {
@@ -3489,11 +3464,7 @@ class MarketActivity : BaseActivity() {
         }
     }
     private fun callAPIIPAddress() {
-        CoroutineScope(Job() + Dispatchers.IO).launch(
-            CoroutineExceptionHandler { _, throwable ->
-                throwable.printStackTrace()
-            }
-        ) {
+        CoroutineScope(Job() + Dispatchers.IO).launch(IpAddressExceptionHandler(CoroutineExceptionHandler, this)) {
             val dataAsync = marketViewModel.getIp(
                 "https://api.ipify.org/?format=json"
             )
@@ -3887,9 +3858,7 @@ class MarketActivity : BaseActivity() {
 
     private fun callAPIGetOrderList() {
         val job = Job()
-        val handler = CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-        }
+        val handler = GetOrderListExceptionHandler(CoroutineExceptionHandler, this)
         CoroutineScope(job + Dispatchers.IO).launch(handler) {
             val response = marketViewModel.getOrdersList(
                 preferenceManager.appUrl!!,
@@ -4538,6 +4507,7 @@ class MarketActivity : BaseActivity() {
         val handler = CoroutineExceptionHandler { _, throwable ->
             isAuthenctionApiRunning = false
             throwable.printStackTrace()
+            runOnUiThread(LogoutEventErrorRunnable(this, throwable))
         }
         // The !! reads run inside the coroutine, so a missing URL or token is passed to the
         // handler rather than crashing the caller.
@@ -4706,11 +4676,7 @@ class MarketActivity : BaseActivity() {
         cashoutLoaderVisible.value = true
         clickEnable.value = false
 
-        val handler = CoroutineExceptionHandler { _, throwable ->
-            cashoutLoaderVisible.value = false
-            clickEnable.value = true
-            throwable.printStackTrace()
-        }
+        val handler = CashoutExceptionHandler(CoroutineExceptionHandler, this)
         CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
             marketViewModel.cashOut(
                 preferenceManager.appUrl!!,
@@ -4802,7 +4768,7 @@ class MarketActivity : BaseActivity() {
             visible = liabilityDailogVisible.value
         ) {
             Dialog(
-                onDismissRequest = { liabilityDailogVisible.value = false },
+                onDismissRequest = LiabilityDialogDismissNestedLambda(this@MarketActivity),
                 properties = DialogProperties(
                     dismissOnBackPress = false,
                     dismissOnClickOutside = false,
@@ -4823,9 +4789,7 @@ class MarketActivity : BaseActivity() {
         loader.value = true
         val job = Job()
         val liabilityExceptionHandler =
-            CoroutineExceptionHandler { _, throwable ->
-                throwable.printStackTrace()
-            }
+            MarketActivityGetLiabilityReportExceptionHandler(CoroutineExceptionHandler)
         val mainScope = CoroutineScope(job + Dispatchers.Main)
         mainScope.launch(liabilityExceptionHandler) {
             // If appUrl or the auth token is null, `!!` throws before the request. The handler
@@ -4913,11 +4877,7 @@ class MarketActivity : BaseActivity() {
 
         showPlaceBetLoader(true)
         // Any failure in the request hides the loader so the screen is not left blocked.
-        val handler = CoroutineExceptionHandler { _, exception ->
-            showPlaceBetLoader(false)
-            exception.printStackTrace()
-        }
-        CoroutineScope(Job() + Dispatchers.IO).launch(handler) {
+        CoroutineScope(Job() + Dispatchers.IO).launch(UpdateOddsSettingsExceptionHandler(CoroutineExceptionHandler, this)) {
             showPlaceBetLoader(true)
             val body = JsonObject()
             body.addProperty("isTrue",status)
@@ -4969,11 +4929,9 @@ class MarketActivity : BaseActivity() {
                 )
                 .scale(2f)
                 .pointerInput(Unit) {
-                    detectTapGestures {
-                        // The tap asks for the opposite of the current state but does not change
-                        // it; handleSetAcceptAnyOddsResponse flips it once the server answers.
-                        callAPIUpdateOddsSettings(!switchOn.value, switchOn)
-                    }
+                    // The tap asks for the opposite of the current state but does not change
+                    // it; handleSetAcceptAnyOddsResponse flips it once the server answers.
+                    detectTapGestures(onTap = MarketActivityCustomSwitch11(this@MarketActivity, switchOn))
                 }) {
             drawRoundRect(
                 color = if (switchOn.value) switchOnColor else switchOffColor,
@@ -5009,7 +4967,7 @@ class MarketActivity : BaseActivity() {
             val jsonObj =
                 GSONBuilder.getObject<JsonObject>(
                     GSONBuilder.getString(response?.result),
-                    object : TypeToken<JsonObject>() {}.type
+                    MarketActivityHandleSetAcceptAnyOddsResponseListType1().type
                 ) as JsonObject
             // A reply without "message" throws here, so the catch below runs and the switch keeps
             // its old value.

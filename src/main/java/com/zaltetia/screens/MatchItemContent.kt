@@ -8,19 +8,21 @@ import androidx.compose.ui.Modifier
 import com.zaltetia.data.response.MarketCategory
 import com.zaltetia.data.response.MatchModel
 import ir.kaaveh.sdpcompose.sdp
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun LazyItemScope.MatchItemContent(
     items: List<MatchModel>,
     index: Int,
-    onClick: (MarketCategory) -> Unit
-) {
+    onClick: Ref.ObjectRef<(MarketCategory) -> Unit>,
+    activity: MarketActivity
+) = with(activity) {
     // Throws if index is outside items.
     val item = items[index]
     MatchHeader(item)
     // The category row shows only when there are more than two categories.
     if (categoryList.size > 2) {
-        LazyRow(content = MatchRowContent(onClick), modifier = Modifier.padding(bottom = 6.sdp))
+        LazyRow(content = CategoryTabsContent(onClick, activity), modifier = Modifier.padding(bottom = 6.sdp))
     }
     val filteredList = item.marketList
         .filter { selectedCategoryId.value == 0 || it.mscd == selectedCategoryId.value }

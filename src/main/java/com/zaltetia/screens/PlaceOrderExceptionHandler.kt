@@ -9,12 +9,11 @@ class PlaceOrderExceptionHandler(key: CoroutineExceptionHandler.Key, val marketA
     AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
     /**
-     * Hides the place-bet loader, then toasts straight from the reporting thread instead of
-     * posting through runOnUiThread like the other handlers.
+     * Hides the place-bet loader, then posts the toast to the UI thread like the other handlers.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
         marketActivity.showPlaceBetLoader(false)
-        Toast.makeText(activity, exception.message.toString(), Toast.LENGTH_LONG).show()
+        marketActivity.runOnUiThread(CallAPIPlaceOrderErrorHandler(exception))
     }
 }

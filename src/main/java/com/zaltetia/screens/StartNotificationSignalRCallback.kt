@@ -7,9 +7,9 @@ import androidx.databinding.ObservableField
 /**
  * Listens to a Boolean field; any change on it re-runs the subscribe logic below.
  */
-class StartNotificationSignalRCallback(val observableField: ObservableField<Boolean>) :
+class StartNotificationSignalRCallback(val observableField: ObservableField<Boolean>, private val marketActivity: MarketActivity) :
     Observable.OnPropertyChangedCallback() {
-    override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+    override fun onPropertyChanged(sender: Observable, propertyId: Int) = with(marketActivity) {
         val isSignalRReconnect = observableField.get()
         // Acts only when the value is true; false or null does nothing.
         if (isSignalRReconnect == true) {
@@ -48,7 +48,7 @@ class StartNotificationSignalRCallback(val observableField: ObservableField<Bool
             val appViewModel = homePage.appViewModel
             // The two extra subscriptions run only when isSuperOver() is true; a null result
             // throws.
-            if (appViewModel.isSuperOver()!!) {
+            if (appViewModel.isSuperOver!!) {
                 Log.d("limit logic : ", "super over subscribe")
                 notificationSignalR.onMarketLimitReceiveEvent()
                 notificationSignalR.onEventDateChange()

@@ -9,12 +9,11 @@ class UpdateOddsSettingsExceptionHandler(key: CoroutineExceptionHandler.Key, val
     AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
     /**
-     * Uses the same place-bet loader as order placement. It toasts straight from the reporting
-     * thread without runOnUiThread.
+     * Uses the same place-bet loader as order placement; the toast is posted to the UI thread.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
         marketActivity.showPlaceBetLoader(false)
-        Toast.makeText(activity, exception.message.toString(), Toast.LENGTH_LONG).show()
+        marketActivity.runOnUiThread { Toast.makeText(activity, exception.message.toString(), Toast.LENGTH_LONG).show() }
     }
 }
