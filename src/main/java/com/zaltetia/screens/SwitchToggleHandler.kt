@@ -6,6 +6,6 @@ import androidx.compose.ui.geometry.Offset
 class SwitchToggleHandler(private val switchOn: MutableState<Boolean>) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
         // Sends the inverted switch value; the tap offset is unused.
-        callAPIUpdateOddsSettings(!switchOn.value, switchOn)
+        marketPage!!.callAPIUpdateOddsSettings(!switchOn.value, switchOn)
     }
 }
