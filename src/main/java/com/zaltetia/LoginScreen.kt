@@ -133,10 +133,7 @@ class LoginScreen : BaseActivity() {
 
     private fun callAPILogin() {
         loginLoaderVisible.value = true
-        val handler = CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            showServerError()
-        }
+        val handler = LoginExceptionHandler(CoroutineExceptionHandler, this)
         CoroutineScope(Job() + Dispatchers.IO).launch(handler) {
             // loginWith 3 joins the dial code without "+" to the number, e.g. "+91" and
             // "9876543210" give "919876543210". Any other value sends an empty user name.
@@ -163,7 +160,7 @@ class LoginScreen : BaseActivity() {
             // main thread.
             withContext(Dispatchers.Main) {
 
-                handleLoginResponse(response)
+                LoginResponseMainAction(this@LoginScreen, response).run()
 
             }
 
@@ -213,15 +210,12 @@ class LoginScreen : BaseActivity() {
 
         loginLoaderVisible.value = true
 
-        val handler = CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            showServerError()
-        }
+        val handler = ConfigDetailsExceptionHandler(CoroutineExceptionHandler, this)
         CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
             val response =
                 homeViewModel.configDetails(userDetails.appUserApi!!, preferenceManager?.keyAuthToken!!)
             withContext(Dispatchers.Main) {
-                handleConfigDetailsResponse(response)
+                ConfigDetailsMainAction(this@LoginScreen, response).run()
             }
 
         }
@@ -403,10 +397,7 @@ class LoginScreen : BaseActivity() {
     ) {
         loginLoaderVisible.value = true
 
-        val handler = CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            showServerError()
-        }
+        val handler = SendOtpExceptionHandler(CoroutineExceptionHandler, this)
         CoroutineScope(Job() + Dispatchers.IO).launch(handler) {
             sendOtpCoroutine(number, this@LoginScreen, isResendOtp)
         }
@@ -511,10 +502,7 @@ class LoginScreen : BaseActivity() {
     private fun callAPILoginWithWhatsapp(waNumber: String, waName: String) {
         loginLoaderVisible.value = true
 
-        val handler = CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            showServerError()
-        }
+        val handler = WhatsappLoginExceptionHandler(CoroutineExceptionHandler, this)
         CoroutineScope(Job() + Dispatchers.IO).launch(handler) {
             WhatsappLoginAction(waName, waNumber, this@LoginScreen).run()
         }
@@ -575,10 +563,7 @@ class LoginScreen : BaseActivity() {
         mobNumber: String
     ) {
 
-        val handler = CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            showServerError()
-        }
+        val handler = ConfigDetailsNoInternetExceptionHandler(CoroutineExceptionHandler, this)
         // Runs on the main dispatcher like the password flow's config call.
         CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
             ConfigDetailsLoadAction(userDetails, this@LoginScreen, userName, mobNumber).run()

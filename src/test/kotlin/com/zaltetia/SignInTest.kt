@@ -146,10 +146,10 @@ class SignInTest {
     fun forcedPasswordResetChangesThePassword() {
         val login = openLogin().get()
         login("resetme", "reset123")
-        seen("UPDATE PASSWORD")
+        seen("Submit") // the dialog's button (ResetPasswordButtonContent); it hides while the update runs
         type(2 to "reset123", 3 to "Changed1", 4 to "Changed1")
-        click("UPDATE PASSWORD")
-        assertTrue(AndroidHost.runUntil { compose.onAllNodes(hasText("UPDATE PASSWORD")).fetchSemanticsNodes().isEmpty() })
+        click("Submit")
+        assertTrue(AndroidHost.runUntil { compose.onAllNodes(hasText("Old Password")).fetchSemanticsNodes().isEmpty() })
         later(2)
         login("resetme", "Changed1")
         assertSignedIn(login, "resetme")

@@ -1,5 +1,6 @@
 package com.zaltetia.screens
 
+import kotlin.jvm.internal.Ref
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -681,16 +682,13 @@ internal class ChangePasswordWithOtpColumnContent(
                 {
                     // Checks the passwords and the six digits, then sends them to ForgotResetPassword.
                     androidx.compose.material3.Button(
-                        onClick = {
-                            val otp = code1.value + code2.value + code3.value + code4.value + code5.value + code6.value
-                            if (newPassword.value.isEmpty()) newPasswordError.value = "Please enter valid password"
-                            else if (confirmPassword.value != newPassword.value) confirmPasswordError.value = "Password does not match"
-                            else if (otp.length != 6) codeError.value = "Please enter valid otp"
-                            else {
-                                codeError.value = ""
-                                callAPIForgotResetPassword(selectedUserName, newPassword.value, confirmPassword.value, otp)
-                            }
-                        },
+                        onClick = SubmitResetPasswordAction(
+                            Ref.ObjectRef<MutableState<String>>().apply { element = newPassword },
+                            Ref.ObjectRef<MutableState<String>>().apply { element = newPasswordError },
+                            Ref.ObjectRef<MutableState<String>>().apply { element = confirmPassword },
+                            Ref.ObjectRef<MutableState<String>>().apply { element = confirmPasswordError },
+                            Ref.ObjectRef<MutableState<String>>().apply { element = codeError }
+                        ),
                         modifier = Modifier.fillMaxWidth().height(40.sdp),
                         shape = RoundedCornerShape(10.sdp)
                     ) {

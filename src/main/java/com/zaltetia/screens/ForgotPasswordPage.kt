@@ -592,9 +592,7 @@ fun callAPIForgotPasswordRequest(input: String) {
         val response = lviewModel.forgotPasswordRequest(preferenceManager.appUrl!!, obj)
         // The scope already runs on Main, so this keeps the handler on the main thread without
         // changing threads.
-        withContext(Dispatchers.Main) {
-            handleForgotPasswordRequestResponse(response, username)
-        }
+        withContext(Dispatchers.Main, HandleForgotPasswordRequestResponseAsync(response, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = username }))
     }
 }
 
@@ -643,9 +641,7 @@ fun callAPIForgotResetPassword(
         val response = lviewModel.forgotResetPassword(
             preferenceManager.appUrl!!, obj
         )
-        withContext(Dispatchers.Main) {
-            handleForgotResetPasswordResponse(response)
-        }
+        withContext(Dispatchers.Main, HandleForgotResetPasswordResponseAsync(response))
     }
 }
 
@@ -695,9 +691,7 @@ private fun callSendOtpApi(username: String) {
         // This call uses httpUrl rather than appUrl. If it is null, the !! throws inside the
         // coroutine and the exception handler reports it through SendOtpErrorHandler.
         val response = lviewModel.sendWhatsappOTP(preferenceManager.httpUrl!!, obj)
-        withContext(Dispatchers.Main) {
-            handleSendOtpResponse(response)
-        }
+        withContext(Dispatchers.Main, HandleSendOtpResponseAsync(response))
     }
 }
 

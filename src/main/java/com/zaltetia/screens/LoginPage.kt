@@ -2,6 +2,7 @@ package com.zaltetia.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.text.input.TextFieldValue
 import com.zaltetia.LoginScreen
@@ -315,7 +316,8 @@ fun ColumnScope.UserNameWiseLoginUi() {
     // These states are local to this call and reset when it leaves composition. Errors start
     // empty, so values loaded from preferences are not validated until a field is edited or LOGIN
     // is pressed.
-    var passwordVisible by remember { mutableStateOf(false) }
+    val passwordVisibleState = remember { mutableStateOf(false) }
+    var passwordVisible by passwordVisibleState
     var usernameError by remember { mutableStateOf("") }
     // Unlike the other errors, this one is held as a MutableState object, so it is read and
     // written through .value.
@@ -623,7 +625,7 @@ fun ColumnScope.UserNameWiseLoginUi() {
                                     if (passwordVisible) ImageVector.vectorResource(R.drawable.ic_password_visible) else ImageVector.vectorResource(R.drawable.ic_password_off)
 
                                 IconButton(
-                                    onClick = { passwordVisible = !passwordVisible },
+                                    onClick = PasswordVisibilityToggle(passwordVisibleState),
                                     modifier = Modifier
                                         .size(30.sdp)
                                         .padding(bottom = 2.sdp)
@@ -1062,27 +1064,17 @@ fun ColumnScope.PhoneWiseLoginUi() {
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // Resets the flag right after it turns true, so isClick is only a brief pulse.
-                    // Each press therefore changes the key from false to true again and restarts
-                    // this effect. The run caused by the change back to false does nothing.
+                    // A press clears isClick; this effect then re-arms it a second later, so
+                    // repeat taps in between send nothing.
                     LaunchedEffect(key1 = isClick.value) {
-                        if (isClick.value) {
-                            isClick.value = false
-                        }
+                        phoneWiseLoginUiClickDelay()
                     }
 
 
                     // Only the length is checked here; the field's input filter already keeps the
                     // value to digits, so exactly 10 characters means a full 10-digit number.
                     Button(
-                        onClick = {
-                            if (loginOtpNumber.value.length != 10) {
-                                numberError.value = "Please enter valid mobile number"
-                            } else {
-                                numberError.value = ""
-                                callSendOtpApi(loginOtpNumber.value, false)
-                            }
-                        },
+                        onClick = PhoneWiseLoginUiSendOtp(Ref.ObjectRef<MutableState<String>>().apply { element = numberError }),
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(40.sdp),
@@ -1142,12 +1134,9 @@ fun callAPILogin() {
         val parentJob = Job()
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             throwable.printStackTrace()
-            // The handler runs on the IO thread, so the loader and snackbar updates are posted to
+            // The handler runs on the IO thread, so the loader and toast updates are posted to
             // the UI thread.
-            lactivity.runOnUiThread {
-                loginLoaderVisible.value = false
-                throwable.message?.let { lactivity.showSnackbar(it) }
-            }
+            lactivity.runOnUiThread(LoginErrorRunnable(throwable))
 
         }
         val scope = CoroutineScope(parentJob + Dispatchers.IO)
@@ -1305,12 +1294,8 @@ private fun YourPasswordTextField(
           }
         }
       )
-      if (ispass) IconButton(onClick = { isPasswordVisible.value = !isPasswordVisible.value }, modifier = Modifier.size(30.sdp)) {
-        Icon(
-          imageVector = if (isPasswordVisible.value) ImageVector.vectorResource(R.drawable.ic_password_visible) else ImageVector.vectorResource(R.drawable.ic_password_off),
-          contentDescription = null,
-          tint = Color.Unspecified
-        )
+      if (ispass) IconButton(onClick = ResetPasswordDailogVisibilityToggle(Ref.ObjectRef<MutableState<Boolean>>().apply { element = isPasswordVisible }), modifier = Modifier.size(30.sdp)) {
+        ResetPasswordDailogIcon(if (isPasswordVisible.value) ImageVector.vectorResource(R.drawable.ic_password_visible) else ImageVector.vectorResource(R.drawable.ic_password_off))()
       }
     }
     if (errorString.value.isNotEmpty()) Text(text = errorString.value, color = Color.Red, fontSize = 10.ssp,
@@ -1341,15 +1326,12 @@ private fun ShowResetPasswordDailogCardContent(
       title = "Old Password",
       hint = "Your Old Password",
       errorString = oldPasswordError,
-      onSizeChanged = {
-        sizeInDp.value =
-          with(density) { DpSize(it.width.toDp(), it.height.toDp()) }
-      },
+      onSizeChanged = ResetPasswordDailogSizeTracker(density, sizeInDp),
       myVal = oldPassword.value,
-      changeval = {
-        oldPassword.value = it
-        oldPasswordError.value = ""
-      },
+      changeval = ResetPasswordDailogOldPasswordChange(
+        Ref.ObjectRef<MutableState<String>>().apply { element = oldPassword },
+        Ref.ObjectRef<MutableState<String>>().apply { element = oldPasswordError }
+      ),
       ispass = true,
       isPasswordVisible = oldPasswordVisible
     )
@@ -1358,10 +1340,7 @@ private fun ShowResetPasswordDailogCardContent(
       title = "New Password",
       hint = "Your New Password",
       errorString = newPasswordError,
-      onSizeChanged = {
-        sizeInDp.value =
-          with(density) { DpSize(it.width.toDp(), it.height.toDp()) }
-      },
+      onSizeChanged = ResetPasswordDailogSizeTracker(density, sizeInDp),
       myVal = newPassword.value,
       changeval = {
         newPassword.value = it
@@ -1375,10 +1354,7 @@ private fun ShowResetPasswordDailogCardContent(
       title = "Confirm Password",
       hint = "Your Confirm Password",
       errorString = confirmPasswordError,
-      onSizeChanged = {
-        sizeInDp.value =
-          with(density) { DpSize(it.width.toDp(), it.height.toDp()) }
-      },
+      onSizeChanged = ResetPasswordDailogSizeTracker(density, sizeInDp),
       myVal = confirmPassword.value,
       changeval = {
         confirmPassword.value = it
@@ -1388,21 +1364,27 @@ private fun ShowResetPasswordDailogCardContent(
       isPasswordVisible = confirmPasswordVisible
     )
     Spacer(modifier = Modifier.size(12.sdp))
-    // Checks the three fields, then sends the change to ManagePassword.
-    Button(
-      onClick = {
-        if (oldPassword.value.isEmpty()) oldPasswordError.value = "Please enter valid password"
-        else if (newPassword.value.isEmpty()) newPasswordError.value = "Please enter valid password"
-        else if (confirmPassword.value != newPassword.value) confirmPasswordError.value = "Password does not match"
-        else if (!pLoader.value) callAPIUpdatePwd(oldPassword.value, newPassword.value, confirmPassword.value)
-      },
-      modifier = Modifier.fillMaxWidth().height(40.sdp),
-      shape = RoundedCornerShape(10.sdp),
-      colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.tertiary)
-    ) {
-      Text(text = "UPDATE PASSWORD", fontSize = 12.ssp, color = Color.White, fontWeight = FontWeight.Bold)
+    Box(modifier = Modifier.fillMaxWidth()) {
+      androidx.compose.animation.AnimatedVisibility(visible = !pLoader.value, modifier = Modifier.align(Alignment.Center)) {
+        ResetPasswordButtonContent(this@Box, oldPassword, oldPasswordError, newPassword, newPasswordError, confirmPassword, confirmPasswordError).invoke(this)
+      }
     }
   }
+}
+
+/** Checks the three fields, then sends the change to ManagePassword. */
+internal fun resetPasswordClick(
+  oldPassword: MutableState<String>,
+  oldPasswordError: MutableState<String>,
+  newPassword: MutableState<String>,
+  newPasswordError: MutableState<String>,
+  confirmPassword: MutableState<String>,
+  confirmPasswordError: MutableState<String>
+): () -> Unit = {
+  if (oldPassword.value.isEmpty()) oldPasswordError.value = "Please enter valid password"
+  else if (newPassword.value.isEmpty()) newPasswordError.value = "Please enter valid password"
+  else if (confirmPassword.value != newPassword.value) confirmPasswordError.value = "Password does not match"
+  else if (!pLoader.value) callAPIUpdatePwd(oldPassword.value, newPassword.value, confirmPassword.value)
 }
 
 @Composable

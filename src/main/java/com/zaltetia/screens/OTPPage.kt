@@ -224,16 +224,9 @@ fun InitOTPPage(status: Boolean, tok: String) {
                     ) {
                         BasicTextField(
                             value = code2.value,
-                            onValueChange = {
-                                code2.value = it
-                                if (it.isNotEmpty()) {
-                                    mFocusManager.moveFocus(FocusDirection.Next)
-                                } else {
-                                    // Clearing a box sends focus back one box, so repeated
-                                    // backspaces walk left through the code.
-                                    mFocusManager.moveFocus(FocusDirection.Previous)
-                                }
-                            },
+                            // Clearing a box sends focus back one box, so repeated backspaces walk
+                            // left through the code.
+                            onValueChange = Code2InputHandler(mFocusManager),
                             modifier = Modifier
                                 .fillMaxSize()
                                 .focusRequester(mFocusOtpNumberTxt2)
@@ -274,21 +267,11 @@ fun InitOTPPage(status: Boolean, tok: String) {
                     ) {
                         BasicTextField(
                             value = code3.value,
-                            onValueChange = {
-                                code3.value = it
-                                if (it.isNotEmpty()) {
-                                    mFocusManager.moveFocus(FocusDirection.Next)
-                                } else {
-                                    mFocusManager.moveFocus(FocusDirection.Previous)
-                                }
-                            },
+                            onValueChange = Code3InputHandler(mFocusManager),
                             modifier = Modifier
                                 .fillMaxSize()
                                 .focusRequester(mFocusOtpNumberTxt3)
-                                .focusProperties {
-                                    previous = mFocusOtpNumberTxt2
-                                    next = mFocusOtpNumberTxt4
-                                },
+                                .focusProperties(Code3FocusLinks(mFocusOtpNumberTxt4, mFocusOtpNumberTxt2)),
                             textStyle = TextStyle(
                                 color = MaterialTheme.colorScheme.onBackground,
                                 fontSize = 16.ssp,
@@ -322,23 +305,11 @@ fun InitOTPPage(status: Boolean, tok: String) {
                     ) {
                         BasicTextField(
                             value = code4.value,
-                            onValueChange = {
-                                if (it.length <= 1) {
-                                    code4.value = it
-                                    if (it.isNotEmpty()) {
-                                        mFocusManager.moveFocus(FocusDirection.Next)
-                                    } else {
-                                        mFocusManager.moveFocus(FocusDirection.Previous)
-                                    }
-                                }
-                            },
+                            onValueChange = Code4InputHandler(mFocusManager),
                             modifier = Modifier
                                 .fillMaxSize()
                                 .focusRequester(mFocusOtpNumberTxt4)
-                                .focusProperties {
-                                    previous = mFocusOtpNumberTxt3
-                                    next = mFocusOtpNumberTxt5
-                                },
+                                .focusProperties(Code4FocusLinks(mFocusOtpNumberTxt3, mFocusOtpNumberTxt5)),
                             textStyle = TextStyle(
                                 color = MaterialTheme.colorScheme.onBackground,
                                 fontSize = 16.ssp,
@@ -372,23 +343,11 @@ fun InitOTPPage(status: Boolean, tok: String) {
                     ) {
                         BasicTextField(
                             value = code5.value,
-                            onValueChange = {
-                                if (it.length <= 1) {
-                                    code5.value = it
-                                    if (it.isNotEmpty()) {
-                                        mFocusManager.moveFocus(FocusDirection.Next)
-                                    } else {
-                                        mFocusManager.moveFocus(FocusDirection.Previous)
-                                    }
-                                }
-                            },
+                            onValueChange = Code5InputHandler(mFocusManager),
                             modifier = Modifier
                                 .fillMaxSize()
                                 .focusRequester(mFocusOtpNumberTxt5)
-                                .focusProperties {
-                                    previous = mFocusOtpNumberTxt4
-                                    next = mFocusOtpNumberTxt6
-                                },
+                                .focusProperties(Code5FocusLinks(mFocusOtpNumberTxt4, mFocusOtpNumberTxt6)),
                             textStyle = TextStyle(
                                 color = MaterialTheme.colorScheme.onBackground,
                                 fontSize = 16.ssp,
@@ -422,23 +381,13 @@ fun InitOTPPage(status: Boolean, tok: String) {
                     ) {
                         BasicTextField(
                             value = code6.value,
-                            onValueChange = {
-                                if (it.length <= 1) {
-                                    code6.value = it
-                                    // The last box has no next target. Only emptying it moves
-                                    // focus, back to box 5, and filling it leaves focus in place.
-                                    if (it.isEmpty())
-                                        mFocusManager.moveFocus(FocusDirection.Previous)
-                                }
-                            },
+                            onValueChange = Code6InputHandler(mFocusManager),
                             modifier = Modifier
                                 .fillMaxSize()
                                 .focusRequester(mFocusOtpNumberTxt6)
-                                .focusProperties {
-                                    // No next is set here, so Next from the last box follows the
-                                    // default focus search.
-                                    previous = mFocusOtpNumberTxt5
-                                },
+                                // No next is set here, so Next from the last box follows the default
+                                // focus search.
+                                .focusProperties(Code6FocusLinks(mFocusOtpNumberTxt5)),
                             textStyle = TextStyle(
                                 color = MaterialTheme.colorScheme.onBackground,
                                 fontSize = 16.ssp,
@@ -458,11 +407,7 @@ fun InitOTPPage(status: Boolean, tok: String) {
                 // The error line is shown only while codeError is non-empty. Setting it to ""
                 // hides it with the default animation.
                 AnimatedVisibility(visible = codeError.value.isNotEmpty()) {
-                    Text(
-                        text = codeError.value, modifier = Modifier.padding(start = 6.sdp, top = 4.sdp), color = Color.Red,
-                        fontSize = 10.ssp,
-                        lineHeight = 13.ssp
-                    )
+                    OtpCodeErrorText(kotlin.jvm.internal.Ref.ObjectRef<MutableState<String>>().apply { element = codeError })(this)
                 }
 
                 Spacer(modifier = Modifier.size(18.sdp))
@@ -627,10 +572,10 @@ fun callAPILoginByOTP(otpCode: String, mobileNumber: String) {
 
     // Catches anything thrown inside the launched coroutine, including the NullPointerExceptions
     // from the !! below. The handler runs on the IO thread, so the error is posted to the UI
-    // thread before errorHandlerRunnable sees it.
+    // thread before OtpLoginErrorHandler sees it.
     val exception = CoroutineExceptionHandler { _, err ->
         err.printStackTrace()
-        lactivity.runOnUiThread(LoginErrorRunnable(err))
+        lactivity.runOnUiThread(OtpLoginErrorHandler(err))
     }
     // Each call gets its own new Job, so one request's failure or cancellation does not affect
     // another call's scope.

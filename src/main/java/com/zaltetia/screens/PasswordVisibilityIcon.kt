@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Icon showing the password visibility state. */
-private class PasswordVisibilityIcon(
+internal class PasswordVisibilityIcon(
     private val image: ImageVector
 ) {
     @Composable

@@ -3,7 +3,7 @@ package com.zaltetia.screens
 import androidx.compose.runtime.MutableState
 
 /** Toggles whether the password is shown in plain text. */
-private class PasswordVisibilityToggle(
+internal class PasswordVisibilityToggle(
     private val passwordVisible: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

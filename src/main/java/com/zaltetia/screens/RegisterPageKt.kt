@@ -86,7 +86,8 @@ import kotlinx.coroutines.Dispatchers.Main
 fun ColumnScope.UserNameWiseRegisterUi() {
     // Both are remembered locally, so the visibility toggle and the password message reset to
     // their defaults whenever this screen leaves and re-enters composition.
-    var passwordVisible by remember { mutableStateOf(false) }
+    val passwordVisibleState = remember { mutableStateOf(false) }
+    var passwordVisible by passwordVisibleState
     val passwordErrorState = remember { mutableStateOf("") }
     var passwordError by passwordErrorState
 
@@ -356,8 +357,8 @@ fun ColumnScope.UserNameWiseRegisterUi() {
                                 // Toggling only changes how the text is drawn. passwordRegister
                                 // always holds the real characters.
                                 IconButton(
-                                    onClick = { passwordVisible = !passwordVisible },
-                                    content = { Icon(imageVector = icon, contentDescription = null) },
+                                    onClick = PasswordVisibilityToggle(passwordVisibleState),
+                                    content = { PasswordVisibilityIcon(icon).invoke() },
                                     modifier = Modifier
                                         .size(30.sdp)
                                         .padding(bottom = 2.sdp)

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import ir.kaaveh.sdpcompose.sdp
 
 /** Button shown inside the animated content of the reset password dialog. */
-private class ResetPasswordButtonContent(
+internal class ResetPasswordButtonContent(
     private val boxScope: BoxScope,
     private val oldPassword: MutableState<String>,
     private val oldPasswordError: MutableState<String>,
