@@ -174,9 +174,7 @@ fun InitChangePasswordPage() {
                                         // Toggling the flag switches both the icon and the masking
                                         // transformation on the next recomposition.
                                         IconButton(
-                                            onClick = {
-                                                oldPasswordVisible.value = !oldPasswordVisible.value
-                                            },
+                                            onClick = OldPasswordVisibilityToggle(oldPasswordVisible),
                                             modifier = Modifier
                                                 .size(30.sdp)
                                                 .padding(bottom = 2.sdp)
@@ -263,9 +261,7 @@ fun InitChangePasswordPage() {
                                             else R.drawable.ic_password_off
                                         )
                                         IconButton(
-                                            onClick = {
-                                                newPasswordVisible.value = !newPasswordVisible.value
-                                            },
+                                            onClick = NewPasswordVisibilityToggle(newPasswordVisible),
                                             modifier = Modifier
                                                 .size(30.sdp)
                                                 .padding(bottom = 2.sdp)
@@ -354,9 +350,7 @@ fun InitChangePasswordPage() {
                                             else R.drawable.ic_password_off
                                         )
                                         IconButton(
-                                            onClick = {
-                                                confirmPasswordVisible.value = !confirmPasswordVisible.value
-                                            },
+                                            onClick = ConfirmPasswordVisibilityToggle(confirmPasswordVisible),
                                             modifier = Modifier
                                                 .size(30.sdp)
                                                 .padding(bottom = 2.sdp)
@@ -412,33 +406,10 @@ fun InitChangePasswordPage() {
                         enter = fadeIn(),
                         exit = fadeOut()
                     ){
-                        // Every check runs without an early return, so all empty fields get their
-                        // message in a single tap. The request is sent only if every check passes.
+                        // Checks stop at the first failure; the request is sent only if every check
+                        // passes.
                         Button(
-                            onClick = {
-                                var isFilled = true
-                                if(oldPassword.value.isEmpty()){
-                                    oldPasswordError.value = "Please enter valid old password"
-                                    isFilled = false
-                                }
-                                if(newPassword.value.isEmpty()){
-                                    newPasswordError.value = "Please enter valid new password"
-                                    isFilled = false
-                                }
-                                if(confirmPassword.value.isEmpty()){
-                                    confirmPasswordError.value = "Please enter valid confirm password"
-                                    isFilled = false
-                                }
-                                if(confirmPassword.value != newPassword.value){
-                                    oldPasswordError.value = "New password and confirm password should be same"
-                                    isFilled = false
-                                }
-                                if(isFilled){
-                                    // All three values go to the server unchanged, with no
-                                    // trimming.
-                                    callAPIChangePassword(oldPassword.value,newPassword.value,confirmPassword.value)
-                                }
-                            },
+                            onClick = ChangePasswordSubmitAction(oldPassword, oldPasswordError, newPassword, newPasswordError, confirmPassword, confirmPasswordError),
                             modifier = Modifier
                                 .align(Alignment.Center)
                                 .width(250.sdp)
@@ -477,9 +448,7 @@ fun callAPIChangePassword(oldPassword: String, newPassword: String, confirmPassw
         val handler = CoroutineExceptionHandler { _, ex ->
             ex.printStackTrace()
             pLoader.value = false
-            activity?.runOnUiThread {
-                Utility.showError(context, ex.message)
-            }
+            activity?.runOnUiThread(ChangePasswordErrorHandler(ex))
         }
         CoroutineScope(job + Dispatchers.Main).launch(handler) {
             val inputInJsonObject = JsonObject()

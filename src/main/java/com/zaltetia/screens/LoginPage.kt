@@ -1450,9 +1450,7 @@ private fun callAPIUpdatePwd(oldPassword: String, newPassword: String, confirmPa
         // only this handler clears the loader.
         val errorHandler = CoroutineExceptionHandler { _, exception ->
             exception.printStackTrace()
-            lactivity.runOnUiThread {
-                pLoader.value = false
-            }
+            lactivity.runOnUiThread(UpdatePasswordErrorRunnable(exception))
         }
         CoroutineScope(Job() + Dispatchers.Main).launch(errorHandler) {
             val requestBody = JsonObject()

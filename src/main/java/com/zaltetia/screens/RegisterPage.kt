@@ -547,12 +547,9 @@ fun callValidateInfoApi(isUserName:Boolean, userName : String, mobile : String, 
     val job = Job()
     val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         exception.printStackTrace()
-        // The handler can run on an IO thread, so loader and snackbar changes are posted to the UI
+        // The handler can run on an IO thread, so loader and toast changes are posted to the UI
         // thread.
-        lactivity.runOnUiThread {
-            loginLoaderVisible.value = false
-            lactivity.showSnackbar(exception.message.toString())
-        }
+        lactivity.runOnUiThread(ValidateInfoErrorHandler(exception))
     }
 
     // Each call builds its own scope on a fresh Job, so concurrent or chained calls run

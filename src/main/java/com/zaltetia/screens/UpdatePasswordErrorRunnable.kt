@@ -7,8 +7,7 @@ import android.widget.Toast
  */
 class UpdatePasswordErrorRunnable(private val throwable: Throwable) : Runnable {
     override fun run() {
-        // Cleared before activity!!, so the loader hides even if that throws.
         pLoader.value = false
-        Toast.makeText(activity!!, throwable.message.toString(), Toast.LENGTH_LONG).show()
+        Toast.makeText(lcontext, throwable.message.toString(), Toast.LENGTH_LONG).show()
     }
 }

@@ -694,10 +694,7 @@ fun updateUserName(userName: String, password: String, confirmPassword: String) 
     val job = Job()
     val errorHandler = CoroutineExceptionHandler { _, exception ->
         exception.printStackTrace()
-        activity?.runOnUiThread {
-            pLoader.value = false
-            Toast.makeText(activity, exception.message, Toast.LENGTH_SHORT).show()
-        }
+        activity?.runOnUiThread(UpdateUserNameErrorHandler(exception))
     }
 
     // The request runs on Dispatchers.IO; its result is handed to the handler on Main, where state
@@ -712,9 +709,7 @@ fun updateUserName(userName: String, password: String, confirmPassword: String) 
 
         val changePasswordResponse = homeViewModel?.updateUserName(preferenceManager.httpUrl!!, preferenceManager!!.keyAuthToken!!, requestData);
 
-        withContext(Dispatchers.Main) {
-            handleUpdateUserNameResponse(changePasswordResponse,userName);
-        }
+        withContext(Dispatchers.Main, UpdateUserNameDataHandler(changePasswordResponse, userName))
 
     }
 
