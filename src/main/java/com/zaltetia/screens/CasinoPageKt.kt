@@ -125,7 +125,7 @@ private fun callAPICasinoMenu(favList: MutableList<Int>) {
     }
 }
 
-private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: List<Int>) {
+private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: MutableList<Int>) {
         if(casinoMenuResponse!=null){
             try {
                 // The screen list is emptied first so a repeated response does not add each menu

@@ -2441,14 +2441,14 @@ private fun getPoppularGames(gameList: List<ExchGames>) {
             val response = homeViewModel!!.getPopularGames(preferenceManager.appUrl!!,preferenceManager.keyAuthToken!!)
             withContext(Dispatchers.IO) {
                 if (response != null) {
-                    handlePopularGamesResponse(response,gameList)
+                    runPopularGamesResponse(response,gameList)
                 }
             }
         }
     }
 }
 
-private fun handlePopularGamesResponse(
+fun handlePopularGamesResponse(
     response: CasinoGameResponse?,
     exchGamesList: List<ExchGames>?
 ) {
@@ -2492,14 +2492,14 @@ private fun getTrendingGames(gameList: List<ExchGames>) {
             val response = homeViewModel!!.getTrendingGames(preferenceManager.appUrl!!,preferenceManager.keyAuthToken!!)
             withContext(Dispatchers.IO) {
                 if (response != null) {
-                    handleTrendingGamesResponse(response, gameList)
+                    runTrendingGamesResponse(response, gameList)
                 }
             }
         }
     }
 }
 
-private fun handleTrendingGamesResponse(
+fun handleTrendingGamesResponse(
     response: TrendingGamesResponse?,
     exchGamesList: List<ExchGames>
 ) {
@@ -2579,13 +2579,13 @@ private fun callAPICasinoMenu(favList: List<Int>) {
     }
     CoroutineScope(job + Dispatchers.IO).launch(handler) {
         val response = homeViewModel!!.getCasinoMenuResponse(preferanceManager?.appUrl!!,preferanceManager?.keyAuthToken!!)
-        handleCasinoMenuResponse(response,favList)
+        runCasinoMenuResponse(response,favList)
     }
 }
 
 // Filters the casino menu by the user's permissions, fixes relative icon urls,
 // marks favourites and fills the all/popular game lists.
-private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: List<Int>) {
+fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList: List<Int>) {
     if (casinoMenuResponse != null) {
         try {
             val list = casinoMenuResponse.getResults().getCasinoMenus()

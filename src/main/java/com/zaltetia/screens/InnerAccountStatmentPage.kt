@@ -125,6 +125,7 @@ fun InitInnerStatmentPage(betId: Int, marketName: String, result: String) {
             exit = fadeOut(),
 
         ) {
+            LoaderGif(this@Box)(this)
         }
 
         AnimatedVisibility(
@@ -297,35 +298,7 @@ fun InitInnerStatmentPage(betId: Int, marketName: String, result: String) {
                         .fillMaxSize(),
                         contentAlignment = Alignment.TopStart
                 ){
-                    LazyColumn {
-                        // Row count is read from profitLossData, and `it` is the index into that
-                        // same list.
-                        items(profitLossData.size) {
-                            Column(
-                                modifier = Modifier.fillMaxWidth(),
-                                verticalArrangement = Arrangement.Top,
-                                horizontalAlignment = Alignment.Start
-                            ) {
-                                if(result.isEmpty()){
-                                    ItemProfitLossGame(profitLossData[it])
-                                }
-                                else {
-                                    Spacer(modifier = Modifier.size(4.sdp))
-
-                                    // Every item draws its own radio group, but all groups share
-                                    // one selected value, so picking an option in one row changes
-                                    // every row.
-                                    RadioGroup(
-                                        arrayList, selected, setSelected
-                                    )
-
-                                    Spacer(modifier = Modifier.size(4.sdp))
-
-                                    ItemProfitLoss(profitLossData[it])
-                                }
-                            }
-                        }
-                    }
+                    LazyColumn(content = LazyColumnContent(result, arrayList, selected, setSelected))
                 }
             }
         }
@@ -379,6 +352,16 @@ fun RadioGroup(
                 }
             }
         }
+    }
+}
+
+/** The On/Off radio group shown once under the profit/loss rows. */
+@Composable
+fun RadioGroupItemContent(mItems: List<String>, selected: String, setSelected: (String) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Spacer(modifier = Modifier.size(4.sdp))
+        RadioGroup(mItems, selected, setSelected)
+        Spacer(modifier = Modifier.size(4.sdp))
     }
 }
 

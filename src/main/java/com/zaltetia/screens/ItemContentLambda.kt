@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 
 import com.zaltetia.data.response.ProfitLossDetail
 
-private class ItemContentLambda(
+internal class ItemContentLambda(
     private val items: List<ProfitLossDetail>,
     private val result: String,
 
-): @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must stay below items.size, or the lookup throws.
         val item = items[index]
         // Without a result the game rows are shown, otherwise the profit/loss rows

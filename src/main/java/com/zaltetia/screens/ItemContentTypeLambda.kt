@@ -2,7 +2,7 @@ package com.zaltetia.screens
 
 import com.zaltetia.data.response.ProfitLossDetail
 
-private class ItemContentTypeLambda(
+internal class ItemContentTypeLambda(
     private val contentType: (item: ProfitLossDetail) -> Any?,
     private val items: List<ProfitLossDetail>,
 ): (Int) -> Any? {

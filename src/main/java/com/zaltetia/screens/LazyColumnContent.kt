@@ -2,7 +2,7 @@ package com.zaltetia.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-private class LazyColumnContent (
+internal class LazyColumnContent (
     private val result: String,
     private val radioText: List<String>,
     private val selected: String,
@@ -14,7 +14,7 @@ private class LazyColumnContent (
             count = profitLossData.size,
             key = null,
             contentType = ItemContentTypeLambda({ null }, profitLossData),
-            itemContent = ItemContentLambda(profitLossData,result)
+            itemContent = { ItemContentLambda(profitLossData,result)(this, it) }
         )
         // The radio group comes after all rows and appears only when result is non-empty.
         if (result.isNotEmpty() )

@@ -412,7 +412,7 @@ private fun callAPICampaignList() {
             preferanceManager!!.keyAuthToken!!
         )
         withContext(Dispatchers.Main) {
-            handleCampaignSubscriptionResponse(response)
+            handleCampaignListResponse(response)
         }
     }
 }
@@ -421,7 +421,7 @@ private fun callAPICampaignList() {
  * The loader is hidden on every path here. A null isSuccess throws at the !! and is caught. A
  * false isSuccess or a null result leaves both lists as they were.
  */
-private fun handleCampaignSubscriptionResponse(commonResponse: CampaignResponse) {
+private fun handleCampaignListResponse(commonResponse: CampaignResponse) {
     try {
         if (commonResponse.isSuccess!!) {
             commonResponse.result?.apply {

@@ -680,12 +680,12 @@ fun callAPICampaignSubscription() {
             obj
         )
         withContext(Main) {
-            handleCampaignSubscriptionResponse(response)
+            CampaignSubscriptionEffect(response)
         }
     }
 }
 
-private fun handleCampaignSubscriptionResponse(commonResponse: CampaignResponse) {
+fun handleCampaignSubscriptionResponse(commonResponse: CampaignResponse) {
     try {
         // A null isSuccess throws here and is caught below, leaving the list and code unchanged.
         if (commonResponse.isSuccess!! && commonResponse.result != null) {

@@ -1905,7 +1905,7 @@ private fun callAPIKycData() {
         scope.launch(exceptionHandler) {
             val response = homeViewModel!!.getKycData(wActivity.preferenceManager!!.appUrl!!, wActivity.preferenceManager!!.keyAuthToken!!)
             withContext(Dispatchers.Main) {
-                handleKycDataResponse(response)
+                KycDataResponseAction(response)
             }
 
         }
