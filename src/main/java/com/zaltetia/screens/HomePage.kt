@@ -885,22 +885,7 @@ fun InplayMatchItem2(match: ActiveMatch, index: Int) {
                                 // This and the "INPLAY" block below use opposite conditions.
                                 // Exactly one is visible except during the enter/exit animation.
                                 AnimatedVisibility(visible = !showInplay.value) {
-                                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                                        Text(
-                                            text = dateLable,
-                                            color = if (match.isAppInPlay) Color.White else Color.Black,
-                                            fontSize = 9.ssp,
-                                            fontWeight = FontWeight.Bold,
-                                            lineHeight = 10.ssp
-                                        )
-                                        Spacer(modifier = Modifier.size(2.sdp))
-                                        Text(
-                                            text = time,
-                                            color = if (match.isAppInPlay) Color.White else Color.Black,
-                                            fontSize = 9.ssp,
-                                            lineHeight = 10.ssp
-                                        )
-                                    }
+                                    MatchDateTimeContent(Ref.ObjectRef<String>().apply { element = dateLable }, match, Ref.ObjectRef<String>().apply { element = time }).invoke(this)
                                 }
 
                                 // For a match that is not in play, showInplay never becomes true,
@@ -1049,7 +1034,7 @@ fun InplayMatchItem2(match: ActiveMatch, index: Int) {
                                 // from markets.size, and each item receives the whole list plus
                                 // its index.
                                 LazyRow(modifier = Modifier.fillMaxWidth()) {
-                                    items(match.markets.size) {
+                                    items(match.markets.size, null, InplayItemContentType({ null }, match.markets)) {
                                         InplayMarketItem(match.markets, match, it)
                                     }
                                 }
@@ -2718,7 +2703,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
     // This starts at DpSize.Zero, so on the first frame the background image at 177 is 0 by 0.
     // Once onSizeChanged reports the card's measured size, the state update recomposes and the
     // image is drawn at full size.
-    var sizeInDp by remember { mutableStateOf(DpSize.Zero) }
+    val sizeInDp = remember { mutableStateOf(DpSize.Zero) }
     val density = LocalDensity.current
     val layAnimColor = remember { Animatable(layColor) }
     // remember has no key, so the background path is computed on the first composition only. If a
@@ -2835,10 +2820,7 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                             // Pixels are converted to dp through the current density so the image
                             // can be sized with width() and height(). For example, 990 px at
                             // density 2.75 becomes 360 dp.
-                            sizeInDp = DpSize(
-                                density.run { it.width.toDp() },
-                                density.run { it.height.toDp() }
-                            )
+                            SizeInDpUpdater(density, sizeInDp)(it)
                         }
                 ) {
 
@@ -2854,8 +2836,8 @@ fun UpcommingSportsItem(match: ActiveMatch) {
                         ),
                         contentDescription = "",
                         modifier = Modifier
-                            .width(sizeInDp.width)
-                            .height(sizeInDp.height)
+                            .width(sizeInDp.value.width)
+                            .height(sizeInDp.value.height)
                             .background(
                                 Color.Black,
                                 RoundedCornerShape(8.sdp)

@@ -3,7 +3,7 @@ package com.zaltetia.screens
 /**
  * Turns a list index into the content type of the item at that index.
  */
-private class InplayItemContentType(
+internal class InplayItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : kotlin.Function1<Int, Any?> {

@@ -10,8 +10,8 @@ import com.zaltetia.data.response.GameItem
 internal class LandingPageLiveCasinoRow(private val liveCasinoList: List<GameItem>) : Function1<LazyListScope, Unit> {
     override fun invoke(LazyRow: LazyListScope) {
         val liveCasinoList = liveCasinoList
-        LazyRow.items(liveCasinoList) { item ->
-            LandingGame(item)
+        LazyRow.items(liveCasinoList.size, null, Row8ContentType({ null }, liveCasinoList)) {
+            LandingGame(liveCasinoList[it])
         }
     }
 }

@@ -155,15 +155,15 @@ fun InitSearch() {
                 LazyColumn() {
 
                     // Matches are listed before games in one scrolling column.
-                    items(matchData) { match ->
+                    items(matchData.size, null, ContentTypeLookup({ null }, matchData)) {
                         ItemSearchMatch(
-                            match
+                            matchData[it]
                         )
                     }
 
-                    items(gameData) { games ->
+                    items(gameData.size, null, LazyItemsContentTypeAt({ null }, gameData)) {
                         ItemSearchGame(
-                            games
+                            gameData[it]
                         )
                     }
                 }
