@@ -18,6 +18,9 @@ final class Account {
     final String referralCode;
     /** Set: AppLogin answers isResetPassword true until ManagePassword changes the password. */
     boolean resetPassword;
+    /** Money: the balance and the part of it that may be withdrawn; liability is held by open bets. */
+    double balance = 1500;
+    double liability;
 
     Account(int id, String username, String email, String mobile, String password, String clientName) {
         this.id = id;

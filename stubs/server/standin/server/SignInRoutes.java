@@ -80,7 +80,9 @@ final class SignInRoutes {
                 "usertype", 3, "appUserApi", state.baseUrl, "appWebsiteUrl", state.baseUrl,
                 "terms", state.terms, "permissions", PERMISSIONS, "marketType", MARKET_TYPES,
                 "b2cUserInfo", obj("isB2C", true, "mno", account.mobile, "imv", true, "imd", !account.email.isEmpty()),
-                "message", "OK")));
+                "appAppConfig", obj("appNotificationSignalr", state.baseUrl + "hubs/notification",
+                        "appRateSignalr", state.baseUrl + "hubs/rate"),
+                "sportTournamentList", list(), "message", "OK")));
     }
 
     /** A4/F4. Body {oldPassword, password, confirmPassword}; ChangePasswordResponse {isSuccess, statusCode, result: text, errors}. */

@@ -24,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class StandInServer {
     /** One endpoint: computes the reply from the request (and the State it was built with). */
@@ -36,13 +38,21 @@ public final class StandInServer {
     private final State state = new State();
     private final Map<String, Handler> routes = new HashMap<>();             // "POST /api/account/applogin"
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>(); // "GET /static/banner/"
+    private final Map<String, Hub> hubs = new HashMap<>();                   // by lower-case name, at /hubs/{name}
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final HomeRoutes home;
 
     private StandInServer(HttpServer http) {
         this.http = http;
         state.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         new StartRoutes(state).register(this);
         new SignInRoutes(state).register(this);
+        home = new HomeRoutes(state, hub("notification"), hub("rate"));
+        home.register(this);
         http.createContext("/", this::dispatch);
+        http.createContext("/hubs/", this::dispatchHub);
+        // The rates move by themselves every 3 s, as a market feed would.
+        timer.scheduleAtFixedRate(this::moveRates, 3, 3, TimeUnit.SECONDS);
         http.setExecutor(pool);
     }
 
@@ -68,8 +78,94 @@ public final class StandInServer {
     }
 
     public void stop() {
+        timer.shutdownNow();
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Moves every market's rates one step and pushes them ("DSRate") to their subscribers. */
+    public void moveRates() {
+        synchronized (state) {
+            home.publishRates(state.book.tick());
+        }
+    }
+
+    /** The current back rate of the first runner of that match's Match Odds market, as the app formats rates. */
+    public String backRate(int matchId) {
+        synchronized (state) {
+            double rate = state.book.matches.get(matchId).markets.get(0).runners.get(0).back;
+            return rate % 1.0 == 0.0 ? String.valueOf((int) rate) : String.valueOf(rate);
+        }
+    }
+
+    /** Whether a notification hub connection of that user has joined (addClient). */
+    public boolean hubClientJoined(String username) {
+        synchronized (state) {
+            Account account = state.find(username);
+            return account != null && hubs.get("notification").count(c -> c.groups.contains(HomeRoutes.client(account))) > 0;
+        }
+    }
+
+    /** Whether some rate hub connection subscribed (ConnectDSRate) to that match's Match Odds market. */
+    public boolean ratesSubscribed(int matchId) {
+        synchronized (state) {
+            String group = "ds:" + state.book.matches.get(matchId).markets.get(0).centralizationId;
+            return hubs.get("rate").count(c -> c.groups.contains(group)) > 0;
+        }
+    }
+
+    /**
+     * Places a bet for the user on the Match Odds market of the match (runner 0, 1, ...) at its current
+     * rate; the new balance and liability are pushed. False when the free balance does not cover it.
+     */
+    public boolean placeBet(String username, int matchId, int runner, boolean back, double stake) {
+        synchronized (state) {
+            Account account = state.find(username);
+            Book.Market market = state.book.matches.get(matchId).markets.get(0);
+            Book.Runner r = market.runners.get(runner);
+            if (state.book.placeBet(account, market, r, back, back ? r.back : r.lay, stake) == null) {
+                return false;
+            }
+            home.publishMoney(account);
+            return true;
+        }
+    }
+
+    /** Creates a notification for the user (unread in notificationList) and pushes it as OnSiteNotification. */
+    public void notifyUser(String username, String title, String message) {
+        synchronized (state) {
+            home.notify(state.find(username), title, message);
+        }
+    }
+
+    /** Ends the user's sessions (their tokens stop working) and pushes LogOut to their hub connections. */
+    public void logOut(String username) {
+        synchronized (state) {
+            Account account = state.find(username);
+            state.dropTokens(account);
+            hubs.get("notification").sendToGroup(HomeRoutes.client(account), "LogOut", true);
+        }
+    }
+
+    /** Blocks an event for every user: type 1 sport, 2 tournament, 3 match, 4 market (getBlockedMarketData). */
+    public void block(int eventId, int type) {
+        synchronized (state) {
+            state.book.blocked.add(new Book.Block(eventId, type));
+        }
+    }
+
+    /** Adds a line to the news ticker (api/Account/News). */
+    public void addNews(String text) {
+        synchronized (state) {
+            state.book.news.add(text);
+        }
+    }
+
+    /** The unread notifications of the user. */
+    public int unreadNotifications(String username) {
+        synchronized (state) {
+            return (int) state.book.notes(state.find(username)).stream().filter(n -> !n.read).count();
+        }
     }
 
     /** The server's current app version; an app whose versionCode is below it is told to update. Default 1. */
@@ -121,6 +217,11 @@ public final class StandInServer {
         routes.put(method + " " + path.toLowerCase(), handler);
     }
 
+    /** The hub served at /hubs/{name}, made on first use; its methods run under the State lock. */
+    Hub hub(String name) {
+        return hubs.computeIfAbsent(name.toLowerCase(), n -> new Hub(n, state));
+    }
+
     void routePrefix(String method, String pathPrefix, Handler handler) {
         prefixRoutes.put(method + " " + pathPrefix.toLowerCase(), handler);
     }
@@ -162,6 +263,19 @@ public final class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** /hubs/{name}[/negotiate]: the hub's transport; long polls wait outside the State lock. */
+    private void dispatchHub(HttpExchange exchange) throws IOException {
+        String rest = exchange.getRequestURI().getPath().substring("/hubs/".length());
+        int slash = rest.indexOf('/');
+        Hub hub = hubs.get((slash < 0 ? rest : rest.substring(0, slash)).toLowerCase());
+        if (hub == null) {
+            Reply.error(404, "No such hub: " + rest).send(exchange);
+            exchange.close();
+            return;
+        }
+        hub.handle(exchange, slash < 0 ? "" : rest.substring(slash + 1));
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -53,6 +53,7 @@ final class State {
     final Map<String, Otp> otps = new HashMap<>();               // key(user or mobile) -> latest OTP
     final Map<String, Pending> pending = new HashMap<>();        // registration token -> pending sign-up
     final List<Campaign> campaigns = new ArrayList<>();
+    final Book book = new Book(); // sports, matches, markets, bets, news, notifications (home pages)
 
     private final Random random = new Random();
     private int nextId = 1001;

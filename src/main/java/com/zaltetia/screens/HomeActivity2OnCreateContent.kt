@@ -30,6 +30,11 @@ class HomeActivity2OnCreateContent(
             }
         }
 
+        // The hubs' pushes (emitted into signalREventFlow) are handled on the main thread.
+        LaunchedEffect(Unit) {
+            activity.signalREventFlow.collect { activity.handleSignalREvent(it) }
+        }
+
         // The page renders at once without waiting for the loads above.
         activity.InitPage()
 

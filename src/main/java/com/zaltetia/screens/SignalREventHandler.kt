@@ -9,6 +9,7 @@ import com.zaltetia.data.response.EventRes
 import com.zaltetia.data.response.WalletResult
 import com.zaltetia.utils.GSONBuilder
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.internal.LinkedTreeMap
 import io.reactivex.Completable
 import io.reactivex.functions.Consumer
@@ -31,6 +32,8 @@ suspend fun HomeActivity2.handleSignalREvent(event: Pair<Any?, String?>) {
 
     when (eventName) {
 
+        // The dashboard rate hub's "DSRate" pushes (JSON text) update the odds of the listed matches.
+        "RATE_DATA_EVENT" -> setDashboardData(GSONBuilder.getObject(event.first.toString(), JsonObject::class.java) ?: return)
 
         "ADD_NEW_MARKET_DATA" -> {
             val value = event.first ?: return

@@ -269,9 +269,9 @@ object DataUtils {
         sports.addAll(oldSports)
         for (i in sports.indices) {
             for (j in data.indices) {
-                // This needs ActiveSport() to start with a non-null matches list. The list
-                // returned replaces the stored one.
-                if (sports[i].appSportID == data[j].appSportID) sports[i].matches = getMatchesList(data[j], sports[i].matches!!.toMutableList())
+                // getMatches() gives a new sport an empty list. The list returned replaces the
+                // stored one.
+                if (sports[i].appSportID == data[j].appSportID) sports[i].matches = getMatchesList(data[j], sports[i].getMatches()!!.toMutableList())
             }
             // This must run before the counts below, because getInplayCount reads the isAppInPlay
             // flags set here.

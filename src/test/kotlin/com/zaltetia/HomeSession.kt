@@ -1,0 +1,90 @@
+package com.zaltetia
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import com.zaltetia.screens.HomeActivity2
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.server.StandInServer
+
+/** Shared steps of the home tests: the stand-in server, a sign-in from the launcher, and looking at / tapping the screen. */
+class HomeSession(private val compose: ComposeTestRule) {
+    lateinit var server: StandInServer
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    fun start() {
+        AndroidHost.install()
+        if (System.getProperty("home.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
+        server = StandInServer.start(0)
+        System.setProperty("zaltetia.initUrl", server.initUrl())
+    }
+
+    fun stop() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
+
+    /** Launcher, permissions granted, sign-in with [user]/[password]; returns the HomeActivity2 the login starts. */
+    fun signIn(user: String = "demo", password: String = "demo123"): HomeActivity2 {
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES)
+        val splash = Robolectric.buildActivity(SplashScreen::class.java, Intent(Intent.ACTION_MAIN)).setup().also { opened += it }.get()
+        AndroidHost.runUntil { shadowOf(splash).lastRequestedPermission != null }
+        shadowOf(splash).nextStartedActivity // the system's permission dialog
+        AndroidHost.grant(*permissions)
+        splash.onRequestPermissionsResult(1, permissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        val login = Robolectric.buildActivity(LoginScreen::class.java, started(splash)).setup().also { opened += it }.get()
+        seen("LOGIN")
+        compose.onAllNodes(hasSetTextAction() and isEnabled())[0].performTextReplacement(user)
+        compose.onAllNodes(hasSetTextAction() and isEnabled())[1].performTextReplacement(password)
+        click("LOGIN")
+        val home = started(login)
+        opened.forEach { it.pause().stop() } // the sign-in screens go to the back
+        return Robolectric.buildActivity(HomeActivity2::class.java, home).setup().also { opened += it }.get()
+    }
+
+    fun started(activity: Activity): Intent {
+        assertTrue(AndroidHost.runUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private fun shown(matcher: SemanticsMatcher) = compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits until some node shows [text] ([exact]: the whole text). */
+    fun seen(text: String, exact: Boolean = false, seconds: Long = 20) {
+        val ok = AndroidHost.runUntil(seconds) { shown(hasText(text, substring = !exact)) }
+        if (!ok) println(compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes().map { it.config })
+        assertTrue("not shown: $text", ok)
+    }
+
+    /** Waits until no node shows [text]. */
+    fun gone(text: String, seconds: Long = 20) =
+        assertTrue("still shown: $text", AndroidHost.runUntil(seconds) { !shown(hasText(text, substring = true)) })
+
+    /** Waits until [value] (read again each time) is shown as a whole text. */
+    fun seenLive(seconds: Long = 20, value: () -> String) =
+        assertTrue("not shown: ${value()}", AndroidHost.runUntil(seconds) { shown(hasText(value())) })
+
+    fun click(text: String) = tap(hasText(text))
+
+    fun clickIcon(description: String) = tap(hasContentDescription(description))
+
+    private fun tap(matcher: SemanticsMatcher) {
+        compose.waitForIdle()
+        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes() // fails clearly below if absent
+        compose.onAllNodes(matcher)[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+}
