@@ -6,7 +6,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -33,8 +36,13 @@ class HomeSession(private val compose: ComposeTestRule) {
     }
 
     fun stop() {
+        opened.mapNotNull { it.get() as? HomeActivity2 }.forEach { home -> // the hubs reconnect on close: stop them first
+            home.notificationSignalR?.also { home.notificationSignalR = null }?.stopConnection()
+            home.homeViewModel.rateSignalR?.also { home.homeViewModel.rateSignalR = null }?.stopConnection()
+        }
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
+        AndroidHost.runUntil(1) { false } // nothing of this test left queued on the main thread
     }
 
     /** Launcher, permissions granted, sign-in with [user]/[password]; returns the HomeActivity2 the login starts. */
@@ -77,9 +85,33 @@ class HomeSession(private val compose: ComposeTestRule) {
     fun seenLive(seconds: Long = 20, value: () -> String) =
         assertTrue("not shown: ${value()}", AndroidHost.runUntil(seconds) { shown(hasText(value())) })
 
-    fun click(text: String) = tap(hasText(text))
+    fun click(text: String) {
+        val matcher = hasText(text)
+        if (!shown(matcher)) { // a list composes only what is on screen: scroll the one that holds it
+            val lists = compose.onAllNodes(hasScrollToNodeAction())
+            lists.fetchSemanticsNodes().indices.forEach { runCatching { lists[it].performScrollToNode(matcher) } }
+        }
+        tap(matcher)
+    }
 
     fun clickIcon(description: String) = tap(hasContentDescription(description))
+
+    /** Clickable icons without a description, as the app draws them. */
+    private fun icons() = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes().filter { it.boundsInRoot.width > 0 && it.boundsInRoot.left >= 0 }
+
+    /** Taps the [index]th icon of the top bar from the left: 0 the logo (drawer), 1 search, 2 notifications. */
+    fun topBarIcon(index: Int) {
+        val row = icons().let { all -> all.filter { it.boundsInRoot.top < all.minOf { n -> n.boundsInRoot.bottom } } }
+        val id = row.sortedBy { it.boundsInRoot.left }[index].id
+        tap(SemanticsMatcher("node") { it.id == id })
+    }
+
+    /** Taps the icon inside the clickable card that shows [text]. */
+    fun iconIn(text: String) {
+        val card = compose.onAllNodes(hasClickAction() and hasText(text, substring = true)).fetchSemanticsNodes().first()
+        val id = icons().first { it.id != card.id && card.boundsInRoot.contains(it.boundsInRoot.center) }.id
+        tap(SemanticsMatcher("node") { it.id == id })
+    }
 
     private fun tap(matcher: SemanticsMatcher) {
         compose.waitForIdle()

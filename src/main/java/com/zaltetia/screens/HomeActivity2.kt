@@ -650,6 +650,7 @@ class HomeActivity2 : BaseActivity() {
                     WalletSheets()
                     LogOutDialogUI()
                     ProfileMenuSheetUI()
+                    if (isSearchVisible.value) InitSearch()
                     if (showNotification.value) {
                         ShowNotification(
                             notificationIcon.value,

@@ -2648,6 +2648,8 @@ private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, 
 
 @Composable
 fun SportsPageInitialization() {
+    // The list below flings with it; the sports page may open before the home page has set it.
+    velocityTrackingFlingBehavior = rememberVelocityTrackingFlingBehavior()
     // Runs once when the page enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
         getMatches(false)
