@@ -2633,6 +2633,8 @@ fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, favList:
 
 @Composable
 fun SportsPageInitialization() {
+    // The list below flings with it; the sports page may open before the home page has set it.
+    velocityTrackingFlingBehavior = rememberVelocityTrackingFlingBehavior()
     // Runs once when the page enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
         getMatches(false)
