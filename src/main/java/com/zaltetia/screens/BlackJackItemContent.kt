@@ -92,8 +92,7 @@ internal class BlackJackItemContent(
         composer: Composer,
         changed: Int
     ) {
-        // The item content compiles to a function taking the composer and change flags as well
-        @Suppress("UNCHECKED_CAST")
-        (itemContent as Function4<LazyItemScope, Int, Composer, Int, Unit>)(itemScope, index, composer, changed)
+        // The item content compiles to a composable lambda taking the composer and change flags as well
+        (itemContent as androidx.compose.runtime.internal.ComposableLambda)(itemScope, index, composer, changed)
     }
 }

@@ -832,7 +832,7 @@ class HomeActivity2 : BaseActivity() {
 
     /**
      * Opens a casino game: POST api/Account{apiEndPoint} of the game for a token; the reply's
-     * lobbyURL is shown on the game_webview route, otherwise its error message.
+     * lobbyURL is shown on the game_webview route, otherwise its status's returnMessage.
      */
     fun callAPICasinoToken(games: ExchGames) {
         val handler = CoroutineExceptionHandler { _, exception ->
@@ -853,7 +853,7 @@ class HomeActivity2 : BaseActivity() {
                     gameWebviewUrl.value = lobbyUrl
                     navController.navigate("game_webview")
                 } else {
-                    Utility.showError(this@HomeActivity2, response.data?.errorMessage ?: response.errorMessage)
+                    Utility.showError(this@HomeActivity2, response.status?.returnMessage ?: response.errorMessage)
                 }
             }
         }

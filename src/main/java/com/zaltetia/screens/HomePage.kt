@@ -283,14 +283,15 @@ fun LazyItemScope.TrendingGameContainer() {
         modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
-        // This empty card is drawn first, and the later label Box stacks on top of it. The 14.sdp
-        // top padding lets the 40.sdp label overlap the card's top edge.
+        // The card with the game row is drawn first, and the later label Box stacks on top of it.
+        // The 14.sdp top padding lets the 40.sdp label overlap the card's top edge.
         Card(
             modifier = Modifier
                 .padding(start = 4.sdp, top = 14.sdp, end = 4.sdp, bottom = 4.sdp)
                 .fillMaxWidth(),
             elevation = CardDefaults.cardElevation(defaultElevation = 1.sdp)
         ) {
+            HomePageGameRow()
         }
         Box(
             modifier = Modifier
@@ -2638,6 +2639,7 @@ private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, 
                 // Saved only after the loop, so the stored list matches this response.
                 preferenceManager.setList("popularGameList", popularGameList)
                 getTrendingGames(homeViewModel!!.allgameList)
+                getPoppularGames(homeViewModel!!.allgameList)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3408,7 +3410,7 @@ fun addFavouriteGame(
                 token,
                 postData
             ).also {
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
                     handleAddFavouriteGame(it, exchgame, isFav, isClick)
                 }
             }
@@ -3477,7 +3479,7 @@ fun removeFavouriteGame(
                 token,
                 postData
             ).also {
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
                     handleRemoveFavouriteGame(it, exchgame, isFav, isClick)
                 }
             }

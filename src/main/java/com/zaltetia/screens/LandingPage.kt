@@ -65,7 +65,7 @@ import kotlinx.coroutines.withContext
 
 var casinoPageTabIndex = 1
 var isFromLanding = false
-var selectedProviderName = "ALl PROVIDER"
+var selectedProviderName = "ALL PROVIDER"
 
 @Composable
 fun InitLandingPage(homeActivity: HomeActivity2) {
