@@ -134,7 +134,7 @@ final class Book {
         addMatch(3102, soccer, 201, "Stand-in Cup", "Green Town v White City", now.plusHours(3), false, 1.95, 4.2, 3.4);
         addMatch(3201, tennis, 301, "Stand-in Open", "Alex Stone v Ben Rivers", now.plusDays(2), false, 1.6, 2.45);
         news.add("Welcome to the stand-in sportsbook");
-        news.add("Cricket: Mumbai Strikers v Chennai Kings is in play");
+        news.add("Cricket: the Stand-in Premier League is in play");
     }
 
     private void addMatch(int id, Sport sport, int tid, String tournament, String name, LocalDateTime start,
@@ -280,8 +280,9 @@ final class Book {
     }
 
     Note addNote(Account account, String title, String message) {
+        List<Note> list = notes(account); // the welcome notes first, so the new one has the highest id
         Note note = new Note(nextId++, title, message, LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS));
-        notes(account).add(0, note);
+        list.add(0, note);
         return note;
     }
 

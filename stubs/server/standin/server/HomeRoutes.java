@@ -24,6 +24,7 @@ final class HomeRoutes {
     private final Book book;
     private final Hub notifications;
     private final Hub rates;
+    boolean marketsDown; // a test control: ActiveMarketList fails
 
     HomeRoutes(State state, Hub notifications, Hub rates) {
         this.state = state;
@@ -36,6 +37,7 @@ final class HomeRoutes {
         server.route("POST", "/api/account/GetInitialData", this::initialData);
         server.route("POST", "/api/Market/ActiveMarketList", this::activeMarketList);
         server.route("POST", "/api/Account/News", this::news);
+        server.route("POST", "/ContentList", this::contentList);
         server.route("POST", "/api/Account/getBlockedMarketData", this::blockedMarketData);
         server.route("POST", "/api/B2CUser/GetUserProfile", this::userProfile);
         server.route("POST", "/api/B2CUser/GetDWLimit", this::dwLimit);
@@ -110,6 +112,9 @@ final class HomeRoutes {
         if (signedIn(req) == null) {
             return notSignedIn();
         }
+        if (marketsDown) {
+            return Reply.ok(obj("isSuccess", false, "statusCode", 500, "message", "The market list is not available", "result", null));
+        }
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", book.activeMarkets()));
     }
 
@@ -119,6 +124,19 @@ final class HomeRoutes {
             return notSignedIn();
         }
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", list(book.news.toArray())));
+    }
+
+    /** B2. Web banners: body {secretKey} (GuestInit's dcsc); WebBannerResponse {status, success, result: [WebBannerResult]}. */
+    Reply contentList(Req req) {
+        if (!"standin-banner-token".equals(req.str("secretKey"))) {
+            return Reply.ok(obj("status", 401, "success", false, "message", "Wrong secret key", "result", null));
+        }
+        List<Object> banners = list();
+        for (String position : new String[] {"Home", "Promotion"}) {
+            banners.add(obj("title", position + " banner", "url", state.baseUrl + "static/banner/web-" + position + ".png",
+                    "redirecturl", state.baseUrl, "targetWindow", "_self", "position", position));
+        }
+        return Reply.ok(obj("status", 200, "success", true, "message", "OK", "result", banners));
     }
 
     /** B10. BlockedMarketResponse {isSuccess, statusCode, result{data: [{appEventID, appEventType}]}}. */

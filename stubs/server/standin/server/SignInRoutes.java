@@ -261,7 +261,7 @@ final class SignInRoutes {
                 "id", account.id, "username", account.username, "clientName", account.clientName,
                 "usertype", 3, "access_token", state.newToken(account), "appUserApi", state.baseUrl,
                 "appWebsiteUrl", state.baseUrl, "isResetPassword", account.resetPassword, "terms", state.terms,
-                "message", message)));
+                "appMobileBanner", list(obj("bi", state.baseUrl, "bti", "Web banners")), "message", message)));
     }
 
     /** The reply's message names the promo code the sign-up came with, if any. */

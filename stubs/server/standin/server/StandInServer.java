@@ -155,6 +155,13 @@ public final class StandInServer {
         }
     }
 
+    /** Makes ActiveMarketList fail (isSuccess false, statusCode 500) until set back. */
+    public void setMarketsDown(boolean down) {
+        synchronized (state) {
+            home.marketsDown = down;
+        }
+    }
+
     /** Adds a line to the news ticker (api/Account/News). */
     public void addNews(String text) {
         synchronized (state) {

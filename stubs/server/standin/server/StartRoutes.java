@@ -95,7 +95,7 @@ final class StartRoutes {
                 "cid", "standin-client",
                 "sbbc", "#1E3A8A",
                 "sbfc", "#FFFFFF",
-                "isDB", false,
+                "isDB", true,
                 "isB2C", true,
                 "isHTTPS", state.baseUrl.startsWith("https"));
         return Reply.ok(obj("isSuccess", true, "statusCode", 200,

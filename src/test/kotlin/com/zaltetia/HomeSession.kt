@@ -31,6 +31,9 @@ class HomeSession(private val compose: ComposeTestRule) {
     fun start() {
         AndroidHost.install()
         if (System.getProperty("home.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
+        // a new process starts with the home page's lists empty and no drawer sport chosen; in one JVM they outlive the last test
+        listOf(com.zaltetia.screens.matchList, com.zaltetia.screens.upmatchList, com.zaltetia.screens.inPlayMatchList, com.zaltetia.screens.upCommingMatchList).forEach { it.clear() }
+        com.zaltetia.screens.fromSideDrawer = false
         server = StandInServer.start(0)
         System.setProperty("zaltetia.initUrl", server.initUrl())
     }

@@ -1,6 +1,8 @@
 package com.zaltetia
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.zaltetia.screens.bannerList
+import com.zaltetia.screens.blockedMarketDataList
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -8,9 +10,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Jobs B1-B12: the home shell and its pages after a sign-in, against the stand-in server and its hubs. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // tall enough that the home list's news row is composed
 class HomeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -41,5 +45,58 @@ class HomeTest {
         s.seen("Your deposit of 500 is in") // OnSiteNotification pop-up
         server.logOut("demo")
         assertTrue(AndroidHost.runUntil { home.isFinishing }) // LogOut push, IsAuthorized says no: signed out
+    }
+
+    /** B2 + B9 + B10: drawer Live Events opens the home page: web banners, news, no blocked match; a drawer sport filters it; a match opens the market page. */
+    @Test
+    fun homePageFiltersBySportAndHidesBlockedMatches() {
+        server.block(3001, 3) // Mumbai Strikers v Chennai Kings, in play
+        val home = s.signIn()
+        fun route() = home.navController.currentDestination?.route
+        s.seen("Red Rovers")
+        assertTrue(AndroidHost.runUntil { blockedMarketDataList.any { it.appEventID == 3001 } })
+        s.topBarIcon(0)
+        s.clickIcon("Live Events")
+        assertTrue(AndroidHost.runUntil { route() == "home" })
+        s.seen("Welcome to the stand-in sportsbook") // News
+        s.seen("Red Rovers")
+        s.gone("Mumbai Strikers")
+        assertTrue(AndroidHost.runUntil { bannerList.value.any { it.bi!!.endsWith("web-Home.png") } }) // ContentList
+        s.topBarIcon(0)
+        s.seen("Cricket", exact = true)
+        s.click("Cricket") // the drawer's sport entries filter the home page
+        s.seen("Delhi Capitals")
+        s.gone("Red Rovers")
+        s.click("Delhi Capitals")
+        assertTrue(AndroidHost.runUntil { route() == "market" })
+    }
+
+    /** B11 + B12 and a failed ActiveMarketList: no matches shown; notifications marked one, then all; the liability report. */
+    @Test
+    fun notificationsAndLiabilityWhileTheMarketListFails() {
+        server.setMarketsDown(true)
+        server.notifyUser("demo", "Bonus", "A bonus is waiting")
+        server.notifyUser("demo", "Limits", "Your limits changed")
+        s.signIn()
+        s.seen("Intl Casino")
+        s.clickIcon("Sports")
+        s.seen("No matches available")
+        val unread = server.unreadNotifications("demo")
+        s.topBarIcon(2)
+        s.seen("A bonus is waiting")
+        s.click("Bonus")
+        s.click("Okay")
+        assertTrue(AndroidHost.runUntil { server.unreadNotifications("demo") == unread - 1 })
+        s.click("Cancel")
+        s.click("MARK ALL AS READ")
+        assertTrue(AndroidHost.runUntil { server.unreadNotifications("demo") == 0 })
+        s.gone("MARK ALL AS READ")
+        assertTrue(AndroidHost.runUntil { server.hubClientJoined("demo") })
+        AndroidHost.runUntil(2) { false } // the home events are registered right after addClient
+        assertTrue(server.placeBet("demo", 3101, 0, true, 100.0))
+        s.seen("100.00") // liability push
+        s.click("100.00")
+        s.seen("Liability")
+        s.seen("Red Rovers")
     }
 }

@@ -124,7 +124,7 @@ class HomeActivity2 : BaseActivity() {
     val isNewsShow = mutableStateOf(true)
     var marketPageOpen = false
     val isSearchVisible = mutableStateOf(false)
-    val sportList = mutableStateOf<MutableList<ActiveSport>>(ArrayList())
+    val sportList = mutableStateOf<MutableList<ActiveSport>>(mutableStateListOf()) // a state list: its readers follow clear/addAll
     /** The sports as last shown in the drawer. */
     val drawerSportList = mutableStateOf<List<ActiveSport>>(ArrayList())
     /** Last dashboard score per match, kept across tab rebuilds. */

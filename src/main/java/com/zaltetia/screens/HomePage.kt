@@ -270,6 +270,9 @@ fun PageContent() {
         state = listState,
         content = {
             item { TrendingGameContainer() }
+            item { SportsTabContainer() }
+            item { HeaderContainer() }
+            PageContentLazyColumn(this)
         }
     )
 }

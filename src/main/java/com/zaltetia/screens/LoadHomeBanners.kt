@@ -14,6 +14,7 @@ suspend fun loadHomeBanners() {
 
         bannerList.value = preferanceManager!!.getGameBannerList("games_banner")!!
     }
+    if (iswebViewBanner) getWebBanner(activity!!.appViewModel.bannerUrl)
     // Cleared first so a repeat load does not duplicate promotions.
     promotionBannerData.clear()
     promotionBannerData.addAll(

@@ -10,7 +10,7 @@ import com.zaltetia.data.response.ActiveMatch
  */
 object PageContentLazyColumn : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { BannerContainer() }
+        lazyColumn.item { SetUpBanner() }
         // Copies both lists so that filtering and merging work on one fixed snapshot.
         val data = matchList.toList()
         val upcommingData = upmatchList.toList()
@@ -57,7 +57,7 @@ object PageContentLazyColumn : (LazyListScope) -> Unit {
                 items = finalList,
                 key = { index, item -> item.appMatchID },
             ) { index, match ->
-                InplayMatchItem(matchItem = match, index = index)
+                InplayMatchItem2(match = match, index = index)
             }
         } else {
             lazyColumn.item {

@@ -634,11 +634,11 @@ object DataUtils {
     fun getAllSportsMatches(models: List<ActiveSport?>?): List<ActiveMatch> {
         return try {
             val matchLst = arrayListOf<ActiveMatch>()
-            // A null models list, null entry or null matches list makes the whole result empty
-            // rather than partial.
+            // A null models list or null entry makes the whole result empty rather than partial; a
+            // sport without a matches list (the In-Play tab) adds none.
             for (i in models!!.indices) {
                 val sportTabModel = models[i]
-                matchLst.addAll(sportTabModel?.matches!!)
+                matchLst.addAll(sportTabModel?.getMatches()!!)
             }
             matchLst
         } catch (e: Exception) {
