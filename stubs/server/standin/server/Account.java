@@ -8,10 +8,10 @@ package standin.server;
 
 final class Account {
     final int id;
-    final String username;
-    final String email;
+    String username;
+    String email;
     /** Ten digits, without the "91" country code the app adds. */
-    final String mobile;
+    String mobile;
     /** Null for accounts made by OTP or WhatsApp sign-up: they sign in by OTP only. */
     String password;
     final String clientName;

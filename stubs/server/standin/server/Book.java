@@ -120,6 +120,7 @@ final class Book {
     final List<String> news = new ArrayList<>();
     final Map<String, List<Note>> notes = new HashMap<>(); // by lower-case user name
     final Map<String, String> devices = new HashMap<>();   // lower-case user name -> push key
+    final Map<Integer, LocalDateTime> placedAt = new HashMap<>(); // bet id -> when it was placed
     private int nextId = 5001;
     private int ticks;
 
@@ -232,6 +233,7 @@ final class Book {
             return null;
         }
         account.liability = liability;
+        placedAt.put(bet.id(), LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS));
         return bet;
     }
 

@@ -9,6 +9,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -95,6 +97,9 @@ fun InitStatmentPage(){
             Loader()
         }
         AnimatedVisibility(visible = !loader.value, enter = fadeIn(), exit = fadeOut()) {
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                items(statementData) { ItemStatement(it) }
+            }
         }
 
         // The empty message waits for the loader to finish, so it does not flash while a request

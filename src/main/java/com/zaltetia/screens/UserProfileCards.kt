@@ -28,7 +28,8 @@ import ir.kaaveh.sdpcompose.ssp
 
 /**
  * The user's details. The mobile row offers the OTP change page only when the site sends OTPs
- * (initData.isSendOTP), since that page verifies the new number by OTP.
+ * (initData.isSendOTP), since that page verifies the new number by OTP. Links below lead to the
+ * change-password and refer-and-earn pages, which nothing else opens.
  */
 @Composable
 fun InitProfileCardContent(initData: InitData) {
@@ -48,6 +49,15 @@ fun InitProfileCardContent(initData: InitData) {
                 ) {
                     Text(text = "Change", color = MaterialTheme.colorScheme.primary, fontSize = 11.ssp)
                 }
+            }
+        }
+        // The profile graph's password page and the referral page (which reads this profile).
+        Row {
+            TextButton(onClick = { activity?.navController?.navigate(Route.CHANGE_PASSWORD_PAGE) }) {
+                Text(text = "Change Password", color = MaterialTheme.colorScheme.primary, fontSize = 11.ssp)
+            }
+            TextButton(onClick = { activity?.navController?.navigate(Route.REFER_EARN_PAGE) }) {
+                Text(text = "Refer & Earn", color = MaterialTheme.colorScheme.primary, fontSize = 11.ssp)
             }
         }
     }
