@@ -418,6 +418,7 @@ fun InitChangePasswordPage() {
                             colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.tertiary),
                             elevation = ButtonDefaults.buttonElevation(defaultElevation = 4.sdp, pressedElevation = 8.sdp)
                         ) {
+                            Text(text = "Submit", color = MaterialTheme.colorScheme.onTertiary, fontSize = 12.ssp)
                         }
                     }
 

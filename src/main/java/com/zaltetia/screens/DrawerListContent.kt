@@ -1,5 +1,7 @@
 package com.zaltetia.screens
 
+import com.zaltetia.data.BottomMenu
+
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.graphics.Color
 import com.zaltetia.R
@@ -60,5 +62,14 @@ class DrawerListContent(
         lazyColumn.item {
             DrawerSportsSection(activity).invoke(this)
         }
+
+        // The utility rows (ids as DrawerUtilityClick reads them: 0 dark mode, 1 quick bet, 2 promotions).
+        val utilities = listOf(
+            BottomMenu(0, "Dark Mode", R.drawable.ic_darktheme),
+            BottomMenu(1, "Quick Bet", R.drawable.ic_bolt),
+            BottomMenu(2, "Promotions", R.drawable.ic_promotion)
+        )
+        val utilityClick = Ref.ObjectRef<(Int) -> Unit>().apply { element = DrawerUtilityClick(activity, scope) }
+        lazyColumn.items(utilities.size) { DrawerUtilityItemContent(utilities, activity, utilityClick).run { invoke(it) } }
     }
 }
