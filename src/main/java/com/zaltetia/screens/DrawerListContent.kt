@@ -69,7 +69,7 @@ class DrawerListContent(
             BottomMenu(1, "Quick Bet", R.drawable.ic_bolt),
             BottomMenu(2, "Promotions", R.drawable.ic_promotion)
         )
-        val utilityClick = Ref.ObjectRef<(Int) -> Unit>().apply { element = DrawerUtilityClick(activity, scope) }
+        val utilityClick = Ref.ObjectRef<(Int) -> Unit>().apply { element = { type: Int -> DrawerUtilityClick(activity, scope).invoke(type) } }
         lazyColumn.items(utilities.size) { DrawerUtilityItemContent(utilities, activity, utilityClick).run { invoke(it) } }
     }
 }
