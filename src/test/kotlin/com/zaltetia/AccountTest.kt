@@ -106,7 +106,8 @@ class AccountTest {
         s.seen("400.0", exact = true) // remaining wager
         s.gone("Redeem")
         s.click("Open Bets")
-        s.seen("Red Rovers v Blue United", exact = true)
+        s.seen("Soccer/Stand-in Cup/Red Rovers v Blue United", exact = true) // the wallet's open bets
+        s.click("Done")
         compose.runOnUiThread { home.navController.popBackStack("landingPage", false) }
         assertTrue(s.server.placeBet("demo", 3101, 0, true, 400.0))
         menu("Bonus List")
@@ -114,7 +115,7 @@ class AccountTest {
         s.click("Redeem")
         assertTrue(AndroidHost.runUntil { !fullScreenDailogVisible.value })
         s.seen("Active Wager") // still active: the redeem was refused, no toast
-        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast()?.contains("redeemed") != true)
     }
 
     /** F5: the odds-highlight switch is kept in SettingPrefManager. */

@@ -42,6 +42,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -100,8 +101,9 @@ fun InitPromotionPage() {
     innerSelectedTab = remember {
         mutableStateOf(0)
     }
+    // The hidden details sheet is composed at once and reads desc/tnc with !!: start from empty texts.
     selectedPromo = remember {
-        mutableStateOf(CampaignResult())
+        mutableStateOf(CampaignResult(desc = "", tnc = ""))
     }
     detailsBottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
@@ -150,6 +152,7 @@ fun MainUi() {
     LazyColumn(
         modifier = Modifier.fillMaxSize()
     ) {
+        items(displayDataList) { ItemPromotion(it) }
     }
 }
 
