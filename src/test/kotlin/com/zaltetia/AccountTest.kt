@@ -202,8 +202,9 @@ class AccountTest {
     /** G: the web page closes on the site's own URL and hands payment links to the system. */
     private fun webPageClosesOnTheSiteAndHandsPayLinksOn() {
         val site = CommonApp.instance!!.preferenceManager!!.keyWebsiteUrl!!
-        val page = Robolectric.buildActivity(WebViewActivity::class.java,
-            Intent().putExtra("url", s.server.baseUrl() + "casino/lobby/none")).setup().get()
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent().putExtra("url", s.server.baseUrl() + "casino/lobby/none")).setup()
+        val page = controller.get()
         compose.waitForIdle()
         fun find(v: android.view.View): WebView? = v as? WebView
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -224,11 +225,13 @@ class AccountTest {
         assertTrue(!page.isFinishing)
         open(site + "home")
         assertTrue(page.isFinishing)
+        controller.pause().stop().destroy()
     }
 
     /** F4 + F8: a wrong old password is refused by the server; the right one changes it and logs out to LoginScreen. */
     private fun changePasswordRefusesWrongOldThenLogsOut() {
         compose.runOnUiThread { home.navController.popBackStack() }
+        s.seen("Change Password")
         s.click("Change Password")
         s.seen("CHANGE PASSWORD")
         fields()[0].performTextReplacement("Wrong@123")
