@@ -108,7 +108,7 @@ class HomePagesTest {
         home.depositSheetVisible.value = false
         val entries = listOf(
             "Account Statement" to "profit_loss", "Transaction History" to "transaction",
-            "Bonus List" to "wallet_page", "Open Bets" to "my_bets_page", "Setting" to "setting_page",
+            "Open Bets" to "my_bets_page", "Bonus List" to "wallet_page", "Setting" to "setting_page", // the wallet page has its own "Open Bets"
         )
         for ((entry, page) in entries) {
             s.clickIcon("Profile")

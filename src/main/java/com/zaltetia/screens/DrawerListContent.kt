@@ -65,8 +65,8 @@ class DrawerListContent(
 
         // The utility rows (ids as DrawerUtilityClick reads them: 0 dark mode, 1 quick bet, 2 promotions).
         val utilities = listOf(
-            BottomMenu(0, "Dark Mode", R.drawable.ic_darktheme),
-            BottomMenu(1, "Quick Bet", R.drawable.ic_bolt),
+            BottomMenu(0, "Dark Theme", R.drawable.ic_darktheme),
+            BottomMenu(1, "Quick Bet Settings", R.drawable.ic_bolt),
             BottomMenu(2, "Promotions", R.drawable.ic_promotion)
         )
         val utilityClick = Ref.ObjectRef<(Int) -> Unit>().apply { element = { type: Int -> DrawerUtilityClick(activity, scope).invoke(type) } }
