@@ -21,6 +21,10 @@ final class Account {
     /** Money: the balance and the part of it that may be withdrawn; liability is held by open bets. */
     double balance = 1500;
     double liability;
+    /** Deposit and withdraw limits (GetDWLimit; MoneyRoutes checks requests against them). */
+    double depositMin = 100;
+    double depositMax = 50000;
+    double withdrawMin = 200;
 
     Account(int id, String username, String email, String mobile, String password, String clientName) {
         this.id = id;

@@ -152,7 +152,7 @@ final class HomeRoutes {
         }
         double free = Math.max(0, a.balance - a.liability);
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("message",
-                obj("dmin", 100.0, "dmax", 50000.0, "wmin", 200.0, "wmax", free, "wa", free))));
+                obj("dmin", a.depositMin, "dmax", a.depositMax, "wmin", a.withdrawMin, "wmax", free, "wa", free))));
     }
 
     /** B1. Body {Name, PushAuth, PushEndpoint, PushP256DH}: keeps the device's push key for the account. */

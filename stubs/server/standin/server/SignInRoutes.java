@@ -79,7 +79,8 @@ final class SignInRoutes {
                 "id", account.id, "username", account.username, "clientName", account.clientName,
                 "usertype", 3, "appUserApi", state.baseUrl, "appWebsiteUrl", state.baseUrl,
                 "terms", state.terms, "permissions", PERMISSIONS, "marketType", MARKET_TYPES,
-                "b2cUserInfo", obj("isB2C", true, "mno", account.mobile, "imv", true, "imd", !account.email.isEmpty()),
+                "b2cUserInfo", obj("isB2C", true, "mno", account.mobile, "imv", true, "imd", !account.email.isEmpty(),
+                        "isKYCRequired", true),
                 "appAppConfig", obj("appNotificationSignalr", state.baseUrl + "hubs/notification",
                         "appRateSignalr", state.baseUrl + "hubs/rate"),
                 "sportTournamentList", list(), "message", "OK")));
