@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 internal object NavigateHomeAfterApprove : () -> Unit {
     override fun invoke() {
         // Both sheets close together, so neither stays open over the home screen.
-        scope.launch {
+        dActivity.scope.launch {
             dActivity.depositSheetVisible.value = false
             dActivity.menuSheetVisible.value = false
         }

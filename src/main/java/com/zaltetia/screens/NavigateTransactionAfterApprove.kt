@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 
 internal object NavigateTransactionAfterApprove : () -> Unit {
     override fun invoke() {
-        scope.launch {
+        dActivity.scope.launch {
             dActivity.depositSheetVisible.value = false
             dActivity.menuSheetVisible.value = false
         }

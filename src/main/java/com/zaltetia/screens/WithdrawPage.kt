@@ -133,7 +133,7 @@ lateinit var scope: CoroutineScope
 
 /**
  * This is the entry point of the withdraw sheet. Route 1 shows the KYC page, 2 the withdrawal
- * methods and 3 the add-details form. Each composition reassigns the globals above to the same
+ * methods, 3 the add-details form and 4 the amount. Each composition reassigns the globals above to the same
  * remembered state.
  */
 @Composable
@@ -216,6 +216,8 @@ fun InitWithdrawMainUi(activity: HomeActivity2) {
                     3 -> {
                         InitAddDetailsUi()
                     }
+
+                    4 -> InitWithdrawAmountUi()
                 }
             })
         }

@@ -36,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
@@ -264,6 +265,76 @@ private fun KycPictureRow(label: String, fileName: String, onPick: () -> Unit) {
         Column(modifier = Modifier.weight(1f)) {
             Text(text = label, color = Color.Black, fontSize = 11.ssp, fontWeight = FontWeight.Medium)
             Text(text = fileName, color = Color.Gray, fontSize = 9.ssp)
+        }
+    }
+}
+
+private fun <T> ref(state: MutableState<T>) = Ref.ObjectRef<MutableState<T>>().also { it.element = state }
+
+/**
+ * Route 4: the amount to withdraw to the account picked on route 2 (selectedBankeDetailId). Its
+ * fields fill WithdrawButtonContent's form (mode 1 a bank account, 2 a UPI ID), which checks them
+ * and the amount against the withdrawable amount before it sends the request.
+ */
+@Composable
+fun InitWithdrawAmountUi() {
+    val detail = bankDetailList.firstOrNull { it.appBankDetailId == selectedBankeDetailId.value }
+    val isUpi = detail?.appIsUpi == true
+    val mode = remember { mutableStateOf(if (isUpi) 2 else 1) }
+    val amount = remember { mutableStateOf("") }
+    val bank = remember { mutableStateOf(if (isUpi) "" else detail?.appBankName ?: "") }
+    val holderName = remember { mutableStateOf(if (isUpi) "" else detail?.appAccountHolderName ?: "") }
+    val accountNumber = remember { mutableStateOf(if (isUpi) "" else detail?.appAccountNo ?: "") }
+    val ifscCode = remember { mutableStateOf(if (isUpi) "" else detail?.appIfsc ?: "") }
+    val upiId = remember { mutableStateOf(if (isUpi) detail?.appAccountNo ?: "" else "") }
+    val upiHolderName = remember { mutableStateOf(if (isUpi) detail?.appAccountHolderName ?: "" else "") }
+    val errors = List(7) { remember { mutableStateOf("") } }
+    Column(modifier = Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.background).padding(10.sdp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_back_arrow),
+                contentDescription = "",
+                modifier = Modifier.size(20.sdp).clickable { withDrawRoute.value = 2 },
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
+            )
+            Spacer(modifier = Modifier.width(10.sdp))
+            Text(text = stringResource(R.string.menu_withdraw), color = MaterialTheme.colorScheme.onBackground, fontSize = 15.ssp, fontWeight = FontWeight.Bold)
+        }
+        Spacer(modifier = Modifier.height(10.sdp))
+        Text(
+            text = when {
+                detail == null -> "No account selected"
+                isUpi -> "UPI ID: ${detail.appAccountNo}"
+                else -> "${detail.appBankName}: **** ${detail.appAccountNo!!.takeLast(4)}"
+            },
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 12.ssp
+        )
+        Text(
+            text = "Withdrawable: ${stringResource(R.string.ruppee_symbol)}${preferanceManager!!.withdrawAmount}",
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 11.ssp
+        )
+        Spacer(modifier = Modifier.height(8.sdp))
+        OutlinedTextField(
+            value = amount.value,
+            onValueChange = {
+                amount.value = it
+                errors[6].value = ""
+            },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text("Amount") },
+            isError = errors[6].value.isNotEmpty(),
+            singleLine = true
+        )
+        errors.filter { it.value.isNotEmpty() }.forEach {
+            Text(text = it.value, color = MaterialTheme.colorScheme.error, fontSize = 10.ssp)
+        }
+        AnimatedVisibility(visible = !isWithdrawLoaderShow.value) {
+            WithdrawButtonContent(
+                ref(amount), ref(mode), ref(bank), ref(errors[0]), ref(holderName), ref(errors[1]), ref(accountNumber),
+                ref(errors[2]), ref(ifscCode), ref(errors[3]), ref(errors[6]), ref(upiId), ref(errors[4]), ref(upiHolderName), ref(errors[5])
+            )(this)
         }
     }
 }
