@@ -89,7 +89,7 @@ class HomePagesTest {
 
     /**
      * B8: drawer and bottom-bar entries, the profile-menu entries, the quick-bet switch, dark mode and logout.
-     * User Profile and Withdraw are left out: their pages stop on a missing drawable and on the sign-in reply's missing isKYCRequired.
+     * User Profile is left out: its page stops on a missing drawable. Withdraw is MoneyTest's.
      */
     @Test
     fun drawerBottomBarAndProfileMenuLeadWhereTheCodeSays() {

@@ -96,6 +96,7 @@ class MoneyTest {
         bankDetailsAreCheckedThenSaved()
         withdrawalLowersTheWithdrawableAmount()
         historyListsTheDepositAndTheWithdrawal()
+        depositWithAUsedUtrIsRejected()
     }
 
     /** E1: 50 is under the limits; 500 by UPI (option 2) with a UTR, screenshot and promo code; approved after the stand-in's check. */
@@ -189,5 +190,18 @@ class MoneyTest {
         s.click("Transaction History")
         s.seen("Withdraw to HDFC Bank ****8901")
         s.seen("Deposit via UPI with WELCOME100")
+    }
+
+    /** E1: a second deposit with the first one's UTR is rejected by the stand-in; the balance stays. */
+    private fun depositWithAUsedUtrIsRejected() {
+        s.clickIcon("Deposit")
+        type("Amount", "700")
+        s.click("Next")
+        s.seen("standin.pay@okbank")
+        type("UTR / Transaction ID", "412345678901")
+        s.click("Submit")
+        s.seen("Payment Rejected")
+        s.seen("₹700")
+        assertEquals(1700.0, home.balance, 0.0)
     }
 }
