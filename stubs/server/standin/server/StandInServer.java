@@ -51,6 +51,7 @@ public final class StandInServer {
         home.register(this);
         new CasinoRoutes(state).register(this);
         new AccountRoutes(state).register(this);
+        new MoneyRoutes(state, home, hub("notification")).register(this);
         http.createContext("/", this::dispatch);
         http.createContext("/hubs/", this::dispatchHub);
         // The rates move by themselves every 3 s, as a market feed would.
