@@ -21,6 +21,8 @@ final class Account {
     /** Money: the balance and the part of it that may be withdrawn; liability is held by open bets. */
     double balance = 1500;
     double liability;
+    /** Set by SetAcceptAnyOdds: a bet whose rate moved is matched at the current rate instead of refused. */
+    boolean acceptAnyOdds;
 
     Account(int id, String username, String email, String mobile, String password, String clientName) {
         this.id = id;

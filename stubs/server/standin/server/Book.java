@@ -75,6 +75,9 @@ final class Book {
         final int type; // the app's appFancyType: 0 odds, 7 bookmaker, 6 fancy
         final String centralizationId;
         final List<Runner> runners = new ArrayList<>();
+        int status = 1; // the app's market status: 1 open, 3 suspended, 4 closed
+        double minStake = 100;
+        double maxStake = 25000;
 
         Market(int id, Match match, String name, int type) {
             this.id = id;

@@ -21,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,6 +42,7 @@ public final class StandInServer {
     private final Map<String, Hub> hubs = new HashMap<>();                   // by lower-case name, at /hubs/{name}
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private final HomeRoutes home;
+    private final MarketRoutes market;
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -50,6 +52,7 @@ public final class StandInServer {
         home = new HomeRoutes(state, hub("notification"), hub("rate"));
         home.register(this);
         new CasinoRoutes(state).register(this);
+        (market = new MarketRoutes(state, hub("notification"), hub("rate"), home)).register(this);
         http.createContext("/", this::dispatch);
         http.createContext("/hubs/", this::dispatchHub);
         // The rates move by themselves every 3 s, as a market feed would.
@@ -87,7 +90,9 @@ public final class StandInServer {
     /** Moves every market's rates one step and pushes them ("DSRate") to their subscribers. */
     public void moveRates() {
         synchronized (state) {
-            home.publishRates(state.book.tick());
+            List<Book.Market> moved = state.book.tick();
+            home.publishRates(moved);
+            market.publishRates(moved);
         }
     }
 
@@ -96,6 +101,50 @@ public final class StandInServer {
         synchronized (state) {
             double rate = state.book.matches.get(matchId).markets.get(0).runners.get(0).back;
             return rate % 1.0 == 0.0 ? String.valueOf((int) rate) : String.valueOf(rate);
+        }
+    }
+
+    /** The current lay rate of the first runner of that match's Match Odds market, as the app formats rates. */
+    public String layRate(int matchId) {
+        synchronized (state) {
+            double rate = state.book.matches.get(matchId).markets.get(0).runners.get(0).lay;
+            return rate % 1.0 == 0.0 ? String.valueOf((int) rate) : String.valueOf(rate);
+        }
+    }
+
+    /** Sets the status of that match's Match Odds market (1 open, 3 suspended, 4 closed) and pushes the change. */
+    public void setMarketStatus(int matchId, int status) {
+        synchronized (state) {
+            market.setMarketStatus(state.book.matches.get(matchId).markets.get(0), status);
+        }
+    }
+
+    /** Puts the match in play (or out) and pushes InPlayChanges. */
+    public void setInPlay(int matchId, boolean inPlay) {
+        synchronized (state) {
+            market.setInPlay(state.book.matches.get(matchId), inPlay);
+        }
+    }
+
+    /** The user signs in on another device: earlier tokens end and IsLogin is pushed; returns the new token. */
+    public String signInElsewhere(String username) {
+        synchronized (state) {
+            return market.signInElsewhere(state.find(username));
+        }
+    }
+
+    /** The user's balance less open liability, and the liability. */
+    public double[] money(String username) {
+        synchronized (state) {
+            Account account = state.find(username);
+            return new double[] {account.balance - account.liability, account.liability};
+        }
+    }
+
+    /** How many bets the user holds. */
+    public int betCount(String username) {
+        synchronized (state) {
+            return (int) state.book.bets.stream().filter(b -> b.user().equals(username.toLowerCase())).count();
         }
     }
 

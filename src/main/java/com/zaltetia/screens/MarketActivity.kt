@@ -1787,6 +1787,7 @@ class MarketActivity : BaseActivity() {
             // The flow emits exactly once, so the loader is hidden once per request.
             handleEventDetailsResponse(eventRes).collect {
                 marketViewModel.finalList.addAll(it)
+                startSignalR()
                 showLoader(false)
             }
         }
@@ -1798,6 +1799,11 @@ class MarketActivity : BaseActivity() {
     fun handleEventDetailsResponse(response: MatchWiseMarketResponse?): Flow<List<MatchModel>> = flow {
         val finalList: MutableList<MatchModel> = mutableListOf()
         if (response != null && response.statusCode == 200) {
+            // The markets and runners come as flat lists: each goes to its event (eid) and market (mid).
+            response.result?.matchInfo.orEmpty().forEach { match ->
+                match.marketList.addAll(response.result?.marketInfo.orEmpty().filter { it.mmId == match.appMatchID })
+                match.marketList.forEach { market -> market.runnerModelList.addAll(response.result?.runnerInfo.orEmpty().filter { it.bId == market.bId }) }
+            }
             createFinalList(response.result?.matchInfo.orEmpty(), finalList)
         }
         emit(finalList)
@@ -1914,6 +1920,10 @@ class MarketActivity : BaseActivity() {
                     runnerModel.cbr = marketModel.appIsAllowBackRate
                     runnerModel.clr = marketModel.appIsAllowLayRate
                     runnerModel.ur = marketModel.getAppUnmatchRate()!!
+                    runnerModel.clMnSt.value = marketModel.getClmins()!!
+                    runnerModel.clMxSt.value = marketModel.getClmaxs()!!
+                    runnerModel.mnRt.value = marketModel.getMinr()!!
+                    runnerModel.mxRt.value = marketModel.getMaxr()!!
                     destRunnerList.add(runnerModel)
                 }
             }
@@ -2112,6 +2122,7 @@ class MarketActivity : BaseActivity() {
                                                     GSONBuilder.getString(data),
                                                     listType
                                                 )!!
+                                            marketViewModel.updateBetList(betList, selectedBetIndex.value)
                                         } catch (e: java.lang.Exception) {
                                             e.printStackTrace()
                                         }

@@ -311,7 +311,9 @@ fun LazyItemScope.ItemMarket(item: MarketModel) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 4.sdp, vertical = 4.sdp)) {
         Row(Modifier.fillMaxWidth().background(colorPrimaryDark, RoundedCornerShape(topStart = 6.sdp, topEnd = 6.sdp)).padding(6.sdp)) {
             Text(item.btn ?: "", color = Color.White, fontSize = 11.ssp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f))
-            Text(page.getMarketStatus(null, null, item.appMarketStatus, item.statusText) ?: "", color = Color.White, fontSize = 9.ssp)
+            // The status as the hub last set it on the runners (MarketStatusChanges), else the market's.
+            val status = item.runnerModelList.firstOrNull()?.mkSt?.value ?: item.appMarketStatus
+            Text(page.marketViewModel.getStatusText(status, item.ft), color = Color.White, fontSize = 9.ssp)
         }
         item.runnerModelList.forEach { runner ->
             Row(Modifier.fillMaxWidth().background(Color.White).padding(4.sdp), verticalAlignment = Alignment.CenterVertically) {

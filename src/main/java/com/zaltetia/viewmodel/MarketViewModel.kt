@@ -471,23 +471,16 @@ class MarketViewModel(application: Application) : BaseViewModel(application) {
     //////////////////////////// NOTIFICATION SIGNALR ////////////////////////////
 
     /**
-     * While the notification hub is down it is restarted and dataListener is told "2", so the page
-     * joins its groups again once connected; when connected every shown market is added to its
-     * group and dataListener is told "1".
+     * Restarts the notification hub if it is down and tells dataListener "2": the page then waits
+     * for the connection and joins its market groups and events (the hub is the shell's too, so it
+     * is usually up already and the page's events are not yet registered on it).
      */
     fun startNotificationSignalR() {
         val signalR = notificationSignalR ?: return
         if (!signalR.signalRCoreConnector.isHubConnected) {
             signalR.startConnection()
-            dataListener?.onData("2")
-        } else {
-            for (matchModel in finalList) {
-                for (marketModel in matchModel.marketList) {
-                    addMarketToGroup(marketModel.mmId, marketModel.bId)
-                }
-            }
-            dataListener?.onData("1")
         }
+        dataListener?.onData("2")
     }
 
     /**

@@ -1,0 +1,335 @@
+/*
+ * Part of the stand-in for the app's back end (the betting/casino server behind
+ * remote/ApiService.kt and its SignalR hubs), which can't be had. This is a stand-in, not that server.
+ *
+ * MarketRoutes: what the market page calls (JOBS.md C1-C9): the chip template, one or more events
+ * with their markets and runners, bets (matched at the rate on offer, within the market's stake
+ * limits, on an open market, while the free balance covers them), cashout, the bet list, balance
+ * and wallets, and accept-any-odds; and on the hubs: "rate" ConnectMarketRate / DisconnectMarketRate
+ * ("Rate" pushes), "notification" market events (MarketStatusChanges, MarketBetAllowChanges,
+ * InPlayChanges, MarketRateVolumeChanges, GetBetList, balance, liability, IsLogin) when their cause
+ * happens here.
+ */
+package standin.server;
+
+import static standin.server.Json.list;
+import static standin.server.Json.obj;
+
+import com.google.gson.JsonArray;
+
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Map;
+
+final class MarketRoutes {
+    /** The stake chips every account gets (api/Chip/Client/Costume). */
+    private static final double[] CHIPS = {100, 500, 1000, 5000, 10000, 25000};
+
+    private final State state;
+    private final Book book;
+    private final Hub notifications;
+    private final Hub rates;
+    private final HomeRoutes home;
+
+    MarketRoutes(State state, Hub notifications, Hub rates, HomeRoutes home) {
+        this.state = state;
+        this.book = state.book;
+        this.notifications = notifications;
+        this.rates = rates;
+        this.home = home;
+    }
+
+    void register(StandInServer server) {
+        server.route("POST", "/api/Chip/Client/Costume", this::chips);
+        server.route("POST", "/api/Market/GetEventWiseMarketInfo", this::eventInfo);
+        server.route("POST", "/api/Market/GetEventWiseMarketInfoMultiple", this::eventInfo);
+        server.route("POST", "/api/Bet/MarketOrder", this::marketOrder);
+        server.route("POST", "/api/Cashout/CashoutOrder", this::cashoutOrder);
+        server.route("POST", "/api/Bet/Matched/List", this::matchedList);
+        server.route("POST", "/api/Chip/GetClientBalanceAndWallet", this::balanceAndWallet);
+        server.route("POST", "/api/Account/SetAcceptAnyOdds", this::setAcceptAnyOdds);
+        rates.on("ConnectMarketRate", (c, args) -> connectMarketRate(c, args, true));
+        rates.on("DisconnectMarketRate", (c, args) -> connectMarketRate(c, args, false));
+    }
+
+    /** Joins (or leaves) "mr:{id}" for each comma-separated centralization id; a join gets the rates at once. */
+    private Object connectMarketRate(Hub.Connection connection, JsonArray args, boolean join) {
+        for (String id : args.get(0).getAsString().split(",")) {
+            Book.Market market = book.market(id.trim());
+            if (join && market != null) {
+                connection.groups.add("mr:" + market.centralizationId);
+                rates.send(c -> c == connection, "Rate", Book.dsRate(market));
+            } else {
+                connection.groups.remove("mr:" + id.trim());
+            }
+        }
+        return null;
+    }
+
+    /** Sends each moved market's rates ("Rate") to the market pages that connected to it. */
+    void publishRates(List<Book.Market> moved) {
+        for (Book.Market market : moved) {
+            rates.sendToGroup("mr:" + market.centralizationId, "Rate", Book.dsRate(market));
+        }
+    }
+
+    /** The notification hub group of one market (joined by addMarket with event and market id). */
+    private static String group(Book.Market market) {
+        return "market:" + market.id;
+    }
+
+    /** A market's status changes (1 open, 3 suspended, 4 closed): MarketStatusChanges and MarketBetAllowChanges. */
+    void setMarketStatus(Book.Market market, int status) {
+        market.status = status;
+        notifications.sendToGroup(group(market), "MarketStatusChanges", obj("appBetID", market.id, "appBetStatus", status));
+        notifications.sendToGroup(group(market), "MarketBetAllowChanges", obj("appBetID", market.id, "appIsBetAllow", status == 1));
+    }
+
+    /** A match goes in play (or out): InPlayChanges for each of its markets. */
+    void setInPlay(Book.Match match, boolean inPlay) {
+        match.inPlay = inPlay;
+        for (Book.Market market : match.markets) {
+            notifications.sendToGroup(group(market), "InPlayChanges", obj("appBetID", market.id, "appIsInplay", inPlay));
+        }
+    }
+
+    /** Another sign-in of the user: the earlier tokens end, the new one is returned, and IsLogin is pushed. */
+    String signInElsewhere(Account account) {
+        state.dropTokens(account);
+        String token = state.newToken(account);
+        notifications.sendToGroup(HomeRoutes.client(account), "IsLogin", true);
+        return token;
+    }
+
+    private Account signedIn(Req req) {
+        return state.byToken(req.token());
+    }
+
+    private static Reply notSignedIn() {
+        return Reply.error(401, "Not signed in, or the token is no longer valid");
+    }
+
+    /** C1. ChipsResponse {statusCode, isSuccess, result: [{appChipsTemplateID, appChipsName, appChips}]}. */
+    Reply chips(Req req) {
+        if (signedIn(req) == null) {
+            return notSignedIn();
+        }
+        List<Object> result = list();
+        for (int i = 0; i < CHIPS.length; i++) {
+            result.add(obj("appChipsTemplateID", i + 1, "appChipsName", String.valueOf((int) CHIPS[i]), "appChips", CHIPS[i]));
+        }
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", result));
+    }
+
+    /** C1. Body {matchID: "3001" or "3001,3101"}: MatchWiseMarketResponse {result: {matchInfo, marketInfo, runnerInfo}}. */
+    Reply eventInfo(Req req) {
+        if (signedIn(req) == null) {
+            return notSignedIn();
+        }
+        List<Object> matches = list();
+        List<Object> markets = list();
+        List<Object> runners = list();
+        for (String id : req.str("matchID").split(",")) {
+            Book.Match m = id.trim().matches("\\d+") ? book.matches.get(Integer.parseInt(id.trim())) : null;
+            if (m == null) {
+                continue;
+            }
+            matches.add(obj("eid", m.id, "en", m.name, "ed", Book.DATE.format(m.start), "eb", m.id, "ec", "",
+                    "ei", false, "ev", "", "appSportId", m.sport.id(), "sportName", m.sport.name(),
+                    "appIsInplay", m.inPlay, "tid", m.tournamentId, "tournament", m.tournament));
+            for (Book.Market k : m.markets) {
+                if (book.isBlocked(k)) {
+                    continue;
+                }
+                markets.add(obj("mid", k.id, "mn", k.name, "mc", k.centralizationId, "mi", m.inPlay, "mt", k.type,
+                        "ed", Book.DATE.format(m.start), "en", m.name, "ms", k.status, "eid", m.id, "tn", m.tournament,
+                        "mmr", 1.01, "mxr", 1000.0, "mms", k.minStake, "mxs", k.maxStake, "mbr", true, "mlr", true,
+                        "miu", false, "mur", 0.0, "mb", k.centralizationId, "mip", k.status == 1,
+                        "mscd", k.type == 0 ? 1 : 2));
+                for (int i = 0; i < k.runners.size(); i++) {
+                    Book.Runner r = k.runners.get(i);
+                    runners.add(obj("rid", detailId(k, i), "mid", k.id, "eid", m.id, "mc", k.centralizationId,
+                            "rsd", r.selectionId, "rn", r.name, "appIsInplay", m.inPlay, "isBetAllow", k.status == 1,
+                            "miu", false, "mur", 0.0, "mbr", true, "mlr", true));
+                }
+            }
+        }
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200,
+                "result", obj("matchInfo", matches, "marketInfo", markets, "runnerInfo", runners)));
+    }
+
+    /** A runner's bet detail id (the app's rid / betDetailId): market id, then its 1-based place. */
+    private static int detailId(Book.Market market, int index) {
+        return market.id * 10 + index + 1;
+    }
+
+    private Book.Market marketById(Integer id) {
+        for (Book.Match m : book.matches.values()) {
+            for (Book.Market k : m.markets) {
+                if (id != null && k.id == id) {
+                    return k;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * C3. Body {betId (market), betDetailId (runner), isBack, rate, stake, …}: MarketOrderResponse
+     * {isSuccess, statusCode, message, result: {message, betList}}. A back bet is matched while the
+     * back rate on offer is at least the asked one (a lay while the lay rate is at most it), at the
+     * rate on offer; with accept-any-odds at the rate on offer whatever it is.
+     */
+    Reply marketOrder(Req req) {
+        Account a = signedIn(req);
+        if (a == null) {
+            return notSignedIn();
+        }
+        Book.Market market = marketById(req.integer("betId"));
+        Integer detail = req.integer("betDetailId");
+        if (market == null || detail == null || detail - market.id * 10 < 1 || detail - market.id * 10 > market.runners.size()) {
+            return Reply.refused("No such market or runner");
+        }
+        Book.Runner runner = market.runners.get(detail - market.id * 10 - 1);
+        boolean back = "true".equals(req.str("isBack"));
+        double rate = number(req.str("rate"));
+        double stake = number(req.str("stake"));
+        if (market.status != 1 || book.isBlocked(market)) {
+            return Reply.refused("Market " + market.name + " is suspended: no bets are taken");
+        }
+        if (stake < market.minStake || stake > market.maxStake) {
+            return Reply.refused(String.format("Stake must be between %.0f and %.0f", market.minStake, market.maxStake));
+        }
+        double offered = back ? runner.back : runner.lay;
+        if (!a.acceptAnyOdds && (back ? offered < rate : offered > rate)) {
+            return Reply.refused(String.format("The rate %.2f is no longer on offer (now %.2f)", rate, offered));
+        }
+        Book.Bet bet = book.placeBet(a, market, runner, back, offered, stake);
+        if (bet == null) {
+            return Reply.refused("Insufficient balance for this bet");
+        }
+        String message = String.format("Bet placed: %s %s %.0f at %.2f", back ? "back" : "lay", runner.name, stake, offered);
+        published(a, market, bet);
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "message", message,
+                "result", obj("message", message, "betList", list(betRow(bet)))));
+    }
+
+    /** After a bet: the new bet (GetBetList), the market's last traded rate, balance and liability. */
+    private void published(Account a, Book.Market market, Book.Bet bet) {
+        notifications.sendToGroup(HomeRoutes.client(a), "GetBetList", list(betRow(bet)));
+        notifications.sendToGroup(group(market), "MarketRateVolumeChanges", obj("appBetID", market.id, "appMarketRate", bet.rate()));
+        home.publishMoney(a);
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * C4. Body {betId (market), …}: closes the account's position on that market at the rates on
+     * offer with one bet on the runner of its first bet, so that the result is the same whoever
+     * wins; MarketOrderResponse as for a bet.
+     */
+    Reply cashoutOrder(Req req) {
+        Account a = signedIn(req);
+        if (a == null) {
+            return notSignedIn();
+        }
+        Book.Market market = marketById(req.integer("betId"));
+        Book.Bet first = null;
+        for (Book.Bet b : book.bets) {
+            if (market != null && b.market() == market && b.user().equals(a.username.toLowerCase())) {
+                first = b;
+                break;
+            }
+        }
+        if (first == null) {
+            return Reply.refused("No open position on this market");
+        }
+        if (market.status != 1) {
+            return Reply.refused("Market " + market.name + " is suspended: no cashout");
+        }
+        Book.Runner runner = first.runner();
+        double ifWins = 0;
+        double ifLoses = 0;
+        Book.Runner other = market.runners.stream().filter(r -> r != runner).findFirst().orElse(runner);
+        for (Book.Bet b : book.bets) {
+            if (b.market() == market && b.user().equals(a.username.toLowerCase())) {
+                ifWins += b.profitIf(runner);
+                ifLoses += b.profitIf(other);
+            }
+        }
+        boolean back = ifWins < ifLoses;
+        double rate = back ? runner.back : runner.lay;
+        double stake = Book.round(Math.abs(ifWins - ifLoses) / rate);
+        if (stake <= 0) {
+            return Reply.refused("The position is already closed");
+        }
+        Book.Bet bet = book.placeBet(a, market, runner, back, rate, stake);
+        if (bet == null) {
+            return Reply.refused("Insufficient balance for this cashout");
+        }
+        double result = back ? ifLoses - stake : ifLoses + stake;
+        String message = String.format("Cashed out %s: %.2f whoever wins", market.name, result);
+        published(a, market, bet);
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "message", message,
+                "result", obj("message", message, "betList", list(betRow(bet)))));
+    }
+
+    /** C5. Body {matchID: one id or several joined by commas}: the account's bets there, as a bare list of RunningBetModel. */
+    Reply matchedList(Req req) {
+        Account a = signedIn(req);
+        if (a == null) {
+            return notSignedIn();
+        }
+        List<String> ids = List.of(req.str("matchID").replace(" ", "").split(","));
+        List<Object> rows = list();
+        for (Book.Bet b : book.bets) {
+            if (b.user().equals(a.username.toLowerCase()) && ids.contains(String.valueOf(b.market().match.id))) {
+                rows.add(betRow(b));
+            }
+        }
+        return Reply.ok(rows);
+    }
+
+    private static Map<String, Object> betRow(Book.Bet b) {
+        Book.Market k = b.market();
+        String date = Book.DATE.format(LocalDateTime.now());
+        return obj("appClientBetID", b.id(), "appMatchID", k.match.id, "appBetID", k.id, "appMatch", k.match.name,
+                "appBetName", k.name, "appIsFancy", false, "appFancyType", k.type, "appBetTitle", b.runner().name,
+                "appBetDetailID", detailId(k, k.runners.indexOf(b.runner())), "appRate", b.rate(), "appStake", b.stake(),
+                "appProfit", Book.round(b.stake() * (b.rate() - 1)), "appIsBack", b.back(), "appIsMatched", true,
+                "appMatchedDate", date, "appCreatedDate", date);
+    }
+
+    /** C7. ClientWalletBalanceResponse {result: {clientBalance {balance, liability, total, withdrawableAmount, totalWalletAmount}, lstWalletAmount}}. */
+    Reply balanceAndWallet(Req req) {
+        Account a = signedIn(req);
+        if (a == null) {
+            return notSignedIn();
+        }
+        double free = a.balance - a.liability;
+        List<Object> wallets = list(obj("walletId", 1, "walletName", "Main wallet", "walletAmount", free),
+                obj("walletId", 2, "walletName", "Bonus wallet", "walletAmount", 0.0));
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj(
+                "clientBalance", obj("balance", free, "liability", -a.liability, "total", a.balance,
+                        "withdrawableAmount", free, "totalWalletAmount", free),
+                "lstWalletAmount", wallets)));
+    }
+
+    /** C3. Body {isTrue}: OddsSettingRes {isSuccess, statusCode, appIsAcceptAnyOdds, result {message}}. */
+    Reply setAcceptAnyOdds(Req req) {
+        Account a = signedIn(req);
+        if (a == null) {
+            return notSignedIn();
+        }
+        a.acceptAnyOdds = "true".equals(req.str("isTrue"));
+        String message = a.acceptAnyOdds ? "Any odds are accepted" : "Only the asked odds are accepted";
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "appIsAcceptAnyOdds", a.acceptAnyOdds,
+                "result", obj("message", message, "appIsAcceptAnyOdds", a.acceptAnyOdds)));
+    }
+}
