@@ -230,9 +230,9 @@ final class MarketRoutes {
     }
 
     /**
-     * C4. Body {betId (market), …}: closes the account's position on that market at the rates on
-     * offer with one bet on the runner of its first bet, so that the result is the same whoever
-     * wins; MarketOrderResponse as for a bet.
+     * C4. Body {betId (market), betDetailId (runner), …}: closes the account's position on that
+     * market at the rates on offer with one bet on that runner (else the runner of its first bet),
+     * so that the result is the same whoever wins; MarketOrderResponse as for a bet.
      */
     Reply cashoutOrder(Req req) {
         Account a = signedIn(req);
@@ -253,7 +253,9 @@ final class MarketRoutes {
         if (market.status != 1) {
             return Reply.refused("Market " + market.name + " is suspended: no cashout");
         }
-        Book.Runner runner = first.runner();
+        Integer detail = req.integer("betDetailId");
+        int place = detail == null ? 0 : detail - market.id * 10;
+        Book.Runner runner = place >= 1 && place <= market.runners.size() ? market.runners.get(place - 1) : first.runner();
         double ifWins = 0;
         double ifLoses = 0;
         Book.Runner other = market.runners.stream().filter(r -> r != runner).findFirst().orElse(runner);

@@ -44,9 +44,9 @@ internal class AppProfitLossRowContent(
                 visible =
                 !model.projectedAppProfitLossVal.value.startsWith("0.0") && marketPage!!.selectedBetId.value == model.bId
             ) {
-                // Runs inside AnimatedVisibility, which supplies the scope Content needs as its
-                // receiver.
-                with(ProjectedProfitLossContent(model)) { Content() }
+                // Runs inside AnimatedVisibility, which supplies the scope it needs as its receiver
+                // (wrapped in with(...) { Content() } it called this Content again, without end).
+                ProjectedProfitLossContent(model)
             }
         }
     }

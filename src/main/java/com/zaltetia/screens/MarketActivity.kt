@@ -2519,7 +2519,7 @@ class MarketActivity : BaseActivity() {
                     val isConnected =
                         ObservableField(false)
                     // once the notification hub reports a connection, join its groups
-                    isConnected.addOnPropertyChangedCallback(StartNotificationSignalRCallback(isConnected, this))
+                    isConnected.addOnPropertyChangedCallback(MarketActivityStartNotificationSignalRCallback(isConnected, this))
                     // The callback is registered before this call, so a change made during the
                     // check is still seen.
                     onCheckConnectionNotification(isConnected)
@@ -2591,6 +2591,7 @@ class MarketActivity : BaseActivity() {
                                             marketModel.runnerModelList!![runnerPosition].AppProfitLossVal.value =
                                                 String.format(Locale.US, "%.2f", profitLoss)
                                         }
+                                        marketViewModel.setCashOut(marketModel)
                                     }
 
                                 }

@@ -1,5 +1,6 @@
 package com.zaltetia.screens
 
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.zaltetia.data.response.MatchedBetModel
 import com.zaltetia.viewmodel.MarketViewModel
@@ -40,9 +41,9 @@ class MarketActivityOrderListObserver(private val marketViewModel: MarketViewMod
        .addAll(marketViewModel.matchedBetModels!!)
     marketViewModel.unMatchedBet.clear()
     marketViewModel.unMatchedBet.addAll(marketViewModel.unmatchedBetModels!!)
-    // betList shares the matchedBetGroup instance, and the cast requires it to be a
-    // SnapshotStateList.
-    marketViewModel.betList = marketViewModel.matchedBetGroup  as SnapshotStateList<MatchedBetModel>
+    // betList gets a copy of matchedBetGroup: a pushed bet clears betList and refills it from
+    // matchedBetGroup (EvaluateBetsObserver), which a shared instance would leave empty.
+    marketViewModel.betList = marketViewModel.matchedBetGroup.toMutableStateList()
     marketViewModel.setBetCount()
     if (marketViewModel.runningDataListener != null) marketViewModel.runningDataListener!!
        .onData(

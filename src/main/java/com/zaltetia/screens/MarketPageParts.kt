@@ -337,6 +337,11 @@ fun LazyItemScope.ItemMarket(item: MarketModel) {
             }
         }
         page.CashoutUi(item)
+        if (item.isShowCashout && item.ft == 0 && item.cashOut.value != 0.0) { // tapped: cash out at the shown rate
+            Column(Modifier.fillMaxWidth().background(Color.White).clickable(onClick = CashoutClick(item))) {
+                with(CashoutSummary(item)) { invoke() }
+            }
+        }
     }
 }
 

@@ -2,6 +2,7 @@ package com.zaltetia.screens
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 
 /** The market page shown by the `market` route, while it is open. */
@@ -20,6 +21,8 @@ fun MarketScreen(homeActivity: HomeActivity2) {
     homeActivity.marketPageOpen = true
     BackHandler { page.leavePage() }
     page.InitPage()
+    // What the page as an activity loads in onResume: balance and wallets.
+    LaunchedEffect(page) { page.getClientWalletAndBalance() }
 }
 
 /** Ends the open market page: its hubs, subscriptions and video. */

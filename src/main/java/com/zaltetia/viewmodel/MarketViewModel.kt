@@ -352,6 +352,31 @@ class MarketViewModel(application: Application) : BaseViewModel(application) {
             .doOnError(MarketBookStatusErrorHandler).subscribe()
     }
 
+    /**
+     * The cash-out of a match-odds market (ft 0) from the runners' profit/loss: one bet on the
+     * first runner at its shown rate that makes the result the same whoever wins (a lay when the
+     * position wins more with that runner, else a back). cashOut and cashOutProfit hold that
+     * result; both are 0 without a position, which hides the cash-out.
+     */
+    fun setCashOut(marketModel: MarketModel) {
+        val runners = marketModel.runnerModelList
+        if (marketModel.ft != 0 || runners.size < 2) return
+        val runner = runners[0]
+        val ifWins = runner.AppProfitLossVal.value.toDoubleOrNull() ?: 0.0
+        val ifLoses = runners[1].AppProfitLossVal.value.toDoubleOrNull() ?: 0.0
+        val isBack = ifWins < ifLoses
+        val rate = (if (isBack) runner.br1.value else runner.lr1.value).toDoubleOrNull() ?: 0.0
+        val stake = if (rate > 0) Math.abs(ifWins - ifLoses) / rate else 0.0
+        val result = if (stake == 0.0) 0.0 else if (isBack) ifLoses - stake else ifLoses + stake
+        marketModel.cashOutBetID = marketModel.bId
+        marketModel.cashOutBetDetailID = runner.btdId
+        marketModel.isCashOutBack = isBack
+        marketModel.cashOutRate = if (isBack) runner.br1.value else runner.lr1.value
+        marketModel.cashOutStack = Math.round(stake * 100) / 100.0
+        marketModel.cashOutProfit.value = Math.round(result * 100) / 100.0
+        marketModel.cashOut.value = marketModel.cashOutProfit.value
+    }
+
     //////////////////////////// MARKETS ////////////////////////////
 
     fun addMarketToClosed(marketModel: MarketModel) {

@@ -1,0 +1,133 @@
+package com.zaltetia
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import com.zaltetia.screens.HomeActivity2
+import com.zaltetia.screens.marketPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs C1-C9: the market page of a match opened from the landing page, against the stand-in's book and hubs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // tall enough that the whole page is composed
+class MarketTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val s = HomeSession(compose)
+    private val server get() = s.server
+    private lateinit var home: HomeActivity2
+
+    @Before
+    fun start() {
+        s.start()
+        home = s.signIn()
+    }
+
+    @After
+    fun stop() = s.stop()
+
+    private fun press(matcher: SemanticsMatcher) {
+        compose.waitForIdle()
+        compose.onAllNodes(matcher)[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    private val backButton = hasText("Back") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    /** Taps the back rate of Red Rovers (Match Odds, moving every 3 s) until its bet slip opens on the back side. */
+    private fun tapBackRate() = assertTrue(AndroidHost.runUntil {
+        runCatching { s.click(server.backRate(3101)) }
+        marketPage!!.popupSelectedId.value != 0 && marketPage!!.isBackSelected.value == 1
+    })
+
+    /** Types the stake into the bet slip (the field between its limits and its accept-odds row). */
+    private fun stake(text: String) {
+        s.seen("Stake Limit : ")
+        fun top(label: String) = compose.onAllNodes(hasText(label), true).fetchSemanticsNodes()[0].boundsInRoot.top
+        val fields = compose.onAllNodes(hasSetTextAction())
+        val index = fields.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top in top("Stake Limit : ")..top("Accept odds changes") }
+        fields[index].performTextReplacement(text)
+        compose.waitForIdle()
+    }
+
+    /** The accept-odds switch draws itself and takes taps only: tap it where it sits, right of its label. */
+    private fun tapAcceptOddsSwitch() {
+        val label = compose.onAllNodes(hasText("Accept odds changes"), true).fetchSemanticsNodes()[0].boundsInRoot
+        val sdp = home.resources.displayMetrics.density * home.resources.configuration.screenWidthDp / 360f
+        compose.onAllNodes(isRoot())[0].performTouchInput { click(Offset(label.right + 21 * sdp, label.center.y)) }
+        compose.waitForIdle()
+    }
+
+    /** C1-C9 after one sign-in, as steps (a second shell session in one JVM does not go idle). */
+    @Test
+    fun marketJobsAfterASignIn() {
+        // C1: the in-play match on the landing page opens its market page: markets, runners, rates.
+        s.seen("Red Rovers vs Blue United")
+        s.click("Red Rovers vs Blue United")
+        listOf("Match Odds", "Bookmaker", "The Draw", "Blue United").forEach { s.seen(it, exact = true) }
+        // C2: "Rate" after ConnectMarketRate, then moved rates.
+        s.seenLive { server.backRate(3101) }
+        s.seenLive { server.layRate(3101) }
+        server.moveRates()
+        s.seenLive { server.backRate(3101) }
+        // C7: balance from GetClientBalanceAndWallet.
+        s.seen("₹1500.00")
+
+        // C3: a stake below the market's minimum is refused on the page.
+        tapBackRate()
+        stake("50")
+        press(backButton)
+        s.seen("Stake must be at least 100")
+        assertEquals(0, server.betCount("demo"))
+        // Accept any odds (the rate may move before the bet reaches the server), then the bet.
+        tapAcceptOddsSwitch()
+        s.seen("Any odds are accepted")
+        stake("100")
+        press(backButton)
+        s.seen("Bet placed: back Red Rovers 100 at")
+        assertEquals(1, server.betCount("demo"))
+        // C5: balance push, bet list (count) and position follow.
+        s.seen("₹1400.00")
+        s.seen("1/0", exact = true)
+        s.seen("-100.00")
+
+        // C3: refused on a suspended market.
+        server.setMarketStatus(3101, 3)
+        s.seen("SUSPENDED", exact = true)
+        tapBackRate()
+        stake("100")
+        press(backButton)
+        s.seen("Market Match Odds is suspended: no bets are taken")
+        assertEquals(1, server.betCount("demo"))
+        server.setMarketStatus(3101, 1)
+        s.gone("SUSPENDED")
+
+        // C4: cashout at the shown rate.
+        s.click("CASHOUT : ")
+        s.seen("Cashed out Match Odds")
+        assertEquals(2, server.betCount("demo"))
+        s.seen("2/0", exact = true)
+
+        // C9: the same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
+        server.signInElsewhere("demo")
+        assertTrue(AndroidHost.runUntil { home.isFinishing })
+    }
+}
