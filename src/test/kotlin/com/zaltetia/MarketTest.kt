@@ -122,9 +122,10 @@ class MarketTest {
 
         // C4: cashout at the shown rate.
         s.click("CASHOUT : ")
-        s.seen("Cashed out Match Odds")
-        assertEquals(2, server.betCount("demo"))
+        assertTrue(AndroidHost.runUntil { server.betCount("demo") == 2 }) // the closing bet
         s.seen("2/0", exact = true)
+        s.seenLive { "₹" + String.format("%.2f", server.money("demo")[0]) } // balance push after the cashout
+        s.gone("CASHOUT : ") // the same result whoever wins: nothing left to cash out
 
         // C9: the same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
         server.signInElsewhere("demo")
