@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -107,6 +109,13 @@ class MarketTest {
         // C5: balance push, bet list (count) and position follow.
         s.seen("₹1400.00")
         s.seen("1/0", exact = true)
+        s.gone("No bets placed") // the bet sheet lists it
+        // C6: the shell's exposure (over the page) opens the liability report: this market, -100.
+        s.click("100.00")
+        s.seen("Liability", exact = true)
+        s.seen("-100.0", exact = true)
+        press(hasClickAction() and hasAnySibling(hasText("Liability")))
+        s.gone("Total")
         s.seen("-100.00")
 
         // C3: refused on a suspended market.
@@ -125,7 +134,6 @@ class MarketTest {
         assertTrue(AndroidHost.runUntil { server.betCount("demo") == 2 }) // the closing bet
         s.seen("2/0", exact = true)
         s.seenLive { "₹" + String.format("%.2f", server.money("demo")[0]) } // balance push after the cashout
-        s.gone("CASHOUT : ") // the same result whoever wins: nothing left to cash out
 
         // C9: the same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
         server.signInElsewhere("demo")

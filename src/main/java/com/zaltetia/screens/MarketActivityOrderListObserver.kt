@@ -1,6 +1,5 @@
 package com.zaltetia.screens
 
-import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.zaltetia.data.response.MatchedBetModel
 import com.zaltetia.viewmodel.MarketViewModel
@@ -41,9 +40,10 @@ class MarketActivityOrderListObserver(private val marketViewModel: MarketViewMod
        .addAll(marketViewModel.matchedBetModels!!)
     marketViewModel.unMatchedBet.clear()
     marketViewModel.unMatchedBet.addAll(marketViewModel.unmatchedBetModels!!)
-    // betList gets a copy of matchedBetGroup: a pushed bet clears betList and refills it from
-    // matchedBetGroup (EvaluateBetsObserver), which a shared instance would leave empty.
-    marketViewModel.betList = marketViewModel.matchedBetGroup.toMutableStateList()
+    // betList is refilled in place from matchedBetGroup (the sheet observes that instance; a
+    // pushed bet refills it the same way in EvaluateBetsObserver).
+    marketViewModel.betList.clear()
+    marketViewModel.betList.addAll(marketViewModel.matchedBetGroup)
     marketViewModel.setBetCount()
     if (marketViewModel.runningDataListener != null) marketViewModel.runningDataListener!!
        .onData(
