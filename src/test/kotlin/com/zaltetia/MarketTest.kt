@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.runtime.snapshots.Snapshot
 import com.zaltetia.screens.HomeActivity2
 import com.zaltetia.screens.marketPage
 import org.junit.After
@@ -52,6 +53,11 @@ class MarketTest {
         compose.waitForIdle()
     }
 
+    /** The page's snackbar messages as they are set (each shows for 2 s of the main looper's clock, which idling may run past). */
+    private val snacks = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+    private fun snack(text: String) = assertTrue("no message: $text $snacks", AndroidHost.runUntil { snacks.any { it.contains(text) } })
+
     private val backButton = hasText("Back") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
 
     /** Taps the back rate of Red Rovers (Match Odds, moving every 3 s) until its bet slip opens on the back side. */
@@ -82,6 +88,9 @@ class MarketTest {
     @Test
     fun marketJobsAfterASignIn() {
         // C1: the in-play match on the landing page opens its market page: markets, runners, rates.
+        Snapshot.registerApplyObserver { changed, _ ->
+            runCatching { marketPage?.snackMessage?.takeIf { it in changed }?.let { snacks += it.value } }
+        }
         s.seen("Red Rovers vs Blue United")
         s.click("Red Rovers vs Blue United")
         listOf("Match Odds", "Bookmaker", "The Draw", "Blue United").forEach { s.seen(it, exact = true) }
@@ -97,14 +106,14 @@ class MarketTest {
         tapBackRate()
         stake("50")
         press(backButton)
-        s.seen("Stake must be at least 100")
+        snack("Stake must be at least 100")
         assertEquals(0, server.betCount("demo"))
         // Accept any odds (the rate may move before the bet reaches the server), then the bet.
         tapAcceptOddsSwitch()
-        s.seen("Any odds are accepted")
+        snack("Any odds are accepted")
         stake("100")
         press(backButton)
-        s.seen("Bet placed: back Red Rovers 100 at")
+        snack("Bet placed: back Red Rovers 100 at")
         assertEquals(1, server.betCount("demo"))
         // C5: balance push, bet list (count) and position follow.
         s.seen("₹1400.00")
@@ -124,13 +133,14 @@ class MarketTest {
         tapBackRate()
         stake("100")
         press(backButton)
-        s.seen("Market Match Odds is suspended: no bets are taken")
+        snack("Market Match Odds is suspended: no bets are taken")
         assertEquals(1, server.betCount("demo"))
         server.setMarketStatus(3101, 1)
         s.gone("SUSPENDED")
 
         // C4: cashout at the shown rate.
         s.click("CASHOUT : ")
+        snack("Cashed out Match Odds")
         assertTrue(AndroidHost.runUntil { server.betCount("demo") == 2 }) // the closing bet
         s.seen("2/0", exact = true)
         s.seenLive { "₹" + String.format("%.2f", server.money("demo")[0]) } // balance push after the cashout
