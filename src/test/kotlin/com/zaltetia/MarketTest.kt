@@ -101,6 +101,11 @@ class MarketTest {
         s.seenLive { server.backRate(3101) }
         // C7: balance from GetClientBalanceAndWallet.
         s.seen("₹1500.00")
+        s.click("₹1500.00") // the wallet drop-down: withdrawable, exposure and the non-empty wallets
+        listOf("Withdrawable", "Exposure", "Main wallet").forEach { s.seen(it, exact = true) }
+        s.gone("Bonus wallet") // empty
+        s.click("Withdrawable")
+        s.gone("Main wallet")
 
         // C3: a stake below the market's minimum is refused on the page.
         tapBackRate()
