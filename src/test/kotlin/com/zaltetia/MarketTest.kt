@@ -45,7 +45,10 @@ class MarketTest {
     }
 
     @After
-    fun stop() = s.stop()
+    fun stop() {
+        snackObserver?.dispose()
+        s.stop()
+    }
 
     private fun press(matcher: SemanticsMatcher) {
         compose.waitForIdle()
@@ -55,6 +58,7 @@ class MarketTest {
 
     /** The page's snackbar messages as they are set (each shows for 2 s of the main looper's clock, which idling may run past). */
     private val snacks = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private var snackObserver: androidx.compose.runtime.snapshots.ObserverHandle? = null
 
     private fun snack(text: String) = assertTrue("no message: $text $snacks", AndroidHost.runUntil { snacks.any { it.contains(text) } })
 
@@ -87,10 +91,10 @@ class MarketTest {
     /** C1-C9 after one sign-in, as steps (a second shell session in one JVM does not go idle). */
     @Test
     fun marketJobsAfterASignIn() {
-        // C1: the in-play match on the landing page opens its market page: markets, runners, rates.
-        Snapshot.registerApplyObserver { changed, _ ->
+        snackObserver = Snapshot.registerApplyObserver { changed, _ ->
             runCatching { marketPage?.snackMessage?.takeIf { it in changed }?.let { snacks += it.value } }
         }
+        // C1: the in-play match on the landing page opens its market page: markets, runners, rates.
         s.seen("Red Rovers vs Blue United")
         s.click("Red Rovers vs Blue United")
         listOf("Match Odds", "Bookmaker", "The Draw", "Blue United").forEach { s.seen(it, exact = true) }
@@ -130,7 +134,7 @@ class MarketTest {
         s.seen("-100.0", exact = true)
         press(hasClickAction() and hasAnySibling(hasText("Liability")))
         s.gone("Total")
-        s.seen("-100.00")
+        s.seen("-100.00") // position: the other runners lose the stake (Red Rovers wins 100 x (rate - 1))
 
         // C3: refused on a suspended market.
         server.setMarketStatus(3101, 3)
