@@ -25,6 +25,8 @@ final class Account {
     double depositMin = 100;
     double depositMax = 50000;
     double withdrawMin = 200;
+    /** Set by SetAcceptAnyOdds: a bet whose rate moved is matched at the current rate instead of refused. */
+    boolean acceptAnyOdds;
 
     Account(int id, String username, String email, String mobile, String password, String clientName) {
         this.id = id;

@@ -40,9 +40,10 @@ class MarketActivityOrderListObserver(private val marketViewModel: MarketViewMod
        .addAll(marketViewModel.matchedBetModels!!)
     marketViewModel.unMatchedBet.clear()
     marketViewModel.unMatchedBet.addAll(marketViewModel.unmatchedBetModels!!)
-    // betList shares the matchedBetGroup instance, and the cast requires it to be a
-    // SnapshotStateList.
-    marketViewModel.betList = marketViewModel.matchedBetGroup  as SnapshotStateList<MatchedBetModel>
+    // betList is refilled in place from matchedBetGroup (the sheet observes that instance; a
+    // pushed bet refills it the same way in EvaluateBetsObserver).
+    marketViewModel.betList.clear()
+    marketViewModel.betList.addAll(marketViewModel.matchedBetGroup)
     marketViewModel.setBetCount()
     if (marketViewModel.runningDataListener != null) marketViewModel.runningDataListener!!
        .onData(
