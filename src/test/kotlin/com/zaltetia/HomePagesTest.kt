@@ -89,7 +89,7 @@ class HomePagesTest {
 
     /**
      * B8: drawer and bottom-bar entries, the profile-menu entries, the quick-bet switch, dark mode and logout.
-     * User Profile is left out: its page stops on a missing drawable. Withdraw is MoneyTest's.
+     * User Profile is AccountTest's; Withdraw is MoneyTest's.
      */
     @Test
     fun drawerBottomBarAndProfileMenuLeadWhereTheCodeSays() {
