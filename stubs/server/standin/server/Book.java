@@ -185,7 +185,7 @@ final class Book {
         List<Object> rows = list();
         for (Match m : matches.values()) {
             for (Market k : m.markets) {
-                if (!isBlocked(k)) {
+                if (!isBlocked(k) && k.status != 4) {
                     rows.add(obj("mid", k.id, "eid", m.id, "eb", String.valueOf(m.id), "mn", k.name, "en", m.name,
                             "si", m.sport.id(), "st", m.sport.name(), "tid", m.tournamentId, "tn", m.tournament,
                             "mt", k.type, "mc", k.centralizationId, "mi", m.inPlay, "isl", false,

@@ -83,6 +83,9 @@ final class MarketRoutes {
         market.status = status;
         notifications.sendToGroup(group(market), "MarketStatusChanges", obj("appBetID", market.id, "appBetStatus", status));
         notifications.sendToGroup(group(market), "MarketBetAllowChanges", obj("appBetID", market.id, "appIsBetAllow", status == 1));
+        if (status == 4) { // a closed market also leaves the dashboard lists
+            notifications.sendToGroup(group(market), "DashboardMarketStatusChanges", obj("appBetID", market.id, "appBetStatus", status));
+        }
     }
 
     /** A match goes in play (or out): InPlayChanges for each of its markets. */

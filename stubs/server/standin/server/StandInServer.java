@@ -121,6 +121,13 @@ public final class StandInServer {
         }
     }
 
+    /** Closes every market of the match (status 4) and pushes the changes. */
+    public void closeMatch(int matchId) {
+        synchronized (state) {
+            state.book.matches.get(matchId).markets.forEach(m -> market.setMarketStatus(m, 4));
+        }
+    }
+
     /** Puts the match in play (or out) and pushes InPlayChanges. */
     public void setInPlay(int matchId, boolean inPlay) {
         synchronized (state) {

@@ -47,7 +47,7 @@ class HomeTest {
         assertTrue(AndroidHost.runUntil { home.isFinishing }) // LogOut push, IsAuthorized says no: signed out
     }
 
-    /** B2 + B9 + B10: drawer Live Events opens the home page: web banners, news, no blocked match; a drawer sport filters it; a match opens the market page. */
+    /** B2 + B9 + B10 (+ B1's market status push): drawer Live Events opens the home page: web banners, news, no blocked match, a closed match goes; a drawer sport filters it; a match opens the market page. */
     @Test
     fun homePageFiltersBySportAndHidesBlockedMatches() {
         server.block(3001, 3) // Mumbai Strikers v Chennai Kings, in play
@@ -62,6 +62,10 @@ class HomeTest {
         s.seen("Red Rovers")
         s.gone("Mumbai Strikers")
         assertTrue(AndroidHost.runUntil { bannerList.value.any { it.bi!!.endsWith("web-Home.png") } }) // ContentList
+        AndroidHost.runUntil(2) { false } // the page joins its markets' hub groups (addMarket)
+        server.closeMatch(3101) // DashboardMarketStatusChanges: a match without open markets leaves the list
+        s.gone("Red Rovers")
+        s.seen("Green Town")
         s.topBarIcon(0)
         s.seen("Cricket", exact = true)
         s.click("Cricket") // the drawer's sport entries filter the home page
