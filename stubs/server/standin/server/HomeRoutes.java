@@ -89,6 +89,9 @@ final class HomeRoutes {
         notifications.sendToGroup(client(account), "balance",
                 list(obj("appBalance", free, "appWithdrawableAmount", free)));
         notifications.sendToGroup(client(account), "liability", -account.liability);
+        // the app parses the wallet payload's toString() as JSON: it goes as a JSON text
+        notifications.sendToGroup(client(account), "wallet", Json.GSON.toJson(
+                obj("appWalletId", 1, "appWalletName", "Main wallet", "appWalletAmount", free)));
     }
 
     private Account signedIn(Req req) {

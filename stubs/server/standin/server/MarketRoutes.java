@@ -83,8 +83,8 @@ final class MarketRoutes {
         market.status = status;
         notifications.sendToGroup(group(market), "MarketStatusChanges", obj("appBetID", market.id, "appBetStatus", status));
         notifications.sendToGroup(group(market), "MarketBetAllowChanges", obj("appBetID", market.id, "appIsBetAllow", status == 1));
-        if (status == 4) { // a closed market also leaves the dashboard lists
-            notifications.sendToGroup(group(market), "DashboardMarketStatusChanges", obj("appBetID", market.id, "appBetStatus", status));
+        if (status == 4) { // a closed market also leaves every dashboard, as a new one joins them all
+            notifications.send(c -> true, "DashboardMarketStatusChanges", obj("appBetID", market.id, "appBetStatus", status));
         }
     }
 
@@ -129,26 +129,34 @@ final class MarketRoutes {
         if (signedIn(req) == null) {
             return notSignedIn();
         }
+        List<Book.Match> asked = new java.util.ArrayList<>();
+        for (String id : req.str("matchID").split(",")) {
+            Book.Match m = id.trim().matches("\\d+") ? book.matches.get(Integer.parseInt(id.trim())) : null;
+            if (m != null) {
+                asked.add(m);
+            }
+        }
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", eventRes(asked, k -> !book.isBlocked(k))));
+    }
+
+    /** EventRes {matchInfo, marketInfo, runnerInfo} of the matches, with the markets that [keep] lets through. */
+    private static Map<String, Object> eventRes(List<Book.Match> asked, java.util.function.Predicate<Book.Market> keep) {
         List<Object> matches = list();
         List<Object> markets = list();
         List<Object> runners = list();
-        for (String id : req.str("matchID").split(",")) {
-            Book.Match m = id.trim().matches("\\d+") ? book.matches.get(Integer.parseInt(id.trim())) : null;
-            if (m == null) {
-                continue;
-            }
+        for (Book.Match m : asked) {
             matches.add(obj("eid", m.id, "en", m.name, "ed", Book.DATE.format(m.start), "eb", m.id, "ec", "",
                     "ei", false, "ev", "", "appSportId", m.sport.id(), "sportName", m.sport.name(),
                     "appIsInplay", m.inPlay, "tid", m.tournamentId, "tournament", m.tournament));
             for (Book.Market k : m.markets) {
-                if (book.isBlocked(k)) {
+                if (!keep.test(k)) {
                     continue;
                 }
                 markets.add(obj("mid", k.id, "mn", k.name, "mc", k.centralizationId, "mi", m.inPlay, "mt", k.type,
                         "ed", Book.DATE.format(m.start), "en", m.name, "ms", k.status, "eid", m.id, "tn", m.tournament,
                         "mmr", 1.01, "mxr", 1000.0, "mms", k.minStake, "mxs", k.maxStake, "mbr", true, "mlr", true,
                         "miu", false, "mur", 0.0, "mb", k.centralizationId, "mip", k.status == 1,
-                        "mscd", k.type == 0 ? 1 : 2));
+                        "mscd", k.type == 0 ? 1 : 2, "si", m.sport.id(), "tid", m.tournamentId, "gt", 1));
                 for (int i = 0; i < k.runners.size(); i++) {
                     Book.Runner r = k.runners.get(i);
                     runners.add(obj("rid", detailId(k, i), "mid", k.id, "eid", m.id, "mc", k.centralizationId,
@@ -157,8 +165,15 @@ final class MarketRoutes {
                 }
             }
         }
-        return Reply.ok(obj("isSuccess", true, "statusCode", 200,
-                "result", obj("matchInfo", matches, "marketInfo", markets, "runnerInfo", runners)));
+        return obj("matchInfo", matches, "marketInfo", markets, "runnerInfo", runners);
+    }
+
+    /** A new market on the match: every hub client gets AddNewMarketDashboard with its EventRes. */
+    void addMarket(Book.Match match, String name, int type) {
+        Book.Market market = new Book.Market(match.id * 10 + match.markets.size() + 1, match, name, type);
+        match.markets.get(0).runners.forEach(r -> market.runners.add(new Book.Runner(market.id + "-" + (market.runners.size() + 1), r.name, r.back)));
+        match.markets.add(market);
+        notifications.send(c -> true, "AddNewMarketDashboard", eventRes(List.of(match), k -> k == market));
     }
 
     /** A runner's bet detail id (the app's rid / betDetailId): market id, then its 1-based place. */

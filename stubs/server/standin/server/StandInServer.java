@@ -121,6 +121,13 @@ public final class StandInServer {
         }
     }
 
+    /** Adds a market of that type (0 odds, 7 bookmaker …) to the match and pushes AddNewMarketDashboard. */
+    public void addMarket(int matchId, String name, int type) {
+        synchronized (state) {
+            market.addMarket(state.book.matches.get(matchId), name, type);
+        }
+    }
+
     /** Closes every market of the match (status 4) and pushes the changes. */
     public void closeMatch(int matchId) {
         synchronized (state) {

@@ -3,6 +3,7 @@ package com.zaltetia
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.zaltetia.screens.bannerList
 import com.zaltetia.screens.blockedMarketDataList
+import com.zaltetia.screens.matchList
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,13 +42,14 @@ class HomeTest {
         assertTrue(server.placeBet("demo", 3101, 0, true, 100.0))
         s.seen("1400.00") // balance push: 1500 less the 100 at risk
         s.seen("100.00") // liability push
+        assertTrue(AndroidHost.runUntil { home.walletResultList.any { it.walletName == "Main wallet" && it.walletAmount == 1400.0 } }) // wallet push
         server.notifyUser("demo", "Deposit approved", "Your deposit of 500 is in")
         s.seen("Your deposit of 500 is in") // OnSiteNotification pop-up
         server.logOut("demo")
         assertTrue(AndroidHost.runUntil { home.isFinishing }) // LogOut push, IsAuthorized says no: signed out
     }
 
-    /** B2 + B9 + B10 (+ B1's market status push): drawer Live Events opens the home page: web banners, news, no blocked match, a closed match goes; a drawer sport filters it; a match opens the market page. */
+    /** B2 + B9 + B10 (+ B1's market add and status pushes): drawer Live Events opens the home page: web banners, news, no blocked match, a closed match goes; a drawer sport filters it; a match opens the market page. */
     @Test
     fun homePageFiltersBySportAndHidesBlockedMatches() {
         server.block(3001, 3) // Mumbai Strikers v Chennai Kings, in play
@@ -63,6 +65,8 @@ class HomeTest {
         s.gone("Mumbai Strikers")
         assertTrue(AndroidHost.runUntil { bannerList.value.any { it.bi!!.endsWith("web-Home.png") } }) // ContentList
         AndroidHost.runUntil(2) { false } // the page joins its markets' hub groups (addMarket)
+        server.addMarket(3101, "Total Goals", 0) // AddNewMarketDashboard: the row counts one more odds market
+        assertTrue(AndroidHost.runUntil { matchList.single { it.appMatchID == 3101 }.totalMatchOdds.value == 2 })
         server.closeMatch(3101) // DashboardMarketStatusChanges: a match without open markets leaves the list
         s.gone("Red Rovers")
         s.seen("Green Town")

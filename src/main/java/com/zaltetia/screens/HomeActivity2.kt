@@ -919,7 +919,17 @@ class HomeActivity2 : BaseActivity() {
     fun setMatchList(market: com.zaltetia.data.response.ActiveMarket) {
         runOnUiThread {
             val match = matchList.firstOrNull { it.appMatchID == market.appMatchID } ?: return@runOnUiThread
-            if (!match.markets.contains(market)) match.markets.add(market)
+            if (match.markets.contains(market)) return@runOnUiThread
+            match.markets.add(market)
+            // counted by type, as DashboardMarketStatusChanges uncounts a removed market
+            when (market.appFancyType) {
+                9, 6 -> match.totalFancy.value++
+                0 -> match.totalMatchOdds.value++
+                10 -> match.totalManualOdds.value++
+                7 -> match.totalBookMaker.value++
+                14 -> match.totalPremium.value++
+                15 -> match.totalSportsBook.value++
+            }
         }
     }
 
