@@ -213,6 +213,13 @@ public final class StandInServer {
         }
     }
 
+    /** Removes the user's e-mail (GetUserProfile then sends an empty appEmailID). */
+    public void clearEmail(String username) {
+        synchronized (state) {
+            state.find(username).email = "";
+        }
+    }
+
     /** Adds a line to the news ticker (api/Account/News). */
     public void addNews(String text) {
         synchronized (state) {

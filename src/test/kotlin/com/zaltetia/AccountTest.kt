@@ -10,13 +10,20 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import com.zaltetia.screens.HomeActivity2
 import com.zaltetia.screens.WebViewActivity
 import com.zaltetia.screens.fullScreenDailogVisible
+import com.zaltetia.screens.marketPage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,14 +69,16 @@ class AccountTest {
     @Test
     fun accountJobsAfterASignIn() {
         assertTrue(s.server.placeBet("demo", 3101, 0, true, 100.0))
+        s.server.clearEmail("demo") // for F2, which adds what the profile lacks
         home = s.signIn()
         s.seen("Red Rovers")
         statementListsTheBetAndItsHistory()
+        settingSwitchesPersistAndTakeEffect()
         myBetsListTheBetAndOpenItsMarket()
         wagerNotMetHasNoRedeemAndOpenBetsAreRefused()
-        settingSwitchPersists()
         promotionsListTheCampaigns()
         profileEditRefusesMismatchedPasswordsThenSaves()
+        addTheMissingEmail()
         changeMobileWithOtp()
         referAndEarnCopiesAndShares()
         webPageClosesOnTheSiteAndHandsPayLinksOn()
@@ -89,13 +98,40 @@ class AccountTest {
         s.seen("100.00")
     }
 
-    /** E6: open bets list the bet (real balance); tapping it opens its market. */
+    /** Taps the date picker's day [daysAgo] days before today (scrolled to, if in another month). */
+    private fun tapDay(daysAgo: Int) {
+        val date = SimpleDateFormat("MMMM d, yyyy", Locale.US).format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L))
+        val day = hasText(date, substring = true) and hasClickAction()
+        val lists = compose.onAllNodes(hasScrollToNodeAction())
+        lists.fetchSemanticsNodes().indices.forEach { runCatching { lists[it].performScrollToNode(day) } }
+        compose.onAllNodes(day)[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    /** The filter's date range from [from] to [to] days ago. */
+    private fun range(from: Int, to: Int) {
+        s.clickIcon("filter")
+        tapDay(from)
+        tapDay(to)
+        s.click("Confirm")
+    }
+
+    /** E6: open bets list the bet (real balance), none in a range before today; tapping it opens its market. */
     private fun myBetsListTheBetAndOpenItsMarket() {
         menu("Open Bets")
+        s.seen("Soccer/Stand-in Cup/Red Rovers v Blue United", exact = true)
+        range(2, 1)
+        s.seen("No data available")
+        s.gone("Soccer/Stand-in Cup/Red Rovers v Blue United")
+        range(1, 0)
         s.seen("Soccer/Stand-in Cup/Red Rovers v Blue United", exact = true)
         s.click("Soccer/Stand-in Cup/Red Rovers v Blue United")
         assertTrue(AndroidHost.runUntil { route() == "market" })
         assertEquals("3101", home.appViewModel.matchId!!.last())
+        // F5's odds highlight (switched off) reaches the page's runners
+        assertTrue(AndroidHost.runUntil { marketPage!!.marketViewModel.finalList.isNotEmpty() })
+        val runners = marketPage!!.marketViewModel.finalList.flatMap { it.marketList }.flatMap { it.runnerModelList }
+        assertTrue(runners.isNotEmpty() && runners.none { it.isOhl })
     }
 
     /** E7: 100 of 500 wagered shows the rest and no Redeem; at 500 Redeem shows, but open bets keep the wager unmet: refused. */
@@ -118,14 +154,22 @@ class AccountTest {
         assertTrue(ShadowToast.getTextOfLatestToast()?.contains("redeemed") != true)
     }
 
-    /** F5: the odds-highlight switch is kept in SettingPrefManager. */
-    private fun settingSwitchPersists() {
+    private fun switch(index: Int) {
+        compose.onAllNodes(isToggleable())[index].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    /** F5: dark mode switches the theme and its preference; the odds highlight (on by default) is kept in SettingPrefManager. */
+    private fun settingSwitchesPersistAndTakeEffect() {
         menu("Setting")
         s.seen("Highlight odds")
-        val before = home.settingPrefManager.setting!!.odds_high_light
-        compose.onAllNodes(isToggleable())[7].performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
-        assertEquals(!before, home.settingPrefManager.setting!!.odds_high_light)
+        switch(2)
+        assertTrue(home.darkTheme.value && home.preferenceManager.darkMode)
+        switch(2)
+        assertTrue(!home.darkTheme.value && !home.preferenceManager.darkMode)
+        assertTrue(home.settingPrefManager.setting!!.odds_high_light)
+        switch(7)
+        assertTrue(!home.settingPrefManager.setting!!.odds_high_light)
     }
 
     /** F6: the drawer's Promotions lists the stand-in's campaigns. */
@@ -141,7 +185,6 @@ class AccountTest {
     private fun profileEditRefusesMismatchedPasswordsThenSaves() {
         menu("User Profile")
         s.seen("9999999999")
-        s.seen("demo@example.com")
         s.click("Update Username & Password")
         s.seen("Update Your Username & Password")
         fields()[0].performTextReplacement("demo")
@@ -153,6 +196,22 @@ class AccountTest {
         s.click("Save")
         toast("User name and password updated")
         s.gone("Update Your Username & Password")
+    }
+
+    /** F2: the profile lacks an e-mail: Add opens the details dialog; a bad e-mail is refused there, a good one is saved. */
+    private fun addTheMissingEmail() {
+        s.click("Add")
+        s.seen("Update Details")
+        val email = compose.onAllNodes(hasSetTextAction() and isEnabled()) // the mobile on file is read-only
+        email[0].performTextReplacement("new.mail")
+        s.click("Update")
+        s.seen("Please enter valid email")
+        email[0].performTextReplacement("new@example.com")
+        s.click("Update")
+        toast("Mobile number and e-mail updated")
+        s.gone("Update Details")
+        menu("User Profile")
+        s.seen("new@example.com")
     }
 
     /** F3: a new mobile gets an OTP (CMN); the right code changes the number the profile shows. */

@@ -37,7 +37,22 @@ fun InitProfileCardContent(initData: InitData) {
     Column(modifier = Modifier.fillMaxWidth().padding(10.sdp)) {
         ProfileDetailRow("Username", data.appUserName)
         ProfileDetailRow("Name", data.appClientName)
-        ProfileDetailRow("Email", data.appEmailID)
+        // A missing e-mail is added through the mobile/e-mail dialog (UpdateMobileEmail), which
+        // enables only the fields that are empty.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(modifier = Modifier.weight(1f)) {
+                ProfileDetailRow("Email", data.appEmailID)
+            }
+            if (data.appEmailID.isNullOrEmpty()) {
+                TextButton(
+                    onClick = { activity?.emailMobileDailogVisible?.value = true },
+                    contentPadding = PaddingValues(0.sdp)
+                ) {
+                    Text(text = "Add", color = MaterialTheme.colorScheme.primary, fontSize = 11.ssp)
+                }
+            }
+        }
+        activity?.takeIf { it.emailMobileDailogVisible.value }?.let { ShowUpdateMobileEmailDailog(it) }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f)) {
                 ProfileDetailRow("Mobile", data.appMobileNo)
