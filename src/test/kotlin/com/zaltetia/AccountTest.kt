@@ -132,6 +132,9 @@ class AccountTest {
         assertTrue(AndroidHost.runUntil { marketPage!!.marketViewModel.finalList.isNotEmpty() })
         val runners = marketPage!!.marketViewModel.finalList.flatMap { it.marketList }.flatMap { it.runnerModelList }
         assertTrue(runners.isNotEmpty() && runners.none { it.isOhl })
+        // and the place-bet vibration (on) is what a placed bet's signal does (MarketTest places bets)
+        marketPage!!.playVibration(home)
+        assertEquals(500L, shadowOf(home.getSystemService(android.os.Vibrator::class.java)).milliseconds)
     }
 
     /** E7: 100 of 500 wagered shows the rest and no Redeem; at 500 Redeem shows, but open bets keep the wager unmet: refused. */
@@ -159,7 +162,7 @@ class AccountTest {
         compose.waitForIdle()
     }
 
-    /** F5: dark mode switches the theme and its preference; the odds highlight (on by default) is kept in SettingPrefManager. */
+    /** F5: dark mode switches the theme and its preference; the odds highlight and the place-bet vibration are kept in SettingPrefManager. */
     private fun settingSwitchesPersistAndTakeEffect() {
         menu("Setting")
         s.seen("Highlight odds")
@@ -170,6 +173,10 @@ class AccountTest {
         assertTrue(home.settingPrefManager.setting!!.odds_high_light)
         switch(7)
         assertTrue(!home.settingPrefManager.setting!!.odds_high_light)
+        switch(6) // the place-bet vibration: on in a new install's settings
+        assertTrue(!home.settingPrefManager.setting!!.place_bet_vibration)
+        switch(6)
+        assertTrue(home.settingPrefManager.setting!!.place_bet_vibration)
     }
 
     /** F6: the drawer's Promotions lists the stand-in's campaigns. */
