@@ -148,6 +148,8 @@ class MoneyTest {
 
     /** E2: an empty bank form shows the code's errors; a malformed IFSC is refused by the stand-in; then the account is saved. */
     private fun bankDetailsAreCheckedThenSaved() {
+        // an approved KYC status that lands later sends the sheet back to route 2 (WithdrawPage says so): let it land
+        assertTrue(AndroidHost.runUntil { !com.zaltetia.screens.isMainLoaderShow.value })
         s.click("Add / Edit Details")
         s.seen("Add payment modes")
         s.click("Bank")
