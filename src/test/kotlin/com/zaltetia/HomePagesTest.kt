@@ -56,8 +56,9 @@ class HomePagesTest {
         s.gone("Alex Stone")
         s.click("TOMORROW")
         s.seen("Delhi Capitals")
-        s.gone("Green Town")
-        s.click("All")
+        // Green Town starts 3 h from now: after 21:00 that is tomorrow
+        if (java.time.LocalDateTime.now().plusHours(3).toLocalDate() == java.time.LocalDate.now()) s.gone("Green Town") else s.seen("Green Town")
+        s.click("3H") // the tab row has scrolled to TOMORROW
         s.iconIn("Green Town") // the heart
         s.clickIcon("Favourite") // the drawer entries leave the drawer open
         s.seen("Green Town")

@@ -60,7 +60,9 @@ class MarketTest {
     private val snacks = java.util.concurrent.CopyOnWriteArrayList<String>()
     private var snackObserver: androidx.compose.runtime.snapshots.ObserverHandle? = null
 
-    private fun snack(text: String) = assertTrue("no message: $text $snacks", AndroidHost.runUntil { snacks.any { it.contains(text) } })
+    private fun snack(text: String) = assertTrue("no message: $text $snacks", AndroidHost.runUntil {
+        snacks.any { it.contains(text) } || marketPage?.snackMessage?.value?.contains(text) == true // the recorder may read it after its reset
+    })
 
     private val backButton = hasText("Back") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
 
@@ -153,6 +155,13 @@ class MarketTest {
         assertTrue(AndroidHost.runUntil { server.betCount("demo") == 2 }) // the closing bet
         s.seen("2/0", exact = true)
         s.seenLive { "₹" + String.format("%.2f", server.money("demo")[0]) } // balance push after the cashout
+
+        // C3 quick bet: with quick bet on (the profile menu's switch, HomePagesTest) and a saved stake, a tapped rate is bet at once.
+        home.preferenceManager.quickBetStack = 200f
+        home.preferenceManager.isQuickBet = true
+        assertTrue(AndroidHost.runUntil { runCatching { s.click(server.backRate(3101)) }.isSuccess })
+        snack("Bet placed: back Red Rovers 200 at")
+        assertEquals(3, server.betCount("demo"))
 
         // C9: the same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
         server.signInElsewhere("demo")
