@@ -173,7 +173,9 @@ final class MarketRoutes {
         Book.Market market = new Book.Market(match.id * 10 + match.markets.size() + 1, match, name, type);
         match.markets.get(0).runners.forEach(r -> market.runners.add(new Book.Runner(market.id + "-" + (market.runners.size() + 1), r.name, r.back)));
         match.markets.add(market);
-        notifications.send(c -> true, "AddNewMarketDashboard", eventRes(List.of(match), k -> k == market));
+        Map<String, Object> added = eventRes(List.of(match), k -> k == market);
+        notifications.send(c -> true, "AddNewMarketDashboard", added);
+        notifications.send(c -> true, "AddNewMarketData", added); // an open market page of the match adds it
     }
 
     /** A runner's bet detail id (the app's rid / betDetailId): market id, then its 1-based place. */

@@ -217,6 +217,7 @@ public final class StandInServer {
     public void block(int eventId, int type) {
         synchronized (state) {
             state.book.blocked.add(new Book.Block(eventId, type));
+            hubs.get("notification").send(c -> true, "BlockMarket", Json.obj("appEventId", eventId, "appEventType", type));
         }
     }
 

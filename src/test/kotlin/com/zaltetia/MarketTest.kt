@@ -156,6 +156,12 @@ class MarketTest {
         s.seen("2/0", exact = true)
         s.seenLive { "₹" + String.format("%.2f", server.money("demo")[0]) } // balance push after the cashout
 
+        // C2: a new market of the open match (AddNewMarketData) shows; blocking it (BlockMarket) takes it away.
+        server.addMarket(3101, "Total Goals", 0)
+        s.seen("Total Goals", exact = true)
+        server.block(31013, 4)
+        s.gone("Total Goals")
+
         // C3 quick bet: with quick bet on (the profile menu's switch, HomePagesTest) and a saved stake, a tapped rate is bet at once.
         home.preferenceManager.quickBetStack = 200f
         home.preferenceManager.isQuickBet = true
