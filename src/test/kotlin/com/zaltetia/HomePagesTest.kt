@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs B4-B8: the pages a signed-in user reaches through the drawer, the bottom bar, the top bar and the profile menu. */
+/** The pages a signed-in user reaches through the drawer, the bottom bar, the top bar and the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class HomePagesTest {
     @get:Rule
@@ -29,7 +29,7 @@ class HomePagesTest {
     @After
     fun stop() = s.stop()
 
-    /** B4: the bottom bar's Sports lists the in-play and upcoming matches of the first sport (tapping one opens the market page, area C). */
+    /** The bottom bar's Sports lists the in-play and upcoming matches of the first sport (tapping one opens the market page, MarketTest). */
     @Test
     fun sportsPageListsTheMatches() {
         val home = s.signIn()
@@ -40,7 +40,7 @@ class HomePagesTest {
         assertEquals("sports_page", home.navController.currentDestination?.route)
     }
 
-    /** B5 + B6: drawer Upcoming with its local-time tabs; a heart there lists the match under drawer Favourite, and a second tap takes it off. */
+    /** Drawer Upcoming with its local-time tabs; a heart there lists the match under drawer Favourite, and a second tap takes it off. */
     @Test
     fun upcomingTabsAndFavourites() {
         s.signIn()
@@ -69,10 +69,10 @@ class HomePagesTest {
         s.seen("No Games Found")
     }
 
-    /** B7: the top bar's search filters the matches by team or tournament; a query that finds nothing lists none. */
+    /** The top bar's search filters the matches by team or tournament; a query that finds nothing lists none; back leaves it. */
     @Test
     fun searchFiltersTheMatches() {
-        s.signIn()
+        val home = s.signIn()
         s.seen("Red Rovers")
         s.topBarIcon(1)
         val field = compose.onAllNodes(hasSetTextAction())[0]
@@ -86,14 +86,20 @@ class HomePagesTest {
         field.performTextReplacement("zzz")
         s.gone("Strikers")
         s.seen("Search match name, tournament name")
+        repeat(2) { // the search bar, then the search
+            compose.runOnUiThread { home.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+        }
+        assertTrue(AndroidHost.runUntil { !home.isSearchVisible.value })
     }
 
     /**
-     * B8: drawer and bottom-bar entries, the profile-menu entries, the quick-bet switch, dark mode and logout.
+     * Drawer and bottom-bar entries, the profile-menu entries, the quick-bet switch, dark mode, and logout after a bonus redeem.
      * User Profile is AccountTest's; Withdraw is MoneyTest's.
      */
     @Test
     fun drawerBottomBarAndProfileMenuLeadWhereTheCodeSays() {
+        s.server.placeBet("demo", 3101, 0, true, 500.0) // the welcome wager's 500: its Redeem shows
         val home = s.signIn()
         s.seen("Red Rovers")
         fun route() = home.navController.currentDestination?.route
@@ -123,6 +129,10 @@ class HomePagesTest {
         compose.waitForIdle()
         assertEquals(!dark, home.preferenceManager.darkMode)
         assertEquals(!dark, home.darkTheme.value)
+        s.clickIcon("Profile")
+        s.click("Bonus List")
+        s.seen("Redeem")
+        s.click("Redeem") // refused while the bet is open; the taps after it still answer
         s.clickIcon("Profile")
         val quick = home.preferenceManager.isQuickBet
         s.click("Quick Bet")

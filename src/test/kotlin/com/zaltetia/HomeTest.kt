@@ -5,6 +5,7 @@ import com.zaltetia.screens.bannerList
 import com.zaltetia.screens.blockedMarketDataList
 import com.zaltetia.screens.matchList
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs B1-B12: the home shell and its pages after a sign-in, against the stand-in server and its hubs. */
+/** The home shell and its pages after a sign-in, against the stand-in server and its hubs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // tall enough that the home list's news row is composed
 class HomeTest {
@@ -28,10 +29,11 @@ class HomeTest {
     @After
     fun stop() = s.stop()
 
-    /** B1 + B3: the shell starts, the landing page lists the server's in-play matches, and both hubs push into it. */
+    /** The shell starts with the balance, the landing page lists the server's in-play matches, and both hubs push into it. */
     @Test
     fun shellShowsTheServersMatchesAndTheHubsUpdateIt() {
         val home = s.signIn()
+        s.seen("1500.00") // the balance the shell loads as it starts, before any push
         s.seen("Red Rovers vs Blue United") // in play, first sport (Soccer) of ActiveMarketList
         s.seen("Stand-in Cup")
         s.seenLive { server.backRate(3101) } // DSRate after ConnectDSRate
@@ -49,13 +51,16 @@ class HomeTest {
         assertTrue(AndroidHost.runUntil { home.isFinishing }) // LogOut push, IsAuthorized says no: signed out
     }
 
-    /** B2 + B9 + B10 (+ B1's market add and status pushes): drawer Live Events opens the home page: web banners, news, no blocked match, a closed match goes; a drawer sport filters it; a match opens the market page. */
+    /** After the search was open and left, drawer Live Events opens the home page: web banners, news, no blocked match, a new market counts, a closed match goes; a drawer sport filters it; a match opens the market page. */
     @Test
     fun homePageFiltersBySportAndHidesBlockedMatches() {
         server.block(3001, 3) // Mumbai Strikers v Chennai Kings, in play
         val home = s.signIn()
         fun route() = home.navController.currentDestination?.route
         s.seen("Red Rovers")
+        s.topBarIcon(1) // the search, left by back: the news stays on and Home stays the selected tab
+        compose.runOnUiThread { home.onBackPressedDispatcher.onBackPressed() }
+        assertEquals(0, home.selectedIndex.value)
         assertTrue(AndroidHost.runUntil { blockedMarketDataList.any { it.appEventID == 3001 } })
         s.topBarIcon(0)
         s.clickIcon("Live Events")
@@ -79,7 +84,7 @@ class HomeTest {
         assertTrue(AndroidHost.runUntil { route() == "market" })
     }
 
-    /** B11 + B12 and a failed ActiveMarketList: no matches shown; notifications marked one, then all; the liability report. */
+    /** A failed ActiveMarketList: no matches shown; notifications marked one, then all; the liability report. */
     @Test
     fun notificationsAndLiabilityWhileTheMarketListFails() {
         server.setMarketsDown(true)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 
-/** Jobs E1-E4: deposit, KYC, bank accounts and withdrawal, transaction history, after a sign-in, against the stand-in. */
+/** Deposit, KYC, bank accounts and withdrawal, transaction history, after a sign-in, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // tall enough that the sheets' lists are composed whole
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked pictures are decoded and encoded for real
@@ -88,7 +88,7 @@ class MoneyTest {
 
     private fun count(text: String) = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().size
 
-    /** E1-E4 after one sign-in, one step each (a second shell session in one test JVM does not get idle). */
+    /** The money pages after one sign-in, one step each (a second shell session in one test JVM does not get idle). */
     @Test
     fun moneyJobsAfterASignIn() {
         depositOutsideTheLimitsThenApprovedRaisesTheBalance()
@@ -99,7 +99,7 @@ class MoneyTest {
         depositWithAUsedUtrIsRejected()
     }
 
-    /** E1: 50 is under the limits; 500 by UPI (option 2) with a UTR, screenshot and promo code; approved after the stand-in's check. */
+    /** Deposit: 50 is under the limits; 500 by UPI (option 2) with a UTR, screenshot and promo code; approved after the stand-in's check. */
     private fun depositOutsideTheLimitsThenApprovedRaisesTheBalance() {
         s.clickIcon("Deposit")
         type("Amount", "50")
@@ -118,11 +118,11 @@ class MoneyTest {
         s.click("Submit")
         s.seen("Payment Approved")
         assertTrue(AndroidHost.runUntil { home.balance == 2000.0 })
-        s.click("Transactions") // the status page leads to the history (E4)
+        s.click("Transactions") // the status page leads to the transaction history
         s.seen("Deposit via UPI with WELCOME100")
     }
 
-    /** E3: the form needs a 12-digit Aadhaar number; the upload makes the status pending, then the stand-in approves it. */
+    /** KYC: the form needs a 12-digit Aadhaar number; the upload makes the status pending, then the stand-in approves it. */
     private fun kycUploadIsPendingThenDecided() {
         s.clickIcon("Profile")
         s.click("Withdraw")
@@ -146,7 +146,7 @@ class MoneyTest {
         s.seen("KYC Status approved")
     }
 
-    /** E2: an empty bank form shows the code's errors; a malformed IFSC is refused by the stand-in; then the account is saved. */
+    /** Bank details: an empty bank form shows the code's errors; a malformed IFSC is refused by the stand-in; then the account is saved. */
     private fun bankDetailsAreCheckedThenSaved() {
         // an approved KYC status that lands later sends the sheet back to route 2 (WithdrawPage says so): let it land
         assertTrue(AndroidHost.runUntil { !com.zaltetia.screens.isMainLoaderShow.value })
@@ -170,7 +170,7 @@ class MoneyTest {
         s.seen("Set up withdrawal methods")
     }
 
-    /** E2: the saved account, an amount above the withdrawable amount (the code's check), then 300 withdrawn. */
+    /** Withdrawal: the saved account, an amount above the withdrawable amount (the code's check, at the balance the deposit raised), then 300 withdrawn. */
     private fun withdrawalLowersTheWithdrawableAmount() {
         s.click("Bank")
         s.click("Demo User")
@@ -178,7 +178,7 @@ class MoneyTest {
         s.seen("HDFC Bank: **** 8901")
         type("Amount", "5000")
         s.click("Withdraw amount")
-        s.seen("Withdraw amount should be less than ₹1500.0")
+        s.seen("Withdraw amount should be less than ₹2000.0")
         type("Amount", "300")
         s.click("Withdraw amount")
         assertTrue(AndroidHost.runUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Withdrawal request") == true })
@@ -186,7 +186,7 @@ class MoneyTest {
         assertTrue(AndroidHost.runUntil { home.withdrawableAmount == 1700.0 })
     }
 
-    /** E4: today's deposits and withdrawals, newest first. */
+    /** Transaction history: today's deposits and withdrawals, newest first. */
     private fun historyListsTheDepositAndTheWithdrawal() {
         s.clickIcon("Profile")
         s.click("Transaction History")
@@ -194,7 +194,7 @@ class MoneyTest {
         s.seen("Deposit via UPI with WELCOME100")
     }
 
-    /** E1: a second deposit with the first one's UTR is rejected by the stand-in; the balance stays. */
+    /** Deposit: a second deposit with the first one's UTR is rejected by the stand-in; the balance stays. */
     private fun depositWithAUsedUtrIsRejected() {
         s.clickIcon("Deposit")
         type("Amount", "700")

@@ -19,6 +19,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DrawerState
@@ -26,6 +28,7 @@ import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SelectableDates
@@ -57,6 +60,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.databinding.ObservableField
@@ -210,6 +214,12 @@ class HomeActivity2 : BaseActivity() {
                 HomeActivity2OnCreateContent(this)()
             }
         }
+    }
+
+    // The balance and wallets are loaded each time the shell comes to the front; pushes keep them current.
+    override fun onResume() {
+        super.onResume()
+        getClientWalletAndBalance()
     }
 
     override fun onNetworkChange() {
@@ -378,7 +388,7 @@ class HomeActivity2 : BaseActivity() {
         }
     }
 
-    /** Loads the news ticker text (B9). */
+    /** Loads the news ticker text. */
     fun callAPIGetNews() {
         CoroutineScope(Job() + Dispatchers.Main).launch(GetNewsExceptionHandler(CoroutineExceptionHandler.Key, this)) {
             val response = homeViewModel.getNews(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
@@ -398,7 +408,7 @@ class HomeActivity2 : BaseActivity() {
         }
     }
 
-    /** Loads the blocked events into blockedMarketDataList (B10). */
+    /** Loads the blocked events into blockedMarketDataList. */
     fun callApiBlockedMarketData() {
         CoroutineScope(Job() + Dispatchers.Main).launch(BlockedMarketExceptionHandler(CoroutineExceptionHandler.Key)) {
             val response = homeViewModel.getBlockedMarketData(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
@@ -645,12 +655,20 @@ class HomeActivity2 : BaseActivity() {
                 }
             ) { padding ->
                 Box(Modifier.padding(padding).fillMaxSize()) {
-                    NavHost(navController, startDestination = "landingPage", builder = PagesContainerNavHost(this@HomeActivity2))
+                    // The graph is built once: its builder is remembered, not made anew each recomposition.
+                    NavHost(navController, startDestination = "landingPage", builder = remember { PagesContainerNavHost(this@HomeActivity2) })
                     LiabilityReportUI()
                     WalletSheets()
                     LogOutDialogUI()
                     ProfileMenuSheetUI()
-                    if (isSearchVisible.value) InitSearch()
+                    QuickBetSheetUI()
+                    // Taps that clear isClick (redeem, cashout, logout) are taken again a second later.
+                    LaunchedEffect(isClick.value) { clickDebounce(isClick) }
+                    if (isSearchVisible.value) {
+                        // Back leaves the search (an open search bar takes the first back itself).
+                        androidx.activity.compose.BackHandler { isSearchVisible.value = false }
+                        InitSearch()
+                    }
                     if (showNotification.value) {
                         ShowNotification(
                             notificationIcon.value,
@@ -789,6 +807,43 @@ class HomeActivity2 : BaseActivity() {
             ) {
                 InitProfilePage(this@HomeActivity2)
             }
+        }
+    }
+
+    /**
+     * The drawer's quick-bet settings (quickBetSheetVisible): the quick-bet chips and an amount;
+     * Save keeps the amount as the stake a quick bet places (PreferanceManager.quickBetStack).
+     */
+    @Composable
+    fun QuickBetSheetUI() {
+        if (!quickBetSheetVisible.isVisible) return
+        val stake = remember { mutableStateOf(preferenceManager.quickBetStack.toInt().toString()) }
+        val chip = remember { mutableStateOf(0) }
+        ModalBottomSheet(
+            onDismissRequest = { scope.launch { quickBetSheetVisible.hide() } },
+            sheetState = quickBetSheetVisible,
+            containerColor = MaterialTheme.colorScheme.background
+        ) {
+            Text(text = "Quick Bet Settings", fontSize = 12.ssp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(8.sdp))
+            Row(Modifier.padding(horizontal = 8.sdp)) {
+                listOf("100", "200", "500", "1000").forEachIndexed { i, amount ->
+                    ItemBetChip(BottomMenu(i + 1, amount, 0), { chip.value = it }, chip.value == i + 1, stake)
+                }
+            }
+            OutlinedTextField(
+                value = stake.value,
+                onValueChange = { stake.value = it.filter(Char::isDigit); chip.value = 0 },
+                label = { Text("Amount") },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                modifier = Modifier.fillMaxWidth().padding(8.sdp)
+            )
+            Button(
+                onClick = {
+                    preferenceManager.quickBetStack = stake.value.toFloatOrNull() ?: 0f
+                    scope.launch { quickBetSheetVisible.hide() }
+                },
+                modifier = Modifier.fillMaxWidth().padding(8.sdp)
+            ) { Text("Save") }
         }
     }
 

@@ -5261,68 +5261,6 @@ class MarketActivity : BaseActivity() {
         }
     }
 
-    @Composable
-    fun ItemBetChip(item: BottomMenu, onClick: (Int) -> Unit, isSelected: Boolean, betAmount: MutableState<String>) {
-        // Padding comes first, so the shadow, background, border and click area all sit inside the
-        // 4.sdp margin, and taps in that margin are ignored.
-        Box(
-            modifier = Modifier
-                .padding(4.sdp)
-                .height(40.sdp)
-                .width(60.sdp)
-                .advancedShadow(
-                    color = if (isSelected) Color.Black else Color.Gray,
-                    blurRadius = 10.sdp,
-                    offsetX = 3.sdp,
-                    offsetY = 3.sdp,
-                    borderRadius = 2.dp,
-                )
-                .background(
-                    if (isSelected) colorPrimaryLight else greyExtraLight, RoundedCornerShape(10.sdp)
-                )
-                .border(
-                    BorderStroke(1.sdp, if (isSelected) Color.Black else Color.Gray), RoundedCornerShape(10.sdp)
-                )
-                .bounceClick()
-                .clickable {
-                    itemBetChipClick(onClick, item, betAmount)
-                },
-            contentAlignment = Alignment.TopStart
-        ) {
-
-            val painter = painterResource(R.drawable.bg_chip_enable)
-            // Box draws children in order, so this tinted image fills the chip underneath the
-            // label.
-            Image(
-                painter = painter,
-                contentDescription = "",
-                modifier = Modifier
-                    .fillMaxSize()
-                    .clip(RoundedCornerShape(10.sdp)),
-                contentScale = ContentScale.Crop,
-                colorFilter = ColorFilter.tint(
-                    if (isSelected) colorAccent else greyVeryLight
-                )
-            )
-            Text(
-                text = Utility.getRsValue(
-                    context!!,
-                    item.name!!.trim()
-                ),
-                modifier = Modifier.align(Alignment.Center),
-                color = if (isSelected) Color.White else Color.Black,
-                fontSize = 12.ssp,
-                fontWeight = FontWeight.SemiBold
-            )
-        }
-    }
-
-    // A chip tap selects the chip and puts its amount in the quick-bet field.
-    private fun itemBetChipClick(onClick: (Int) -> Unit, item: BottomMenu, betAmount: MutableState<String>) {
-        onClick(item.id)
-        betAmount.value = item.name!!.trim()
-    }
-
     private fun bottomSheetValue(state: State<Dp>): Float {
         // Returns the raw dp number, not pixels; no density conversion is applied.
         return state.value.value

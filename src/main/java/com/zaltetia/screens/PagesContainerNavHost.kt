@@ -1,5 +1,6 @@
 package com.zaltetia.screens
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
@@ -110,21 +111,20 @@ internal class PagesContainerNavHost(
         ) {
             ReferEarnPageScreen(homeActivity = homeActivity)
         }
-        // Nested profile graph; building it also hides the news bar and selects the profile tab
+        // Nested profile graph; opening it hides the news bar and selects the profile tab
         navGraphBuilder.navigation(
             startDestination = "profile_page",
             route = "profile_page_main"
         ) {
-            // These two writes run when the nested graph is built, not each time a profile route
-            // is opened. The news bar is hidden and selectedIndex becomes 5 whenever this builder
-            // runs.
-            homeActivity.isNewsShow.value = false
-            homeActivity.selectedIndex.value = 5
             // The profile screens get no activity reference, unlike the top-level destinations.
             composable(
                 route = "profile_page",
                 arguments = listOf()
             ) {
+                LaunchedEffect(Unit) {
+                    homeActivity.isNewsShow.value = false
+                    homeActivity.selectedIndex.value = 5
+                }
                 ProfilePageScreen()
             }
             composable(

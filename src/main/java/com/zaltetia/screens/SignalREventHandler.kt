@@ -540,6 +540,8 @@ suspend fun HomeActivity2.handleSignalREvent(event: Pair<Any?, String?>) {
                 Log.e("TAG", "wallectchnge amount= $balanceAmount")
 
                 this.withdrawableAmount = withdrawableAmount
+                // the figure the withdraw page checks and shows follows it
+                preferenceManager.withdrawAmount = withdrawableAmount.toFloat()
 
                 // The balance is kept both in preferences and in memory so both readers see the
                 // same value.
