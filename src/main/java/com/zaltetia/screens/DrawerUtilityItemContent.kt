@@ -2,6 +2,7 @@ package com.zaltetia.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import com.zaltetia.data.BottomMenu
 import kotlin.jvm.internal.Ref
 
@@ -17,7 +18,7 @@ internal class DrawerUtilityItemContent(
         with(activity) {
             // The handler is read from the ref each time a row composes, so a later reassignment
             // reaches rows composed after it.
-            ItemDrawerUtility(item, utilityClick.element)
+            DrawerItem(com.zaltetia.data.DrawerItem(item.id, item.name, item.icon, backgroundColor = Color.Transparent), utilityClick.element, false)
         }
     }
 }

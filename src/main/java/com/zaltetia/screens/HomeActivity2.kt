@@ -724,12 +724,13 @@ class HomeActivity2 : BaseActivity() {
         }
     }
 
+    /** A row of the drawer (its entries and utility rows); a tap reports its id. */
     @Composable
     fun DrawerItem(item: DrawerItem, onClick: (Int) -> Unit, isSelected: Boolean) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(if (isSelected) item.backgroundColor else MaterialTheme.colorScheme.background)
+                .background(if (isSelected) item.backgroundColor else Color.Transparent)
                 .clickable { onClick(item.id) }
                 .padding(8.sdp),
             verticalAlignment = Alignment.CenterVertically
@@ -941,27 +942,6 @@ class HomeActivity2 : BaseActivity() {
                 }
                 .padding(start = 16.sdp, top = 6.sdp, end = 8.sdp, bottom = 6.sdp)
         )
-    }
-
-    /** A utility row of the drawer (dark mode, quick bet, promotion); a tap reports its id. */
-    @Composable
-    fun ItemDrawerUtility(item: BottomMenu, onClick: (Int) -> Unit) {
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { onClick(item.id) }
-                .padding(8.sdp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Image(
-                painter = painterResource(item.icon),
-                contentDescription = item.name,
-                modifier = Modifier.size(18.sdp),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
-            )
-            Spacer(Modifier.width(8.sdp))
-            Text(text = item.name ?: "", color = MaterialTheme.colorScheme.onBackground, fontSize = 11.ssp)
-        }
     }
 
     //////////////////////////// MARKET PAGE (notification pushes forwarded to it) ////////////////////////////

@@ -33,25 +33,15 @@ fun NotificationParticipant(
     title: String,
     address: String,
     onNotificationClick: () -> Unit,
-) {
-    Row(
+) = NotificationRow(title, address, onNotificationClick) {
+    AsyncImage(
+        model = image,
+        contentDescription = "",
+        contentScale = ContentScale.Crop,
         modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onNotificationClick)
-            .padding(10.sdp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        AsyncImage(
-            model = image,
-            contentDescription = "",
-            contentScale = ContentScale.Crop,
-            modifier = Modifier
-                .size(36.sdp)
-                .clip(CircleShape)
-        )
-        Spacer(Modifier.width(8.sdp))
-        NotificationTexts(title, address)
-    }
+            .size(36.sdp)
+            .clip(CircleShape)
+    )
 }
 
 /**
@@ -63,7 +53,17 @@ fun NotificationOtherTypes(
     title: String,
     message: String,
     onNotificationClick: () -> Unit,
-) {
+) = NotificationRow(title, message, onNotificationClick) {
+    Image(
+        painter = painterResource(icon),
+        contentDescription = "",
+        modifier = Modifier.size(28.sdp)
+    )
+}
+
+/** The pop-up body's row: the picture, then title and message; a tap runs onNotificationClick. */
+@Composable
+private fun NotificationRow(title: String, message: String, onNotificationClick: () -> Unit, picture: @Composable () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -71,20 +71,11 @@ fun NotificationOtherTypes(
             .padding(10.sdp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Image(
-            painter = painterResource(icon),
-            contentDescription = "",
-            modifier = Modifier.size(28.sdp)
-        )
+        picture()
         Spacer(Modifier.width(8.sdp))
-        NotificationTexts(title, message)
-    }
-}
-
-@Composable
-private fun NotificationTexts(title: String, message: String) {
-    Column {
-        Text(text = title, color = Color.White, fontSize = 12.ssp, fontWeight = FontWeight.Bold)
-        Text(text = message, color = Color.White, fontSize = 10.ssp)
+        Column {
+            Text(text = title, color = Color.White, fontSize = 12.ssp, fontWeight = FontWeight.Bold)
+            Text(text = message, color = Color.White, fontSize = 10.ssp)
+        }
     }
 }

@@ -352,6 +352,32 @@ fun InitKycPage() {
  * This is route 2. It lists saved bank and UPI entries for selection and leads either to adding
  * new details or to the withdrawal step.
  */
+// Checks of the add-bank and add-UPI forms: each empty field gets its error, which the form
+// shows under that field. The argument forms save the entry through callAPIAddBank; a UPI
+// entry carries the UPI ID as its account number and no bank or IFSC.
+private fun validateBank(
+    bank: MutableState<String>, bankError: MutableState<String>, accountNumber: MutableState<String>, accountNumberError: MutableState<String>,
+    ifscCode: MutableState<String>, ifscCodeError: MutableState<String>, holderName: MutableState<String>, holderNameError: MutableState<String>
+) {
+    if (bank.value.isEmpty()) bankError.value = "Enter Bank Name"
+    if (accountNumber.value.isEmpty()) accountNumberError.value = "Enter Account Number"
+    if (ifscCode.value.isEmpty()) ifscCodeError.value = "Enter IFSC Code"
+    if (holderName.value.isEmpty()) holderNameError.value = "Enter Account Holder Name"
+}
+
+private fun validateBank(bank: String, accountNumber: String, ifscCode: String, holderName: String) {
+    callAPIAddBank(bank, accountNumber, ifscCode, holderName, false)
+}
+
+private fun validateUpi(upiId: MutableState<String>, upiIdError: MutableState<String>, upiHolderName: MutableState<String>, upiHolderNameError: MutableState<String>) {
+    if (upiId.value.isEmpty()) upiIdError.value = "Enter UPI ID"
+    if (upiHolderName.value.isEmpty()) upiHolderNameError.value = "Enter UPI Holder Name"
+}
+
+private fun validateUpi(upiId: String, holderName: String) {
+    callAPIAddBank("", upiId, "", holderName, true)
+}
+
 @Composable
 fun InitWithdrawalMethodUi() {
 
@@ -416,29 +442,6 @@ fun InitWithdrawalMethodUi() {
 
     val ifscCodeError = remember {
         mutableStateOf("")
-    }
-
-    // Checks of the add-bank and add-UPI forms: each empty field gets its error, which the form
-    // shows under that field. The argument forms save the entry through callAPIAddBank; a UPI
-    // entry carries the UPI ID as its account number and no bank or IFSC.
-    fun validateBank() {
-        if (bank.value.isEmpty()) bankError.value = "Enter Bank Name"
-        if (accountNumber.value.isEmpty()) accountNumberError.value = "Enter Account Number"
-        if (ifscCode.value.isEmpty()) ifscCodeError.value = "Enter IFSC Code"
-        if (holderName.value.isEmpty()) holderNameError.value = "Enter Account Holder Name"
-    }
-
-    fun validateBank(bank: String, accountNumber: String, ifscCode: String, holderName: String) {
-        callAPIAddBank(bank, accountNumber, ifscCode, holderName, false)
-    }
-
-    fun validateUpi() {
-        if (upiId.value.isEmpty()) upiIdError.value = "Enter UPI ID"
-        if (upiHolderName.value.isEmpty()) upiHolderNameError.value = "Enter UPI Holder Name"
-    }
-
-    fun validateUpi(upiId: String, holderName: String) {
-        callAPIAddBank("", upiId, "", holderName, true)
     }
 
 
@@ -801,7 +804,7 @@ fun InitWithdrawalMethodUi() {
                             // included.
                             when (selectedPaymentModeId.value) {
                                 3 -> { // BANK
-                                    validateBank()
+                                    validateBank(bank, bankError, accountNumber, accountNumberError, ifscCode, ifscCodeError, holderName, holderNameError)
 
                                     val bank = bank.value
                                     val accountNumber = accountNumber.value
@@ -815,7 +818,7 @@ fun InitWithdrawalMethodUi() {
                                 }
 
                                 2 -> { // UPI ID
-                                    validateUpi()
+                                    validateUpi(upiId, upiIdError, upiHolderName, upiHolderNameError)
 
                                     // Here amount carries the UPI ID and mobile carries the holder
                                     // name.
@@ -991,29 +994,6 @@ fun InitAddDetailsUi() {
 
     val ifscCodeError = remember {
         mutableStateOf("")
-    }
-
-    // Checks of the add-bank and add-UPI forms: each empty field gets its error, which the form
-    // shows under that field. The argument forms save the entry through callAPIAddBank; a UPI
-    // entry carries the UPI ID as its account number and no bank or IFSC.
-    fun validateBank() {
-        if (bank.value.isEmpty()) bankError.value = "Enter Bank Name"
-        if (accountNumber.value.isEmpty()) accountNumberError.value = "Enter Account Number"
-        if (ifscCode.value.isEmpty()) ifscCodeError.value = "Enter IFSC Code"
-        if (holderName.value.isEmpty()) holderNameError.value = "Enter Account Holder Name"
-    }
-
-    fun validateBank(bank: String, accountNumber: String, ifscCode: String, holderName: String) {
-        callAPIAddBank(bank, accountNumber, ifscCode, holderName, false)
-    }
-
-    fun validateUpi() {
-        if (upiId.value.isEmpty()) upiIdError.value = "Enter UPI ID"
-        if (upiHolderName.value.isEmpty()) upiHolderNameError.value = "Enter UPI Holder Name"
-    }
-
-    fun validateUpi(upiId: String, holderName: String) {
-        callAPIAddBank("", upiId, "", holderName, true)
     }
 
     if (wActivity.withdrawSheetVisible.value) {
@@ -1347,7 +1327,7 @@ fun InitAddDetailsUi() {
 
                                     // Validation runs on every tap. The save call is made only
                                     // when all four fields are non-empty.
-                                    validateBank()
+                                    validateBank(bank, bankError, accountNumber, accountNumberError, ifscCode, ifscCodeError, holderName, holderNameError)
 
                                     val bank = bank.value
                                     val accountNumber = accountNumber.value
@@ -1427,14 +1407,14 @@ fun InitAddDetailsUi() {
                             // The row and the radio button do the same thing. The UPI fields below
                             // stay hidden until one of them sets mode 2, because the mode starts
                             // at 1.
-                            Row(modifier = Modifier.fillMaxWidth().clickable { selectedPaymentModeId.value = 2; upiIdError.value = ""; upiHolderNameError.value = ""; validateUpi() }) {
+                            Row(modifier = Modifier.fillMaxWidth().clickable { selectedPaymentModeId.value = 2; upiIdError.value = ""; upiHolderNameError.value = ""; validateUpi(upiId, upiIdError, upiHolderName, upiHolderNameError) }) {
                                 RadioButton(
                                     selected = selectedPaymentModeId.value == 2,
                                     onClick = {
                                         selectedPaymentModeId.value = 2
                                         upiIdError.value = ""
                                         upiHolderNameError.value = ""
-                                        validateUpi()
+                                        validateUpi(upiId, upiIdError, upiHolderName, upiHolderNameError)
                                     }
                                 )
                                 Text(text = "UPI ID".uppercase(), fontSize = 13.ssp, modifier = Modifier.padding(start = 5.dp))
@@ -1543,7 +1523,7 @@ fun InitAddDetailsUi() {
                                         // The same rule as the bank save: the two-argument call is
                                         // made only when both the UPI ID and the holder name are
                                         // non-empty.
-                                        validateUpi()
+                                        validateUpi(upiId, upiIdError, upiHolderName, upiHolderNameError)
 
                                         val amount = upiId.value
                                         val mobile = upiHolderName.value
