@@ -15,6 +15,7 @@ package standin.server;
 import static standin.server.Json.list;
 import static standin.server.Json.obj;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -22,9 +23,9 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 final class SignInRoutes {
-    /** GetConfig's "permissions" (the app's Permission class). */
+    /** GetConfig's "permissions" (the app's Permission class) but isShowTandC, which is a setting. */
     private static final Map<String, Object> PERMISSIONS = obj(
-            "isB2C", true, "appIsRealBalanceUse", true, "isShowTandC", true, "isShowCashout", true,
+            "isB2C", true, "appIsRealBalanceUse", true, "isShowCashout", true,
             "isShowCashoutClient", true, "cashoutMarketCategoryId", "", "isShowAcceptAnyOdds", true,
             "isShowOneClickBet", true, "isShowAnyMarketWiseInPlay", true, "marketCategoryWiseInplay", "");
 
@@ -75,10 +76,12 @@ final class SignInRoutes {
         if (account == null) {
             return Reply.error(401, "Not signed in, or the token is no longer valid");
         }
+        Map<String, Object> permissions = new LinkedHashMap<>(PERMISSIONS);
+        permissions.put("isShowTandC", state.showTandC);
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj(
                 "id", account.id, "username", account.username, "clientName", account.clientName,
                 "usertype", 3, "appUserApi", state.baseUrl, "appWebsiteUrl", state.baseUrl,
-                "terms", state.terms, "permissions", PERMISSIONS, "marketType", MARKET_TYPES,
+                "terms", state.terms, "permissions", permissions, "marketType", MARKET_TYPES,
                 "b2cUserInfo", obj("isB2C", true, "mno", account.mobile, "imv", true, "imd", !account.email.isEmpty(),
                         "isKYCRequired", true),
                 "appAppConfig", obj("appNotificationSignalr", state.baseUrl + "hubs/notification",
@@ -220,7 +223,8 @@ final class SignInRoutes {
         for (State.Campaign c : state.campaigns) {
             if (group == null || c.groupCode() == group) {
                 result.add(obj("cid", c.id(), "cn", c.name(), "pc", c.code(), "desc", c.description(),
-                        "isbper", true, "bper", c.bonusPercent(), "tnc", "Stand-in campaign; no real bonus."));
+                        "isbper", true, "bper", c.bonusPercent(), "tnc", "Stand-in campaign; no real bonus.",
+                        "message", "Sign up with " + c.code() + ": " + c.description()));
             }
         }
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", result));

@@ -270,6 +270,20 @@ public final class StandInServer {
         }
     }
 
+    /** true: UpdateAppVersion answers isShowSocialmediaIcon true (the WhatsApp sign-in control shows). Default false. */
+    public void setSocialMediaIcon(boolean shown) {
+        synchronized (state) {
+            state.socialMediaIcon = shown;
+        }
+    }
+
+    /** true: GetConfig's permissions say isShowTandC true (the app asks to agree to the terms after sign-in). Default false. */
+    public void setShowTandC(boolean shown) {
+        synchronized (state) {
+            state.showTandC = shown;
+        }
+    }
+
     /** How the app signs in (guest init's initData.loginWith): 1 user name, 2 e-mail, 3 mobile. Default 1. */
     public void setLoginWith(int loginWith) {
         synchronized (state) {

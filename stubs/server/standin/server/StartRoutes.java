@@ -58,7 +58,7 @@ final class StartRoutes {
                 "siteUrl", state.baseUrl,
                 "siteCode", siteCode,
                 "isB2C", true,
-                "isShowSocialmediaIcon", false,
+                "isShowSocialmediaIcon", state.socialMediaIcon,
                 "isWebViewEnable", false);
         String message = update ? "Version " + state.serverVersion + " is available" : "The app is up to date";
         return Reply.ok(obj("status", 200, "success", update, "messages", message, "result", result));

@@ -45,6 +45,8 @@ final class State {
     int serverVersion = 1;
     boolean appEnabled = true;
     boolean sendOtp = true;
+    boolean socialMediaIcon = false; // UpdateAppVersion's isShowSocialmediaIcon (the WhatsApp sign-in control)
+    boolean showTandC = false;       // GetConfig's permissions.isShowTandC (terms to agree after sign-in)
     int loginWith = 1; // guest init's initData.loginWith: 1 user name, 2 e-mail, 3 mobile
     String terms = "Stand-in terms and conditions: this server is a local stand-in for testing the app.";
 

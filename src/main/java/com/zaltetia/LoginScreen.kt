@@ -25,6 +25,7 @@ import com.zaltetia.data.response.Permission
 import com.zaltetia.data.response.SendOTPResponse
 import com.zaltetia.data.response.UserDetails
 import com.zaltetia.screens.HomeActivity2
+import com.zaltetia.screens.TermsConditionActivity
 import com.zaltetia.screens.InitLogin
 import com.zaltetia.screens.code
 import com.zaltetia.screens.keepRemember
@@ -628,6 +629,7 @@ class LoginScreen : BaseActivity() {
                                         HomeActivity2::class.java
                                     )
                                 )
+                                if (permissionData?.isShowTandC == true && !preferenceManager!!.firstTimeLaunch) startActivity(Intent(this@LoginScreen, TermsConditionActivity::class.java))
                                 finish()
                             }
 

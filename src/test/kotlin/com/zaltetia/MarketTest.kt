@@ -5,7 +5,10 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -17,6 +20,7 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.runtime.snapshots.Snapshot
 import com.zaltetia.screens.HomeActivity2
+import com.zaltetia.screens.TermsConditionActivity
 import com.zaltetia.screens.marketPage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +29,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -100,6 +105,17 @@ class MarketTest {
         s.seen("Red Rovers vs Blue United")
         s.click("Red Rovers vs Blue United")
         listOf("Match Odds", "Bookmaker", "The Draw", "Blue United").forEach { s.seen(it, exact = true) }
+        // The menu (the logo right of the balance) opens the terms with a close button, which closes them.
+        s.seen("₹1500.00")
+        val wallet = compose.onAllNodes(hasClickAction() and hasText("₹", substring = true)).fetchSemanticsNodes()[0].boundsInRoot
+        val logo = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes()
+            .first { it.boundsInRoot.left >= wallet.right && it.boundsInRoot.center.y in wallet.top..wallet.bottom }.id
+        press(SemanticsMatcher("menu") { it.id == logo })
+        s.click("Terms & Conditions")
+        val terms = Robolectric.buildActivity(TermsConditionActivity::class.java, s.started(home)).setup()
+        press(hasClickAction() and !hasText("Agree") and hasAnyAncestor(hasAnyDescendant(hasText("Agree"))))
+        assertTrue(terms.get().isFinishing)
+        terms.pause().stop().destroy()
         // C2: "Rate" after ConnectMarketRate, then moved rates.
         s.seenLive { server.backRate(3101) }
         s.seenLive { server.layRate(3101) }

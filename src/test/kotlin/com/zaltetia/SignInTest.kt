@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import java.time.Duration
 
@@ -174,13 +175,24 @@ class SignInTest {
         assertSignedIn(login, "demo")
     }
 
+    private fun whatsapp() {
+        compose.waitForIdle()
+        compose.onNode(hasContentDescription("WhatsApp")).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
     @Test
     fun whatsappLoginShowsAnErrorThenSignsUp() {
+        server.setSocialMediaIcon(true)
         val controller = openLogin()
         val login = controller.get()
-        login.signinWithWhatsapp(true) // the stand-in SDK answers "not available"; the redirect brings the user
+        click("Register Here")
+        seen("REGISTER")
+        whatsapp() // the registration page's control: the stand-in SDK answers "not available"; the redirect brings the user
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("otpless.standin://otpless?waNumber=12&waName=Wa")))
         seen("A valid WhatsApp number is needed")
+        click("SignIn")
+        seen("Don't have an account?")
+        whatsapp() // the login page's control
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("otpless.standin://otpless?waNumber=918888888888&waName=Wa")))
         assertSignedIn(login, "8888888888")
     }
@@ -217,6 +229,7 @@ class SignInTest {
         click("Register Here")
         seen("REGISTER")
         click("BY OTP")
+        seen("Sign up with WELCOME100: 100% on the first deposit") // the first campaign's message
         type(0 to "9666666666")
         click("REGISTER")
         seen("Enter Your OTP")
@@ -260,12 +273,15 @@ class SignInTest {
     }
 
     @Test
-    fun termsShowTheConfigTermsAndAgreeSetsFirstTimeLaunch() {
+    fun termsAskedForAfterSignInMustBeAgreed() {
+        server.setShowTandC(true)
         val login = openLogin().get()
         login("demo", "demo123")
+        val terms = Robolectric.buildActivity(TermsConditionActivity::class.java, started(login)).setup().get() // over the home shell
         assertSignedIn(login, "demo")
-        val terms = Robolectric.buildActivity(TermsConditionActivity::class.java).setup().get()
         seen("Stand-in terms and conditions")
+        terms.onBackPressed()
+        assertEquals("Please click on the Agree button first", ShadowToast.getTextOfLatestToast())
         click("Agree")
         assertTrue(prefs.firstTimeLaunch)
         assertTrue(terms.isFinishing)

@@ -211,6 +211,10 @@ fun InitLogin(
 
         }
 
+        // WhatsApp sign-in, offered while the version check's isShowSocialmediaIcon is set.
+        if (preferenceManager.isSocialMeidalIcon) Image(painterResource(R.drawable.ic_whatsapp), "WhatsApp",
+            Modifier.padding(top = 16.sdp).size(36.sdp).bounceClick().clickable { lactivity.signinWithWhatsapp(true) })
+
         }
     }
 

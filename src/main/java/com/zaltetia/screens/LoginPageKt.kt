@@ -118,6 +118,8 @@ fun handleConfigDetailsResponse(appDetailResponse: ConfigDetailsResponse?) {
                     }
                     override fun onSuccess(o: Any) {
                         lactivity.startActivity(Intent(lcontext, HomeActivity2::class.java))
+                        // Terms the server asks for (isShowTandC) and not yet agreed open over the home shell without a close button.
+                        if (permi?.isShowTandC == true && !preferenceManager.firstTimeLaunch) lactivity.startActivity(Intent(lcontext, TermsConditionActivity::class.java))
                         lactivity.finish()
                     }
                     override fun onError(e: Throwable) {

@@ -178,7 +178,7 @@ fun ColumnScope.MenuItems(listItems: List<BottomMenu>, activity: MarketActivity)
                 val host = activity.host
                 when (menu.name) {
                     "Open Bets" -> activity.sheetVisible.value = true
-                    "Terms & Conditions" -> activity.context.startActivity(Intent(activity.context, TermsConditionActivity::class.java))
+                    "Terms & Conditions" -> activity.context.startActivity(Intent(activity.context, TermsConditionActivity::class.java).putExtra("isCancel", true))
                     "Account Statement" -> host?.navController?.navigate("transaction")
                     "Bonus List" -> host?.navController?.navigate("promotion")
                     "App Settings" -> host?.navController?.navigate("setting_page")

@@ -221,6 +221,10 @@ fun InitRegister() {
                         else -> {}
                     }
                 }
+
+                // WhatsApp sign-in, offered while the version check's isShowSocialmediaIcon is set.
+                if (preferenceManager.isSocialMeidalIcon) Image(painterResource(R.drawable.ic_whatsapp), "WhatsApp",
+                    Modifier.padding(top = 16.sdp).size(36.sdp).clickable { lactivity.signinWithWhatsapp(false) })
             }
 
         }

@@ -116,6 +116,7 @@ class TermsConditionActivity : BaseActivity() {
                             .align(Alignment.CenterEnd)
                             .bounceClick()
                             .clickable(onClick = {
+                                finish()
                             })
                     ) {
                         Icon(
