@@ -2,12 +2,13 @@
  * Part of the stand-in for the app's back end (the betting/casino server behind
  * remote/ApiService.kt), which can't be had. This is a stand-in, not that server.
  *
- * CasinoRoutes: the casino jobs (JOBS.md D1-D3) over a small in-memory catalogue of providers and
- * games: the lobby menu (GetCasinoConfig), trending and popular games, favourites per user
+ * CasinoRoutes: the casino over a small in-memory catalogue of providers and games: the shell's
+ * initial data (GetInitialData: the games and providers), the lobby menu (GetCasinoConfig), trending and popular games, favourites per user
  * (getFavoritesGameList, AddFavoritesGame, RemoveFavoritesGame), the game token asked on each
  * provider's apiEndPoint (POST api/Account{apiEndPoint}) and the game lobby page its lobbyURL points at.
  * The lobby filters the menu by GetConfig's permissions and tpGamePermission, so this class also
- * answers GetConfig: SignInRoutes' answer plus one permission per provider and the blocked game types.
+ * answers GetConfig: SignInRoutes' answer plus one permission per provider and the blocked game types,
+ * and the common config ("general") with the market page's score widget address.
  */
 package standin.server;
 
@@ -97,6 +98,7 @@ final class CasinoRoutes {
     }
 
     void register(StandInServer server) {
+        server.route("POST", "/api/account/GetInitialData", this::initialData);
         server.route("POST", "/api/Account/GetConfig", this::config);
         server.route("POST", "/api/Account/GetCasinoConfig", this::casinoConfig);
         server.route("POST", "/api/Account/getTrendingGamesList", this::trending);
@@ -121,7 +123,27 @@ final class CasinoRoutes {
         return Reply.error(401, "Not signed in, or the token is no longer valid");
     }
 
-    /** A3's GetConfig with each provider's permission and the blocked game types (tpGamePermission) added. */
+    /** InitResponse {isSuccess, statusCode, result{casinoGameList: [CasinoGame], providerList: [Provider]}}: the catalogue. */
+    Reply initialData(Req req) {
+        if (signedIn(req) == null) {
+            return notSignedIn();
+        }
+        List<Object> gameList = list();
+        List<Object> providerList = list();
+        for (Game g : games) {
+            gameList.add(obj("appCasinoGameID", g.id, "appGameName", g.name, "appDisplayName", g.name, "appIsActive", true,
+                    "appIcon", "casino/icons/" + g.code.toLowerCase() + ".png", "appDisplayOrder", g.id));
+            Map<String, Object> provider = obj("appProviderID", g.provider.id, "appProviderName", g.provider.name,
+                    "appDisplayName", g.provider.name, "appProviderLogo", null, "appIsNew", false,
+                    "appIsActive", g.provider.allowed, "appDisplayOrder", g.provider.id);
+            if (!providerList.contains(provider)) {
+                providerList.add(provider);
+            }
+        }
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("casinoGameList", gameList, "providerList", providerList)));
+    }
+
+    /** GetConfig with each provider's permission, the blocked game types (tpGamePermission) and the common config added. */
     Reply config(Req req) throws Exception {
         Reply reply = signIn.getConfig(req);
         JsonObject body = JsonParser.parseString(new String(reply.bytes, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -129,6 +151,7 @@ final class CasinoRoutes {
             JsonObject result = body.getAsJsonObject("result");
             games.forEach(g -> result.getAsJsonObject("permissions").addProperty(g.provider.apiParamName, g.provider.allowed));
             result.add("tpGamePermission", Json.GSON.toJsonTree(BLOCKED_TP_TYPES));
+            result.add("general", Json.GSON.toJsonTree(obj("appScoreWidgetUrl", state.baseUrl + "score/widget/")));
         }
         return new Reply(reply.status, reply.contentType, Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
@@ -146,7 +169,7 @@ final class CasinoRoutes {
         return ranked(Comparator.comparingInt(this::fans));
     }
 
-    /** D1. CasinoConfigResponse {statusCode, success, result{casinoMenu: [ExchGames], casinoGameCategory}}. */
+    /** CasinoConfigResponse {statusCode, success, result{casinoMenu: [ExchGames], casinoGameCategory}}. */
     Reply casinoConfig(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -165,7 +188,7 @@ final class CasinoRoutes {
                 "result", obj("casinoMenu", menu, "casinoGameCategory", CATEGORIES)));
     }
 
-    /** D1. TrendingGamesResponse {result{data: [{providerId, gameName, clientsPlayed}]}}: the most played games. */
+    /** TrendingGamesResponse {result{data: [{providerId, gameName, clientsPlayed}]}}: the most played games. */
     Reply trending(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -176,7 +199,7 @@ final class CasinoRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("data", data)));
     }
 
-    /** D1. CasinoGameResponse {result{data: [{gameName, providerId}]}}: the games most users made favourites. */
+    /** CasinoGameResponse {result{data: [{gameName, providerId}]}}: the games most users made favourites. */
     Reply popular(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -186,7 +209,7 @@ final class CasinoRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "message", "OK", "result", obj("data", data)));
     }
 
-    /** D1/D2. FavouriteGameResponse {isSuccess, statusCode, result: [{appProviderID, appAngularCasinoGameID}]}. */
+    /** FavouriteGameResponse {isSuccess, statusCode, result: [{appProviderID, appAngularCasinoGameID}]}. */
     Reply favouriteList(Req req) {
         Account account = signedIn(req);
         if (account == null) {
@@ -201,7 +224,7 @@ final class CasinoRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", result));
     }
 
-    /** D2. Body {appProviderID, appAngularCasinoGameID}; the app reads isSuccess and result.message. */
+    /** Body {appProviderID, appAngularCasinoGameID}; the app reads isSuccess and result.message. */
     Reply favourite(Req req, boolean add) {
         Account account = signedIn(req);
         if (account == null) {
@@ -222,7 +245,7 @@ final class CasinoRoutes {
     }
 
     /**
-     * D3. POST api/Account{apiEndPoint}, body {gameCode, providerCode, appProviderID}: CasinoTokenResponse
+     * POST api/Account{apiEndPoint}, body {gameCode, providerCode, appProviderID}: CasinoTokenResponse
      * {data{token, lobbyURL, clientUserName, agentUserName, point}, status{code, returnMessage}, statusCode,
      * errorMessage, gameCode}. Refused (status code "1") for a game not served on that endpoint, one the user
      * may not play, or a free balance below the game's table minimum.
@@ -253,7 +276,7 @@ final class CasinoRoutes {
                 "gameCode", game.code));
     }
 
-    /** D3. GET casino/lobby/{token}: a plain page naming the game, its provider and the user. */
+    /** GET casino/lobby/{token}: a plain page naming the game, its provider and the user. */
     Reply lobby(Req req) {
         Session session = sessions.get(req.path.substring("/casino/lobby/".length()));
         String html = session == null ? "<html><body><h1>Unknown game session</h1></body></html>"

@@ -2,8 +2,8 @@
  * Part of the stand-in for the app's back end (the betting/casino server behind
  * remote/ApiService.kt and its SignalR hubs), which can't be had. This is a stand-in, not that server.
  *
- * HomeRoutes: what the home shell and its pages call (JOBS.md B1-B12): initial data, the active
- * markets, news, blocked events, the profile, deposit/withdraw limits, device registration,
+ * HomeRoutes: what the home shell and its pages call: the active markets (the initial data is
+ * CasinoRoutes'), news, blocked events, the profile, deposit/withdraw limits, device registration,
  * notifications and the liability report, each computed from the signed-in account and the Book;
  * and the two hubs the shell connects to: "notification" (addClient, addMarket; pushes balance,
  * liability, wallet, OnSiteNotification, DepositStatusChange, LogOut, market changes) and "rate"
@@ -34,7 +34,6 @@ final class HomeRoutes {
     }
 
     void register(StandInServer server) {
-        server.route("POST", "/api/account/GetInitialData", this::initialData);
         server.route("POST", "/api/Market/ActiveMarketList", this::activeMarketList);
         server.route("POST", "/api/Account/News", this::news);
         server.route("POST", "/ContentList", this::contentList);
@@ -48,8 +47,8 @@ final class HomeRoutes {
         server.route("POST", "/api/Market/Active/GetLiabilityWiseRecord", this::liabilityWiseRecord);
         notifications.on("addClient", (c, args) -> join(c, "client:" + args.get(0).getAsString()));
         notifications.on("addMarket", (c, args) -> join(c, "market:" + args.get(1).getAsString()));
-        rates.on("ConnectDSRate", (c, args) -> connectDsRate(c, args, true));
-        rates.on("DisconnectDSRate", (c, args) -> connectDsRate(c, args, false));
+        rates.on("ConnectDSRate", (c, args) -> connectRates(c, args, true, "ds:", "DSRate"));
+        rates.on("DisconnectDSRate", (c, args) -> connectRates(c, args, false, "ds:", "DSRate"));
     }
 
     private static Object join(Hub.Connection connection, String group) {
@@ -57,24 +56,27 @@ final class HomeRoutes {
         return null;
     }
 
-    /** Joins (or leaves) "ds:{id}" for each comma-separated centralization id; a join gets the current rates at once. */
-    private Object connectDsRate(Hub.Connection connection, JsonArray args, boolean join) {
+    /**
+     * Joins (or leaves) "{group}{id}" for each comma-separated centralization id; a join gets the current rates at
+     * once as [event]. The dashboard's groups are "ds:" with "DSRate", the market page's (MarketRoutes) "mr:" with "Rate".
+     */
+    Object connectRates(Hub.Connection connection, JsonArray args, boolean join, String group, String event) {
         for (String id : args.get(0).getAsString().split(",")) {
             Book.Market market = book.market(id.trim());
             if (join && market != null) {
-                connection.groups.add("ds:" + market.centralizationId);
-                rates.send(c -> c == connection, "DSRate", Book.dsRate(market));
+                connection.groups.add(group + market.centralizationId);
+                rates.send(c -> c == connection, event, Book.dsRate(market));
             } else {
-                connection.groups.remove("ds:" + id.trim());
+                connection.groups.remove(group + id.trim());
             }
         }
         return null;
     }
 
-    /** Sends each moved market's rates to its subscribers. */
-    void publishRates(List<Book.Market> moved) {
+    /** Sends each moved market's rates as [event] to its subscribers in "{group}{id}". */
+    void publishRates(List<Book.Market> moved, String group, String event) {
         for (Book.Market market : moved) {
-            rates.sendToGroup("ds:" + market.centralizationId, "DSRate", Book.dsRate(market));
+            rates.sendToGroup(group + market.centralizationId, event, Book.dsRate(market));
         }
     }
 
@@ -102,15 +104,7 @@ final class HomeRoutes {
         return Reply.error(401, "Not signed in, or the token is no longer valid");
     }
 
-    /** B1. InitResponse {isSuccess, statusCode, result{casinoGameList, providerList}}: no casino games are kept here. */
-    Reply initialData(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
-        }
-        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("casinoGameList", list(), "providerList", list())));
-    }
-
-    /** B2. ActiveMatchResponse {isSuccess, statusCode, result: [ActiveMarket]}; blocked events are left out. */
+    /** ActiveMatchResponse {isSuccess, statusCode, result: [ActiveMarket]}; blocked events are left out. */
     Reply activeMarketList(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -121,7 +115,7 @@ final class HomeRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", book.activeMarkets()));
     }
 
-    /** B9. NewsResponse {isSuccess, statusCode, result: [text]}. */
+    /** NewsResponse {isSuccess, statusCode, result: [text]}. */
     Reply news(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -129,7 +123,7 @@ final class HomeRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", list(book.news.toArray())));
     }
 
-    /** B2. Web banners: body {secretKey} (GuestInit's dcsc); WebBannerResponse {status, success, result: [WebBannerResult]}. */
+    /** Web banners: body {secretKey} (GuestInit's dcsc); WebBannerResponse {status, success, result: [WebBannerResult]}. */
     Reply contentList(Req req) {
         if (!"standin-banner-token".equals(req.str("secretKey"))) {
             return Reply.ok(obj("status", 401, "success", false, "message", "Wrong secret key", "result", null));
@@ -142,7 +136,7 @@ final class HomeRoutes {
         return Reply.ok(obj("status", 200, "success", true, "message", "OK", "result", banners));
     }
 
-    /** B10. BlockedMarketResponse {isSuccess, statusCode, result{data: [{appEventID, appEventType}]}}. */
+    /** BlockedMarketResponse {isSuccess, statusCode, result{data: [{appEventID, appEventType}]}}. */
     Reply blockedMarketData(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -152,7 +146,7 @@ final class HomeRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "message", "OK", "result", obj("data", data)));
     }
 
-    /** B1/F. UserProfileResponse {isSuccess, statusCode, result{message: UserProfileData}}. */
+    /** UserProfileResponse {isSuccess, statusCode, result{message: UserProfileData}}. */
     Reply userProfile(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -165,7 +159,7 @@ final class HomeRoutes {
                 "appIsEmailVerified", !a.email.isEmpty(), "appIsMobileVerified", true))));
     }
 
-    /** B1 (B2C). GeneralMainResponse {isSuccess, statusCode, result{message: {dmin, dmax, wmin, wmax, wa}}}. */
+    /** For B2C users. GeneralMainResponse {isSuccess, statusCode, result{message: {dmin, dmax, wmin, wmax, wa}}}. */
     Reply dwLimit(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -176,7 +170,7 @@ final class HomeRoutes {
                 obj("dmin", a.depositMin, "dmax", a.depositMax, "wmin", a.withdrawMin, "wmax", free, "wa", free))));
     }
 
-    /** B1. Body {Name, PushAuth, PushEndpoint, PushP256DH}: keeps the device's push key for the account. */
+    /** Body {Name, PushAuth, PushEndpoint, PushP256DH}: keeps the device's push key for the account. */
     Reply createDevice(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -187,13 +181,13 @@ final class HomeRoutes {
                 "result", obj("pushAuthPresent", !req.str("PushAuth").isEmpty())));
     }
 
-    /** B1 (LogOut / IsLogin pushes). UserAuthenticationModel {token, isNewToken, isAuthorized, expireOn}. */
+    /** Asked on the LogOut / IsLogin pushes. UserAuthenticationModel {token, isNewToken, isAuthorized, expireOn}. */
     Reply isAuthorized(Req req) {
         boolean valid = signedIn(req) != null;
         return Reply.ok(obj("token", valid ? req.token() : null, "isNewToken", false, "isAuthorized", valid, "expireOn", null));
     }
 
-    /** B11. NotificationResponse {isSuccess, statusCode, message, result: [{id, til, msg, url, dt, icUrl, isr, cei}]}. */
+    /** NotificationResponse {isSuccess, statusCode, message, result: [{id, til, msg, url, dt, icUrl, isr, cei}]}. */
     Reply notificationList(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -207,7 +201,7 @@ final class HomeRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "message", "OK", "result", result));
     }
 
-    /** B11. Body {notificationID}: that one, or all with -1, marked read. ResponseUpdateNotification {result: how many}. */
+    /** Body {notificationID}: that one, or all with -1, marked read. ResponseUpdateNotification {result: how many}. */
     Reply updateNotification(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -230,7 +224,7 @@ final class HomeRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "message", marked + " marked read", "result", marked));
     }
 
-    /** B12. LiabilityResponse {isSuccess, statusCode, result: [one row per market with open bets]}. */
+    /** LiabilityResponse {isSuccess, statusCode, result: [one row per market with open bets]}. */
     Reply liabilityWiseRecord(Req req) {
         Account a = signedIn(req);
         if (a == null) {

@@ -2,22 +2,24 @@
  * Part of the stand-in for the app's back end (the betting/casino server behind
  * remote/ApiService.kt and its SignalR hubs), which can't be had. This is a stand-in, not that server.
  *
- * MarketRoutes: what the market page calls (JOBS.md C1-C9): the chip template, one or more events
+ * MarketRoutes: what the market page calls: the chip template, one or more events
  * with their markets and runners, bets (matched at the rate on offer, within the market's stake
  * limits, on an open market, while the free balance covers them), cashout, the bet list, balance
- * and wallets, and accept-any-odds; and on the hubs: "rate" ConnectMarketRate / DisconnectMarketRate
- * ("Rate" pushes), "notification" market events (MarketStatusChanges, MarketBetAllowChanges,
- * InPlayChanges, MarketRateVolumeChanges, GetBetList, balance, liability, IsLogin) when their cause
- * happens here.
+ * and wallets, accept-any-odds and the client's limits; the in-play matches' score widget and video
+ * pages; and on the hubs: "rate" ConnectMarketRate / DisconnectMarketRate ("Rate" pushes),
+ * "notification" market events (MarketStatusChanges, MarketBetAllowChanges, InPlayChanges,
+ * MarketRateVolumeChanges, GetBetList, balance, liability, IsLogin, ClientLimitChanges) when their
+ * cause happens here.
  */
 package standin.server;
 
 import static standin.server.Json.list;
 import static standin.server.Json.obj;
 
-import com.google.gson.JsonArray;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +32,8 @@ final class MarketRoutes {
     private final Hub notifications;
     private final Hub rates;
     private final HomeRoutes home;
+    /** The client's limits per user name and market type: {min stake, max stake, max profit, max loss}. */
+    private final Map<String, Map<Integer, double[]>> limits = new HashMap<>();
 
     MarketRoutes(State state, Hub notifications, Hub rates, HomeRoutes home) {
         this.state = state;
@@ -48,29 +52,12 @@ final class MarketRoutes {
         server.route("POST", "/api/Bet/Matched/List", this::matchedList);
         server.route("POST", "/api/Chip/GetClientBalanceAndWallet", this::balanceAndWallet);
         server.route("POST", "/api/Account/SetAcceptAnyOdds", this::setAcceptAnyOdds);
-        rates.on("ConnectMarketRate", (c, args) -> connectMarketRate(c, args, true));
-        rates.on("DisconnectMarketRate", (c, args) -> connectMarketRate(c, args, false));
-    }
-
-    /** Joins (or leaves) "mr:{id}" for each comma-separated centralization id; a join gets the rates at once. */
-    private Object connectMarketRate(Hub.Connection connection, JsonArray args, boolean join) {
-        for (String id : args.get(0).getAsString().split(",")) {
-            Book.Market market = book.market(id.trim());
-            if (join && market != null) {
-                connection.groups.add("mr:" + market.centralizationId);
-                rates.send(c -> c == connection, "Rate", Book.dsRate(market));
-            } else {
-                connection.groups.remove("mr:" + id.trim());
-            }
-        }
-        return null;
-    }
-
-    /** Sends each moved market's rates ("Rate") to the market pages that connected to it. */
-    void publishRates(List<Book.Market> moved) {
-        for (Book.Market market : moved) {
-            rates.sendToGroup("mr:" + market.centralizationId, "Rate", Book.dsRate(market));
-        }
+        server.route("POST", "/api/Market/GetClientLimit", this::clientLimit);
+        server.routePrefix("GET", "/score/widget/", this::scoreWidget);
+        server.routePrefix("GET", "/score/page/", req -> page(req, "/score/page/", "Score card"));
+        server.routePrefix("GET", "/video/", req -> page(req, "/video/", "Live video"));
+        rates.on("ConnectMarketRate", (c, args) -> home.connectRates(c, args, true, "mr:", "Rate"));
+        rates.on("DisconnectMarketRate", (c, args) -> home.connectRates(c, args, false, "mr:", "Rate"));
     }
 
     /** The notification hub group of one market (joined by addMarket with event and market id). */
@@ -112,7 +99,7 @@ final class MarketRoutes {
         return Reply.error(401, "Not signed in, or the token is no longer valid");
     }
 
-    /** C1. ChipsResponse {statusCode, isSuccess, result: [{appChipsTemplateID, appChipsName, appChips}]}. */
+    /** ChipsResponse {statusCode, isSuccess, result: [{appChipsTemplateID, appChipsName, appChips}]}. */
     Reply chips(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -124,14 +111,14 @@ final class MarketRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", result));
     }
 
-    /** C1. Body {matchID: "3001" or "3001,3101"}: MatchWiseMarketResponse {result: {matchInfo, marketInfo, runnerInfo}}. */
+    /** Body {matchID: "3001" or "3001,3101"}: MatchWiseMarketResponse {result: {matchInfo, marketInfo, runnerInfo}}. */
     Reply eventInfo(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
         }
         List<Book.Match> asked = new java.util.ArrayList<>();
         for (String id : req.str("matchID").split(",")) {
-            Book.Match m = id.trim().matches("\\d+") ? book.matches.get(Integer.parseInt(id.trim())) : null;
+            Book.Match m = match(id.trim());
             if (m != null) {
                 asked.add(m);
             }
@@ -140,13 +127,13 @@ final class MarketRoutes {
     }
 
     /** EventRes {matchInfo, marketInfo, runnerInfo} of the matches, with the markets that [keep] lets through. */
-    private static Map<String, Object> eventRes(List<Book.Match> asked, java.util.function.Predicate<Book.Market> keep) {
+    private Map<String, Object> eventRes(List<Book.Match> asked, java.util.function.Predicate<Book.Market> keep) {
         List<Object> matches = list();
         List<Object> markets = list();
         List<Object> runners = list();
         for (Book.Match m : asked) {
             matches.add(obj("eid", m.id, "en", m.name, "ed", Book.DATE.format(m.start), "eb", m.id, "ec", "",
-                    "ei", false, "ev", "", "appSportId", m.sport.id(), "sportName", m.sport.name(),
+                    "ei", false, "ev", m.inPlay ? state.baseUrl + "video/" + m.id : "", "appSportId", m.sport.id(), "sportName", m.sport.name(),
                     "appIsInplay", m.inPlay, "tid", m.tournamentId, "tournament", m.tournament));
             for (Book.Market k : m.markets) {
                 if (!keep.test(k)) {
@@ -195,7 +182,7 @@ final class MarketRoutes {
     }
 
     /**
-     * C3. Body {betId (market), betDetailId (runner), isBack, rate, stake, …}: MarketOrderResponse
+     * Body {betId (market), betDetailId (runner), isBack, rate, stake, …}: MarketOrderResponse
      * {isSuccess, statusCode, message, result: {message, betList}}. A back bet is matched while the
      * back rate on offer is at least the asked one (a lay while the lay rate is at most it), at the
      * rate on offer; with accept-any-odds at the rate on offer whatever it is.
@@ -250,7 +237,7 @@ final class MarketRoutes {
     }
 
     /**
-     * C4. Body {betId (market), betDetailId (runner), …}: closes the account's position on that
+     * Body {betId (market), betDetailId (runner), …}: closes the account's position on that
      * market at the rates on offer with one bet on that runner (else the runner of its first bet),
      * so that the result is the same whoever wins; MarketOrderResponse as for a bet.
      */
@@ -302,7 +289,7 @@ final class MarketRoutes {
                 "result", obj("message", message, "betList", list(betRow(bet)))));
     }
 
-    /** C5. Body {matchID: one id or several joined by commas}: the account's bets there, as a bare list of RunningBetModel. */
+    /** Body {matchID: one id or several joined by commas}: the account's bets there, as a bare list of RunningBetModel. */
     Reply matchedList(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -328,7 +315,7 @@ final class MarketRoutes {
                 "appMatchedDate", date, "appCreatedDate", date);
     }
 
-    /** C7. ClientWalletBalanceResponse {result: {clientBalance {balance, liability, total, withdrawableAmount, totalWalletAmount}, lstWalletAmount}}. */
+    /** ClientWalletBalanceResponse {result: {clientBalance {balance, liability, total, withdrawableAmount, totalWalletAmount}, lstWalletAmount}}. */
     Reply balanceAndWallet(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -343,7 +330,7 @@ final class MarketRoutes {
                 "lstWalletAmount", wallets)));
     }
 
-    /** C3. Body {isTrue}: OddsSettingRes {isSuccess, statusCode, appIsAcceptAnyOdds, result {message}}. */
+    /** Body {isTrue}: OddsSettingRes {isSuccess, statusCode, appIsAcceptAnyOdds, result {message}}. */
     Reply setAcceptAnyOdds(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -353,5 +340,59 @@ final class MarketRoutes {
         String message = a.acceptAnyOdds ? "Any odds are accepted" : "Only the asked odds are accepted";
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "appIsAcceptAnyOdds", a.acceptAnyOdds,
                 "result", obj("message", message, "appIsAcceptAnyOdds", a.acceptAnyOdds)));
+    }
+
+    /** The user's limits of one market type (0 odds, 7 bookmaker, 6 fancy); the markets' stake limits until changed. */
+    private double[] limit(Account a, int type) {
+        return limits.computeIfAbsent(a.username.toLowerCase(), u -> new HashMap<>())
+                .computeIfAbsent(type, t -> new double[] {100, 25000, 100000, 25000});
+    }
+
+    /** ClientLimitDataResponse {isSuccess, statusCode, result: [ClientLimitData per market type]}. */
+    Reply clientLimit(Req req) {
+        Account a = signedIn(req);
+        if (a == null) {
+            return notSignedIn();
+        }
+        List<Object> result = list();
+        for (int type : new int[] {0, 7, 6}) {
+            double[] l = limit(a, type);
+            result.add(obj("eid", 0, "mt", type, "mr", 0, "mmr", 1.01, "mxr", 1000.0, "mms", l[0], "mxs", l[1],
+                    "mmp", l[2], "mll", l[3], "miu", false, "mur", 0.0, "mbr", true, "mlr", true, "mip", true, "iml", false));
+        }
+        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", result));
+    }
+
+    /** Sets the user's stake limits of a market type and pushes ClientLimitChanges (EventClientLimitModel) to them. */
+    void setClientLimit(Account a, int type, double minStake, double maxStake) {
+        double[] l = limit(a, type);
+        l[0] = minStake;
+        l[1] = maxStake;
+        notifications.sendToGroup(HomeRoutes.client(a), "ClientLimitChanges", obj("appUserType", 3, "appReffId", a.id,
+                "appFancyType", type, "appMinRate", 1.01, "appMaxRate", 1000.0, "appClientMinStack", minStake,
+                "appClientMaxStack", maxStake, "appMaxProfit", l[2], "appMaxLoss", l[3], "au", false, "ur", 0.0,
+                "cbr", true, "clr", true));
+    }
+
+    /** GET score/widget/{match}: ScoreWidgetResponse {scoreUrl} of an in-play match (the app adds its own parameters). */
+    Reply scoreWidget(Req req) {
+        Book.Match m = match(req.path.substring("/score/widget/".length()));
+        if (m == null || !m.inPlay) {
+            return Reply.error(404, "No score widget for that match");
+        }
+        return Reply.ok(obj("scoreUrl", state.baseUrl + "score/page/" + m.id + "?view=widget", "streamingUrl", null));
+    }
+
+    /** GET {prefix}{match}: a plain page naming an in-play match under [title]. */
+    private Reply page(Req req, String prefix, String title) {
+        Book.Match m = match(req.path.substring(prefix.length()));
+        String html = m == null || !m.inPlay ? "<html><body><h1>" + title + ": no match in play</h1></body></html>"
+                : "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + m.name
+                + " (in play)</p></body></html>";
+        return new Reply(m == null || !m.inPlay ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Book.Match match(String id) {
+        return id.matches("\\d+") ? book.matches.get(Integer.parseInt(id)) : null;
     }
 }

@@ -89,12 +89,12 @@ public final class StandInServer {
         pool.shutdownNow();
     }
 
-    /** Moves every market's rates one step and pushes them ("DSRate") to their subscribers. */
+    /** Moves every market's rates one step and pushes them to their subscribers ("DSRate" to dashboards, "Rate" to market pages). */
     public void moveRates() {
         synchronized (state) {
             List<Book.Market> moved = state.book.tick();
-            home.publishRates(moved);
-            market.publishRates(moved);
+            home.publishRates(moved, "ds:", "DSRate");
+            home.publishRates(moved, "mr:", "Rate");
         }
     }
 
@@ -139,6 +139,13 @@ public final class StandInServer {
     public void setInPlay(int matchId, boolean inPlay) {
         synchronized (state) {
             market.setInPlay(state.book.matches.get(matchId), inPlay);
+        }
+    }
+
+    /** Sets the user's stake limits of a market type (0 odds, 7 bookmaker, 6 fancy) and pushes ClientLimitChanges. */
+    public void setClientLimit(String username, int type, double minStake, double maxStake) {
+        synchronized (state) {
+            market.setClientLimit(state.find(username), type, minStake, maxStake);
         }
     }
 

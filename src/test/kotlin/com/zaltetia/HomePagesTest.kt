@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs B4-B8: the pages a signed-in user reaches through the drawer, the bottom bar, the top bar and the profile menu. */
+/** The pages a signed-in user reaches through the drawer, the bottom bar, the top bar and the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class HomePagesTest {
     @get:Rule
@@ -29,7 +29,7 @@ class HomePagesTest {
     @After
     fun stop() = s.stop()
 
-    /** B4: the bottom bar's Sports lists the in-play and upcoming matches of the first sport (tapping one opens the market page, area C). */
+    /** The bottom bar's Sports lists the in-play and upcoming matches of the first sport (tapping one opens the market page, MarketTest). */
     @Test
     fun sportsPageListsTheMatches() {
         val home = s.signIn()
@@ -40,7 +40,7 @@ class HomePagesTest {
         assertEquals("sports_page", home.navController.currentDestination?.route)
     }
 
-    /** B5 + B6: drawer Upcoming with its local-time tabs; a heart there lists the match under drawer Favourite, and a second tap takes it off. */
+    /** Drawer Upcoming with its local-time tabs; a heart there lists the match under drawer Favourite, and a second tap takes it off. */
     @Test
     fun upcomingTabsAndFavourites() {
         s.signIn()
@@ -69,10 +69,12 @@ class HomePagesTest {
         s.seen("No Games Found")
     }
 
-    /** B7: the top bar's search filters the matches by team or tournament; a query that finds nothing lists none. */
+    /** The top bar's search filters the matches by team or tournament; a query that finds nothing lists none. */
     @Test
     fun searchFiltersTheMatches() {
-        s.signIn()
+        val home = s.signIn()
+        // the init data's casino lists: the catalogue's games and providers
+        assertTrue(AndroidHost.runUntil { home.homeViewModel.casinoGamesList.value.size == 8 && home.homeViewModel.providerList.value.size == 5 })
         s.seen("Red Rovers")
         s.topBarIcon(1)
         val field = compose.onAllNodes(hasSetTextAction())[0]
@@ -89,7 +91,7 @@ class HomePagesTest {
     }
 
     /**
-     * B8: drawer and bottom-bar entries, the profile-menu entries, the quick-bet switch, dark mode and logout.
+     * Drawer and bottom-bar entries, the profile-menu entries, the quick-bet switch, dark mode and logout.
      * User Profile is AccountTest's; Withdraw is MoneyTest's.
      */
     @Test

@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs C1-C9: the market page of a match opened from the landing page, against the stand-in's book and hubs. */
+/** The market page of a match opened from the landing page, against the stand-in's book and hubs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // tall enough that the whole page is composed
 class MarketTest {
@@ -90,22 +91,40 @@ class MarketTest {
         compose.waitForIdle()
     }
 
-    /** C1-C9 after one sign-in, as steps (a second shell session in one JVM does not go idle). */
+    /** The match header's live-TV icon: the first of its three icons (TV, score, favourite), 17 sdp boxes in one row. */
+    private fun tapVideoIcon() {
+        val sdp = home.resources.displayMetrics.density * home.resources.configuration.screenWidthDp / 360f
+        val icons = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes()
+        val row = icons.filter { Math.abs(it.boundsInRoot.width - 17 * sdp) < 2 }.groupBy { it.boundsInRoot.top }.values.first { it.size == 3 }
+        press(SemanticsMatcher("TV icon") { it.id == row.minBy { n -> n.boundsInRoot.left }.id })
+    }
+
+    /** The market page's steps after one sign-in (a second shell session in one JVM does not go idle). */
     @Test
     fun marketJobsAfterASignIn() {
         snackObserver = Snapshot.registerApplyObserver { changed, _ ->
             runCatching { marketPage?.snackMessage?.takeIf { it in changed }?.let { snacks += it.value } }
         }
-        // C1: the in-play match on the landing page opens its market page: markets, runners, rates.
+        val errors = java.util.concurrent.CopyOnWriteArrayList<Throwable>() // thrown on the app's background threads
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
+        // The in-play match on the landing page opens its market page: markets, runners, rates.
         s.seen("Red Rovers vs Blue United")
         s.click("Red Rovers vs Blue United")
         listOf("Match Odds", "Bookmaker", "The Draw", "Blue United").forEach { s.seen(it, exact = true) }
-        // C2: "Rate" after ConnectMarketRate, then moved rates.
+        // "Rate" after ConnectMarketRate, then moved rates.
         s.seenLive { server.backRate(3101) }
         s.seenLive { server.layRate(3101) }
         server.moveRates()
         s.seenLive { server.backRate(3101) }
-        // C7: balance from GetClientBalanceAndWallet.
+        // Its score widget (the stand-in's score page) once the event's details have loaded; the header's TV icon plays its video page.
+        assertTrue(AndroidHost.runUntil { marketPage!!.marketViewModel.finalList.firstOrNull()?.GetAppScoreWidgetUrl()?.startsWith(server.baseUrl() + "score/page/3101") == true })
+        tapVideoIcon()
+        assertTrue(AndroidHost.runUntil { marketPage!!.videoUrl.value.startsWith(server.baseUrl() + "video/3101") })
+        // The client's limits, loaded with the page, follow a ClientLimitChanges push.
+        assertTrue(AndroidHost.runUntil { home.appViewModel.getClientLimit(0)?.appClientBetMaxStack == 25000.0 })
+        server.setClientLimit("demo", 0, 200.0, 20000.0)
+        assertTrue(AndroidHost.runUntil { home.appViewModel.getClientLimit(0)?.appClientBetMaxStack == 20000.0 })
+        // Balance from GetClientBalanceAndWallet.
         s.seen("₹1500.00")
         s.click("₹1500.00") // the wallet drop-down: withdrawable, exposure and the non-empty wallets
         listOf("Withdrawable", "Exposure", "Main wallet").forEach { s.seen(it, exact = true) }
@@ -113,7 +132,7 @@ class MarketTest {
         s.click("Withdrawable")
         s.gone("Main wallet")
 
-        // C3: a stake below the market's minimum is refused on the page.
+        // A stake below the market's minimum is refused on the page.
         tapBackRate()
         stake("50")
         press(backButton)
@@ -126,11 +145,11 @@ class MarketTest {
         press(backButton)
         snack("Bet placed: back Red Rovers 100 at")
         assertEquals(1, server.betCount("demo"))
-        // C5: balance push, bet list (count) and position follow.
+        // Balance push, bet list (count) and position follow.
         s.seen("₹1400.00")
         s.seen("1/0", exact = true)
         s.gone("No bets placed") // the bet sheet lists it
-        // C6: the shell's exposure (over the page) opens the liability report: this market, -100.
+        // The shell's exposure (over the page) opens the liability report: this market, -100.
         s.click("100.00")
         s.seen("Liability", exact = true)
         s.seen("-100.0", exact = true)
@@ -138,7 +157,7 @@ class MarketTest {
         s.gone("Total")
         s.seen("-100.00") // position: the other runners lose the stake (Red Rovers wins 100 x (rate - 1))
 
-        // C3: refused on a suspended market.
+        // Refused on a suspended market.
         server.setMarketStatus(3101, 3)
         s.seen("SUSPENDED", exact = true)
         tapBackRate()
@@ -149,27 +168,34 @@ class MarketTest {
         server.setMarketStatus(3101, 1)
         s.gone("SUSPENDED")
 
-        // C4: cashout at the shown rate.
+        // Cashout at the shown rate.
         s.click("CASHOUT : ")
         snack("Cashed out Match Odds")
         assertTrue(AndroidHost.runUntil { server.betCount("demo") == 2 }) // the closing bet
         s.seen("2/0", exact = true)
         s.seenLive { "₹" + String.format("%.2f", server.money("demo")[0]) } // balance push after the cashout
 
-        // C2: a new market of the open match (AddNewMarketData) shows; blocking it (BlockMarket) takes it away.
+        // A new market of the open match (AddNewMarketData) shows; blocking it (BlockMarket) takes it away.
         server.addMarket(3101, "Total Goals", 0)
         s.seen("Total Goals", exact = true)
         server.block(31013, 4)
         s.gone("Total Goals")
 
-        // C3 quick bet: with quick bet on (the profile menu's switch, HomePagesTest) and a saved stake, a tapped rate is bet at once.
+        // Quick bet: with quick bet on (the profile menu's switch, HomePagesTest) and a saved stake, a tapped rate is bet at once.
         home.preferenceManager.quickBetStack = 200f
         home.preferenceManager.isQuickBet = true
         assertTrue(AndroidHost.runUntil { runCatching { s.click(server.backRate(3101)) }.isSuccess })
         snack("Bet placed: back Red Rovers 200 at")
         assertEquals(3, server.betCount("demo"))
 
-        // C9: the same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
+        // Leaving the page and opening it again: the open position's cashout shows from the loaded bets. The left page's
+        // rate hub closes (within a 5 s poll) and connects again: it subscribes once connected, and nothing is thrown.
+        home.onBackPressedDispatcher.onBackPressed()
+        s.click("Red Rovers vs Blue United")
+        s.seen("CASHOUT : ")
+        assertTrue("StackOverflowError thrown", !AndroidHost.runUntil(8) { errors.any { it is StackOverflowError || it.cause is StackOverflowError } })
+
+        // The same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
         server.signInElsewhere("demo")
         assertTrue(AndroidHost.runUntil { home.isFinishing })
     }

@@ -160,6 +160,7 @@ import com.zaltetia.data.response.SessionBet
 import com.zaltetia.data.response.SettingsModel
 import com.zaltetia.data.response.UserAuthenticationModel
 import com.zaltetia.data.response.WalletResult
+import com.zaltetia.screens.doCashout as sendCashoutOrder
 import com.zaltetia.signalr.RateSignalR
 import com.zaltetia.signalr.SignalRCoreConnector
 import com.zaltetia.ui.theme.ComposeDemoAppTheme
@@ -640,6 +641,7 @@ class MarketActivity : BaseActivity() {
         // composition.
         LaunchedEffect(Unit)  {
             getChips()
+            callgetClientLimitApi()
              callAPIIPAddress()
             callAPIEventDetails(appViewModel.matchId_2)
         }
@@ -1788,6 +1790,7 @@ class MarketActivity : BaseActivity() {
             handleEventDetailsResponse(eventRes).collect {
                 marketViewModel.finalList.addAll(it)
                 startSignalR()
+                callAPIScoreWidget()
                 showLoader(false)
             }
         }
@@ -1820,6 +1823,24 @@ class MarketActivity : BaseActivity() {
                 )
                 handleChipsResponse(rootJsonResponse)
             }
+        }
+    }
+
+    /** The client's bet limits (api/Market/GetClientLimit), which ClientLimitChanges then updates. */
+    private fun callgetClientLimitApi() {
+        val handler = CoroutineExceptionHandler { _, throwable ->
+            throwable.printStackTrace()
+            runOnUiThread(CallgetClientLimitApiErrorHandler(throwable))
+        }
+        CoroutineScope(Job().plus(Dispatchers.IO)).launch(handler) {
+            clientLimitLoad(
+                repositoryWrapper!!.getClientLimit(
+                    preferenceManager.appUrl!!,
+                    preferenceManager.keyAuthToken!!,
+                    JsonObject(),
+                    "YOUR_APP_CERT_KEY"
+                )
+            )
         }
     }
 
@@ -4207,7 +4228,7 @@ class MarketActivity : BaseActivity() {
             // other scope.
             CoroutineScope(Job() + Dispatchers.Main).launch(MarketActivityGetClientWalletExceptionHandler(CoroutineExceptionHandler.Key,this@MarketActivity)) {
                 val reponse =
-                    marketViewModel.getClientWalletBalance(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
+                    marketViewModel.getClientWalletAndBalance(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
                 // The fetched response is handed to an IO-context block; the fetch itself runs on
                 // Main.
                 withContext(Dispatchers.IO) { handleClientWalletAndBalance(reponse) }
@@ -4690,11 +4711,7 @@ class MarketActivity : BaseActivity() {
 
         val handler = CashoutExceptionHandler(CoroutineExceptionHandler, this)
         CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
-            marketViewModel.cashOut(
-                preferenceManager.appUrl!!,
-                preferenceManager.keyAuthToken!!,
-                marketModel
-            )
+            sendCashoutOrder(marketModel)
             cashoutLoaderVisible.value = false
             clickEnable.value = true
         }

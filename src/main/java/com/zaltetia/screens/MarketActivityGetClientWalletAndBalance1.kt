@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MarketActivity.getClientWalletAndBalance() {
     // String templates turn a null URL or token into the text "null" rather than throwing.
-    val response = marketViewModel?.getClientWalletBalance(
+    val response = marketViewModel?.getClientWalletAndBalance(
         "${preferenceManager?.appUrl}",
         "${preferenceManager?.keyAuthToken}"
     )

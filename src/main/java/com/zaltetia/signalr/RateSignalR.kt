@@ -42,14 +42,13 @@ class RateSignalR internal constructor(dataFetcherUrl : String?) {
 
     }
 
+    /**
+     * Waits on the calling background thread until the hub is connected, then subscribes.
+     */
     fun subscribeMarkets(centralizationIds: String?) {
         try {
-            if (mSignalRCoreConnector.isHubConnected) {
-                mSignalRCoreConnector.hubConnection?.send("ConnectMarketRate", centralizationIds)
-            } else {
-                // Keep retrying until the hub connection is established
-                subscribeMarkets(centralizationIds)
-            }
+            while (!mSignalRCoreConnector.isHubConnected) Thread.sleep(100)
+            mSignalRCoreConnector.hubConnection?.send("ConnectMarketRate", centralizationIds)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -139,7 +139,7 @@ class AppViewModel : ViewModel() {
     /**
      * This is the only assignment of clientLimit, and a null list keeps the previous value.
      */
-    private fun setClientLimit(clientLimit: ArrayList<ClientLimitModel>?) {
+    fun setClientLimit(clientLimit: ArrayList<ClientLimitModel>?) {
         clientLimit ?: return
         this.clientLimit = GSONBuilder.getString(clientLimit)
     }

@@ -1,5 +1,6 @@
 package com.zaltetia.viewmodel
 
+import com.zaltetia.screens.marketPage
 import io.reactivex.observers.DisposableSingleObserver
 
 internal class EvaluateBetsObserver (
@@ -33,7 +34,8 @@ internal class EvaluateBetsObserver (
             marketViewModel.dataListener?.onData("1")
         }
 
-        marketViewModel.updateMarketBookStatus()
+        // the open market page's book status (runners of markets with matched bets)
+        marketPage?.updateMarketBookStatus()
     }
 
     override fun onError(e: Throwable) {

@@ -31,11 +31,9 @@ import com.zaltetia.data.response.CasinoConfigResponse
 import com.zaltetia.data.response.CasinoTokenResponse
 import com.zaltetia.data.response.ChangeMobilenoResponse
 import com.zaltetia.data.response.ChangePasswordResponse
-import com.zaltetia.data.response.ClientWalletBalanceResponse
 import com.zaltetia.data.response.ConfigDetailsResponse
 import com.zaltetia.data.response.GeneralMainResponse
 import com.zaltetia.data.response.InitResponse
-import com.zaltetia.data.response.LiabilityResponse
 import com.zaltetia.data.response.LoginResponse
 import com.zaltetia.data.response.NewsResponse
 import com.zaltetia.data.response.NotificationResponse
@@ -46,7 +44,6 @@ import com.zaltetia.data.response.ResponseUpdateNotification
 import com.zaltetia.data.response.SendOTPResponse
 import com.zaltetia.data.response.SignUpResponse
 import com.zaltetia.data.response.TransactionHistoryResponse
-import com.zaltetia.data.response.UserAuthenticationModel
 import com.zaltetia.data.response.VerifyOtpResponse
 import com.zaltetia.data.response.WebBannerResponse
 import com.zaltetia.signalr.RateSignalRDashBoard
@@ -136,10 +133,6 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         return repositoryWrappers!!.getActiveMarket(url, token, "YOUR_APP_CERT_KEY")
     }
 
-    suspend fun GetLiability(url: String, token: String): LiabilityResponse {
-        return repositoryWrappers!!.getLiabilityReport(url, token, "YOUR_APP_CERT_KEY")
-    }
-
     suspend fun getStatement(url: String, token: String): AccountStatementResponse {
         return repositoryWrappers!!.getStatement(url, token, "YOUR_APP_CERT_KEY")
     }
@@ -225,18 +218,6 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
     suspend fun getFavouriteGames(url: String, token: String): FavouriteGameResponse {
         return repositoryWrappers!!.getFavouriteGames(url, token)
-    }
-
-    suspend fun logOutEvent(url: String, token: String): UserAuthenticationModel {
-        return repositoryWrappers!!.logOutEvent(url, token, "YOUR_APP_CERT_KEY")
-    }
-
-    suspend fun getClientWalletAndBalance(url: String, token: String): ClientWalletBalanceResponse {
-        return repositoryWrappers!!.getClientWalletAndBalance(
-            url,
-            token,
-            "YOUR_APP_CERT_KEY"
-        )
     }
 
     /**

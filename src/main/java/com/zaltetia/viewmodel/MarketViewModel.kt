@@ -13,9 +13,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.zaltetia.data.RateObj
 import com.zaltetia.data.response.ChipsResponse
-import com.zaltetia.data.response.ClientWalletBalanceResponse
 import com.zaltetia.data.response.IpResponse
-import com.zaltetia.data.response.LiabilityResponse
 import com.zaltetia.data.response.MarketModel
 import com.zaltetia.data.response.MarketOrderResponse
 import com.zaltetia.data.response.MatchModel
@@ -26,7 +24,6 @@ import com.zaltetia.data.response.OddsSettingRes
 import com.zaltetia.data.response.RunnerModel
 import com.zaltetia.data.response.RunningBetModel
 import com.zaltetia.data.response.ScoreWidgetResponse
-import com.zaltetia.data.response.UserAuthenticationModel
 import com.zaltetia.signalr.RateSignalR
 import com.zaltetia.utils.AppConstants
 import com.zaltetia.utils.DataListener
@@ -35,7 +32,6 @@ import com.zaltetia.utils.Utility
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Single
@@ -159,45 +155,12 @@ class MarketViewModel(application: Application) : BaseViewModel(application) {
         return repositoryWrappers!!.getOrdersList(url, token, jsonObject)
     }
 
-    suspend fun getClientWalletBalance(url: String, token: String): ClientWalletBalanceResponse {
-        return repositoryWrappers!!.getClientWalletAndBalance(url, token, "YOUR_APP_CERT_KEY")
-    }
-
-    suspend fun GetLiability(url: String, token: String): LiabilityResponse {
-        return repositoryWrappers!!.getLiabilityReport(url, token, "YOUR_APP_CERT_KEY")
-    }
-
-    suspend fun logOutEvent(url: String, token: String): UserAuthenticationModel {
-        return repositoryWrappers!!.logOutEvent(url, token, "YOUR_APP_CERT_KEY")
-    }
-
     suspend fun placeOrder(url: String, token: String, jsonObject: JsonObject): MarketOrderResponse {
         return repositoryWrappers!!.placeBet(url, token, jsonObject, "YOUR_APP_CERT_KEY")
     }
 
     suspend fun placeCashOutOrder(url: String, token: String, jsonObject: JsonObject): MarketOrderResponse {
         return repositoryWrappers!!.placeCashoutOrder(url, token, jsonObject, "YOUR_APP_CERT_KEY")
-    }
-
-    /**
-     * Cashes out a market with the cash-out values the page computed on the model; the body is the
-     * one MarketActivity.doCashout sends (point always 0).
-     */
-    suspend fun cashOut(url: String, token: String, model: MarketModel): MarketOrderResponse {
-        val json = JsonObject()
-        json.addProperty("betId", model.cashOutBetID)
-        json.addProperty("betDetailId", model.cashOutBetDetailID)
-        json.addProperty("isBack", model.isCashOutBack)
-        json.addProperty("rate", model.cashOutRate)
-        json.addProperty("stake", model.cashOutStack)
-        json.addProperty("fancyType", model.ft)
-        json.addProperty("point", 0)
-        json.addProperty("p1", model.profit1CashOut)
-        json.addProperty("p2", model.profit2CashOut)
-        json.addProperty("ltp", model.ltp)
-        json.addProperty("plCashout", model.cashOutProfit.value)
-        json.addProperty("deviceInfo", Utility.getDeviceInformation(mContext))
-        return placeCashOutOrder(url, token, json)
     }
 
     /**
@@ -335,24 +298,6 @@ class MarketViewModel(application: Application) : BaseViewModel(application) {
     }
 
     /**
-     * A runner shows its book button while sessionMap holds matched bets for its market.
-     */
-    fun updateMarketBookStatus() {
-        Completable.create { emitter ->
-            for (matchModel in finalList) {
-                for (marketModel in matchModel.marketList) {
-                    for (runnerModel in marketModel.runnerModelList) {
-                        val bets = sessionMap!![runnerModel.bId]
-                        runnerModel.isBookShow = bets != null && bets.isNotEmpty()
-                    }
-                }
-            }
-            emitter.onComplete()
-        }.subscribeOn(Schedulers.io())
-            .doOnError(MarketBookStatusErrorHandler).subscribe()
-    }
-
-    /**
      * The cash-out of a match-odds market (ft 0) from the runners' profit/loss: one bet on the
      * first runner at its shown rate that makes the result the same whoever wins (a lay when the
      * position wins more with that runner, else a back). cashOut and cashOutProfit hold that
@@ -457,7 +402,8 @@ class MarketViewModel(application: Application) : BaseViewModel(application) {
     /**
      * A rate hub update {"mi": centralization id, "rt": [{si, ib, re, rv, …}]}: the runners of the
      * market with that cId get their best three back rates (highest first) in br1..br3 and lay
-     * rates (lowest first) in lr1..lr3; a side with fewer rates is left empty.
+     * rates (lowest first) in lr1..lr3; a side with fewer rates is left empty. The market's
+     * cash-out is then computed again at these rates.
      */
     fun setSignalRData(jsonObject: JsonObject) {
         if (finalList.isEmpty() || jsonObject["mi"] == null || jsonObject["rt"] == null || jsonObject["rt"].isJsonNull) return
@@ -479,6 +425,8 @@ class MarketViewModel(application: Application) : BaseViewModel(application) {
                             .sortedBy { it.appRate }
                         setRates(runnerModel, backRates, layRates)
                     }
+                    // the position's cash-out at the new rates (a page opened with open bets has no rates before this)
+                    setCashOut(marketModel)
                 }
             }
         }
