@@ -73,6 +73,8 @@ class HomePagesTest {
     @Test
     fun searchFiltersTheMatches() {
         val home = s.signIn()
+        // the init data's casino lists: the catalogue's games and providers
+        assertTrue(AndroidHost.runUntil { home.homeViewModel.casinoGamesList.value.size == 8 && home.homeViewModel.providerList.value.size == 5 })
         s.seen("Red Rovers")
         s.topBarIcon(1)
         val field = compose.onAllNodes(hasSetTextAction())[0]

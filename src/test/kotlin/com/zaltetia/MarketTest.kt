@@ -8,8 +8,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -95,12 +95,22 @@ class MarketTest {
         compose.waitForIdle()
     }
 
-    /** The market page after one sign-in, as steps (a second shell session in one JVM does not go idle). */
+    /** The match header's live-TV icon: the first of its three icons (TV, score, favourite), 17 sdp boxes in one row. */
+    private fun tapVideoIcon() {
+        val sdp = home.resources.displayMetrics.density * home.resources.configuration.screenWidthDp / 360f
+        val icons = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes()
+        val row = icons.filter { Math.abs(it.boundsInRoot.width - 17 * sdp) < 2 }.groupBy { it.boundsInRoot.top }.values.first { it.size == 3 }
+        press(SemanticsMatcher("TV icon") { it.id == row.minBy { n -> n.boundsInRoot.left }.id })
+    }
+
+    /** The market page's steps after one sign-in (a second shell session in one JVM does not go idle). */
     @Test
     fun marketJobsAfterASignIn() {
         snackObserver = Snapshot.registerApplyObserver { changed, _ ->
             runCatching { marketPage?.snackMessage?.takeIf { it in changed }?.let { snacks += it.value } }
         }
+        val errors = java.util.concurrent.CopyOnWriteArrayList<Throwable>() // thrown on the app's background threads
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
         // The in-play match on the landing page opens its market page: markets, runners, rates.
         s.seen("Red Rovers vs Blue United")
         s.click("Red Rovers vs Blue United")
@@ -121,6 +131,14 @@ class MarketTest {
         s.seenLive { server.layRate(3101) }
         server.moveRates()
         s.seenLive { server.backRate(3101) }
+        // Its score widget (the stand-in's score page) once the event's details have loaded; the header's TV icon plays its video page.
+        assertTrue(AndroidHost.runUntil { marketPage!!.marketViewModel.finalList.firstOrNull()?.GetAppScoreWidgetUrl()?.startsWith(server.baseUrl() + "score/page/3101") == true })
+        tapVideoIcon()
+        assertTrue(AndroidHost.runUntil { marketPage!!.videoUrl.value.startsWith(server.baseUrl() + "video/3101") })
+        // The client's limits, loaded with the page, follow a ClientLimitChanges push.
+        assertTrue(AndroidHost.runUntil { home.appViewModel.getClientLimit(0)?.appClientBetMaxStack == 25000.0 })
+        server.setClientLimit("demo", 0, 200.0, 20000.0)
+        assertTrue(AndroidHost.runUntil { home.appViewModel.getClientLimit(0)?.appClientBetMaxStack == 20000.0 })
         // Balance from GetClientBalanceAndWallet.
         s.seen("₹1500.00")
         s.click("₹1500.00") // the wallet drop-down: withdrawable, exposure and the non-empty wallets
@@ -187,6 +205,13 @@ class MarketTest {
         assertTrue(AndroidHost.runUntil { runCatching { s.click(server.backRate(3101)) }.isSuccess })
         snack("Bet placed: back Red Rovers 200 at")
         assertEquals(3, server.betCount("demo"))
+
+        // Leaving the page and opening it again: the open position's cashout shows from the loaded bets. The left page's
+        // rate hub closes (within a 5 s poll) and connects again: it subscribes once connected, and nothing is thrown.
+        home.onBackPressedDispatcher.onBackPressed()
+        s.click("Red Rovers vs Blue United")
+        s.seen("CASHOUT : ")
+        assertTrue("StackOverflowError thrown", !AndroidHost.runUntil(8) { errors.any { it is StackOverflowError || it.cause is StackOverflowError } })
 
         // The same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
         server.signInElsewhere("demo")
