@@ -209,6 +209,7 @@ class MarketTest {
         // Leaving the page and opening it again: the open position's cashout shows from the loaded bets. The left page's
         // rate hub closes (within a 5 s poll) and connects again: it subscribes once connected, and nothing is thrown.
         home.onBackPressedDispatcher.onBackPressed()
+        s.seen("Red Rovers vs Blue United")
         s.click("Red Rovers vs Blue United")
         s.seen("CASHOUT : ")
         assertTrue("StackOverflowError thrown", !AndroidHost.runUntil(8) { errors.any { it is StackOverflowError || it.cause is StackOverflowError } })
