@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's back end (the betting/casino server behind
  * remote/ApiService.kt), which can't be had. This is a stand-in, not that server.
  *
- * AccountRoutes: the account and report jobs (JOBS.md E5-E7, F1-F6): the account statement and a
+ * AccountRoutes: the account and report pages: the account statement and a
  * bet's history, the bet lists (real balance and wager wallet), the bonus/wager wallet with its bet,
  * liability and open-bet lists and the redeem, the profile updates (user name and password, mobile
  * and e-mail, mobile with an OTP) and the campaign list. Each answer is computed from the signed-in
@@ -95,7 +95,7 @@ final class AccountRoutes {
     }
 
     /**
-     * E5. AccountStatementResponse {statusCode, success, result: [Statement]}, oldest first: the opening
+     * AccountStatementResponse {statusCode, success, result: [Statement]}, oldest first: the opening
      * balance (credit), then one row per market with open bets: its liability held (debit), keyed by the
      * market id as appBetID, result "Open" (no market is settled here).
      */
@@ -119,7 +119,7 @@ final class AccountRoutes {
         return Reply.ok(obj("statusCode", 200, "success", true, "result", rows));
     }
 
-    /** E5. Body {betId}: the market id of a statement row. A bare array of ProfitLossDetail, one per bet. */
+    /** Body {betId}: the market id of a statement row. A bare array of ProfitLossDetail, one per bet. */
     Reply history(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -152,7 +152,7 @@ final class AccountRoutes {
                 "appProfit", Book.round(b.stake() * (b.rate() - 1)), "appStatus", 1.0, "appClientBetID", b.id());
     }
 
-    /** E6. BetListResponse {isSuccess, statusCode, result: [BetListData]}; the stand-in's bets are all on the real balance. */
+    /** BetListResponse {isSuccess, statusCode, result: [BetListData]}; the stand-in's bets are all on the real balance. */
     Reply betList(Req req, boolean wager) {
         Account a = signedIn(req);
         if (a == null) {
@@ -173,7 +173,7 @@ final class AccountRoutes {
         return bets(a).stream().mapToDouble(Book.Bet::stake).sum();
     }
 
-    /** E7. WagerListResponse {isSuccess, statusCode, result: [WagerListData]}: the account's wager (wteid 2). */
+    /** WagerListResponse {isSuccess, statusCode, result: [WagerListData]}: the account's wager (wteid 2). */
     Reply wagerList(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -189,7 +189,7 @@ final class AccountRoutes {
                 "rem", "", "tnc", "Stand-in wager terms", "cao", 0, "wao", 0, "wmbp", 0))));
     }
 
-    /** E7. Body {WalletId[, iswager]}: the wallet's bets ({amt, dt, pl, pn, rm, st}); liability: only those still open. */
+    /** Body {WalletId[, iswager]}: the wallet's bets ({amt, dt, pl, pn, rm, st}); liability: only those still open. */
     Reply wagerBets(Req req, boolean liability) {
         Account a = signedIn(req);
         if (a == null) {
@@ -208,7 +208,7 @@ final class AccountRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", rows));
     }
 
-    /** E7. Body {WalletId, isWager}: the open bets counted by the wallet, as BetListResponse. */
+    /** Body {WalletId, isWager}: the open bets counted by the wallet, as BetListResponse. */
     Reply walletBetList(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -222,7 +222,7 @@ final class AccountRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", rows));
     }
 
-    /** E7. Body {WalletId}. ReedemWagerResponse {isSuccess, statusCode, result: text}; refused while the wager is not met. */
+    /** Body {WalletId}. ReedemWagerResponse {isSuccess, statusCode, result: text}; refused while the wager is not met. */
     Reply redeemWager(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -245,7 +245,7 @@ final class AccountRoutes {
         return Reply.ok(obj("isSuccess", ok, "statusCode", 200, "message", message, "result", obj("message", message)));
     }
 
-    /** F1. Body {UserName, password, confirmPassword}; ChangeMobilenoResponse {isSuccess, result{message}}. */
+    /** Body {UserName, password, confirmPassword}; ChangeMobilenoResponse {isSuccess, result{message}}. */
     Reply updateUsernamePassword(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -284,7 +284,7 @@ final class AccountRoutes {
         }
     }
 
-    /** F2. Body {mobileNo: 91+number, emailID}; SignUpResponse {isSuccess, result{message}}; sets what the account lacks. */
+    /** Body {mobileNo: 91+number, emailID}; SignUpResponse {isSuccess, result{message}}; sets what the account lacks. */
     Reply updateMobileEmail(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -306,7 +306,7 @@ final class AccountRoutes {
         return Reply.done("Mobile number and e-mail updated");
     }
 
-    /** F3. Body {MobileNo, OtpType, OTP}: the OTP that SendWhatappOTP (CMN) sent to the new number. */
+    /** Body {MobileNo, OtpType, OTP}: the OTP that SendWhatappOTP (CMN) sent to the new number. */
     Reply updateMobile(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -324,7 +324,7 @@ final class AccountRoutes {
         return changed(true, "Mobile number updated");
     }
 
-    /** F6. CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}: the campaigns, each ending in 30 days. */
+    /** CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}: the campaigns, each ending in 30 days. */
     Reply campaignList(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();

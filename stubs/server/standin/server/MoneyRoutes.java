@@ -2,21 +2,21 @@
  * Part of the stand-in for the app's back end (the betting/casino server behind
  * remote/ApiService.kt and its SignalR hubs), which can't be had. This is a stand-in, not that server.
  *
- * MoneyRoutes: the money jobs (JOBS.md E1-E4), per signed-in account, in memory:
- * - E1 deposits: recharge gateways (PaymentGatewayList, Deposit), manual payment accounts (UPI with
+ * MoneyRoutes: the money pages, per signed-in account, in memory:
+ * - deposits: recharge gateways (PaymentGatewayList, Deposit), manual payment accounts (UPI with
  *   QR code, bank transfer; GetManualPaymentAccountList, ManualDeposit), the promo codes offered with
  *   them (GetCampaignList). A deposit request waits "Pending"; DECISION_SECONDS later the stand-in
  *   decides it: rejected when its UTR was already used by an earlier deposit, else approved (the
  *   balance goes up). Either way DepositStatusChange {appAmount, appStatus 3 approved / 4 rejected,
  *   appTransactionId} and the new balance go to the account's notification hub group.
- * - E2 bank accounts and withdrawals: GetBankList, GetBankDetail, AddBankDetail (bank: account
+ * - bank accounts and withdrawals: GetBankList, GetBankDetail, AddBankDetail (bank: account
  *   number of 9-18 digits and an IFSC like ABCD0123456; UPI: name@handle), Withdraw (KYC approved,
  *   a saved account, amount within the account's withdraw minimum and free balance; the amount is
  *   taken from the balance at once and the request stays "Pending").
- * - E3 KYC: GetKycDocument (types with number lengths), UpdateKyc (number and base64 image) makes
+ * - KYC: GetKycDocument (types with number lengths), UpdateKyc (number and base64 image) makes
  *   the status "pending"; DECISION_SECONDS later it is "approved" when the image is a PNG or JPEG
  *   and the number has the type's form, else "Declined" with the reason (rm).
- * - E4 GetDepositeWithdrawReport {startDate, endDate (MM/dd/yyyy)}: the deposits and withdrawals
+ * - GetDepositeWithdrawReport {startDate, endDate (MM/dd/yyyy)}: the deposits and withdrawals
  *   made on those days, newest first.
  * The deposit and withdraw limits are the account's (Account.depositMin/Max, withdrawMin), which
  * HomeRoutes' GetDWLimit hands out.
@@ -182,7 +182,7 @@ final class MoneyRoutes {
         return value % 1 == 0 ? String.valueOf((long) value) : String.valueOf(value);
     }
 
-    /** E1. PaymentGatewayResponse {isSuccess, statusCode, result{message: [{apiTitle, paymentAPIID}]}}. */
+    /** PaymentGatewayResponse {isSuccess, statusCode, result{message: [{apiTitle, paymentAPIID}]}}. */
     Reply gateways(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -198,7 +198,7 @@ final class MoneyRoutes {
     }
 
     /**
-     * E1. PaymentResponse {result{message{getManualPaymentAccountList: [PaymentData],
+     * PaymentResponse {result{message{getManualPaymentAccountList: [PaymentData],
      * strPaymentAccountDetail: JSON text of [{appManualPaymentAccountID, appKey, appValue, appQRCodeImage}]}}}.
      */
     Reply manualAccounts(Req req) {
@@ -223,7 +223,7 @@ final class MoneyRoutes {
                 "getManualPaymentAccountList", modes, "strPaymentAccountDetail", Json.GSON.toJson(lines)))));
     }
 
-    /** E1. CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}: the campaigns and their promo codes (pc). */
+    /** CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}: the campaigns and their promo codes (pc). */
     Reply campaigns(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -244,7 +244,7 @@ final class MoneyRoutes {
         return null;
     }
 
-    /** E1. Body {amount, PaymentAPIId}: a gateway deposit; result{data{url: the gateway's page}, message}. */
+    /** Body {amount, PaymentAPIId}: a gateway deposit; result{data{url: the gateway's page}, message}. */
     Reply deposit(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -311,7 +311,7 @@ final class MoneyRoutes {
     }
 
     /**
-     * E1. Body {paymentId, amount, UTRTransactionNo, promoCode, document}: a manual deposit to one of
+     * Body {paymentId, amount, UTRTransactionNo, promoCode, document}: a manual deposit to one of
      * the mode's accounts; refused at once for an unknown account, an amount outside the mode's
      * limits, a missing UTR or an unknown promo code; else Pending until decided.
      */
@@ -371,7 +371,7 @@ final class MoneyRoutes {
         home.publishMoney(a);
     }
 
-    /** E2. result{message: [{bn}]}. */
+    /** result{message: [{bn}]}. */
     Reply bankList(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -381,7 +381,7 @@ final class MoneyRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("message", message)));
     }
 
-    /** E2. result{message: [BankDetailsResponse]}: the account's saved bank accounts and UPI IDs. */
+    /** result{message: [BankDetailsResponse]}: the account's saved bank accounts and UPI IDs. */
     Reply bankDetails(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -395,7 +395,7 @@ final class MoneyRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("message", message)));
     }
 
-    /** E2. Body {bankName, accountNo, ifsc, accountHolderName, appIsUpi, appIsCrypto}; SignUpResponse {result.message}. */
+    /** Body {bankName, accountNo, ifsc, accountHolderName, appIsUpi, appIsCrypto}; SignUpResponse {result.message}. */
     Reply addBankDetail(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -434,7 +434,7 @@ final class MoneyRoutes {
         return Reply.ok(obj("isSuccess", false, "statusCode", 200, "result", obj("message", message)));
     }
 
-    /** E2. Body {amount, bankDetailId}; WithDrawResponse {isSuccess, result{message}}: the amount leaves the balance at once. */
+    /** Body {amount, bankDetailId}; WithDrawResponse {isSuccess, result{message}}: the amount leaves the balance at once. */
     Reply withdraw(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -463,7 +463,7 @@ final class MoneyRoutes {
                 "message", "Withdrawal request " + r.id + " of " + rupees(amount) + " received")));
     }
 
-    /** E3. result{message: {sts, rm, dn, dp, dt}}. */
+    /** result{message: {sts, rm, dn, dp, dt}}. */
     Reply kycStatus(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -475,7 +475,7 @@ final class MoneyRoutes {
                 "dt", k.date == null ? null : Book.DATE.format(k.date)))));
     }
 
-    /** E3. result{message: [{kmi, nm, min, max}]}. */
+    /** result{message: [{kmi, nm, min, max}]}. */
     Reply kycDocuments(Req req) {
         if (signedIn(req) == null) {
             return notSignedIn();
@@ -485,7 +485,7 @@ final class MoneyRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("message", message)));
     }
 
-    /** E3. Body {documentType, documentNo, document: data URI}: the KYC is pending until decided. */
+    /** Body {documentType, documentNo, document: data URI}: the KYC is pending until decided. */
     Reply updateKyc(Req req) {
         Account a = signedIn(req);
         if (a == null) {
@@ -540,7 +540,7 @@ final class MoneyRoutes {
         home.notify(a, "KYC " + k.sts.toLowerCase(), k.rm);
     }
 
-    /** E4. Body {startDate, endDate} (MM/dd/yyyy); TransactionHistoryResponse {result{message: [{ti, dt, rm, st, amt, pm, isd}]}}. */
+    /** Body {startDate, endDate} (MM/dd/yyyy); TransactionHistoryResponse {result{message: [{ti, dt, rm, st, amt, pm, isd}]}}. */
     Reply report(Req req) {
         Account a = signedIn(req);
         if (a == null) {

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's REST back end (the betting/casino server behind
  * remote/ApiService.kt), which can't be had. This is a stand-in, not that server.
  *
- * SignInRoutes: sign-in, registration and password endpoints (JOBS.md A3-A10). Every answer is
+ * SignInRoutes: sign-in, registration and password endpoints. Every answer is
  * computed from the request and State: passwords are checked, OTPs are issued by this server
  * (printed to stdout, readable through StandInServer.lastOtp) and spent once, registration makes
  * accounts, and login hands out the token that GetConfig and ManagePassword check in the
@@ -61,7 +61,7 @@ final class SignInRoutes {
         server.route("POST", "/api/B2CUser/ForgotResetPassword", this::forgotResetPassword);
     }
 
-    /** A3. Body {userName, password, deviceinfo, loginWith}; userName is a user name, e-mail or 91+mobile. */
+    /** Body {userName, password, deviceinfo, loginWith}; userName is a user name, e-mail or 91+mobile. */
     Reply appLogin(Req req) {
         Account account = state.find(req.str("userName"));
         if (account == null || account.password == null || !account.password.equals(req.str("password"))) {
@@ -70,7 +70,7 @@ final class SignInRoutes {
         return loggedIn(account, "Login successful");
     }
 
-    /** A3. No body; the token from AppLogin in Authorization. ConfigDetailsResponse {isSuccess, statusCode, result}. */
+    /** No body; the token from AppLogin in Authorization. ConfigDetailsResponse {isSuccess, statusCode, result}. */
     Reply getConfig(Req req) {
         Account account = state.byToken(req.token());
         if (account == null) {
@@ -89,7 +89,7 @@ final class SignInRoutes {
                 "sportTournamentList", list(), "message", "OK")));
     }
 
-    /** A4/F4. Body {oldPassword, password, confirmPassword}; ChangePasswordResponse {isSuccess, statusCode, result: text, errors}. */
+    /** Body {oldPassword, password, confirmPassword}; ChangePasswordResponse {isSuccess, statusCode, result: text, errors}. */
     Reply managePassword(Req req) {
         Account account = state.byToken(req.token());
         if (account == null) {
@@ -107,7 +107,7 @@ final class SignInRoutes {
     }
 
     /**
-     * A5/A8/A10. Body {MobileNo or mobileNo, UserName or userName, OtpType}; SendOTPResponse {status, msg}.
+     * Body {MobileNo or mobileNo, UserName or userName, OtpType}; SendOTPResponse {status, msg}.
      * LOG and FP need an existing account (FP found by userName); other types (REG, CMN) a free mobile.
      */
     Reply sendOtp(Req req) {
@@ -129,7 +129,7 @@ final class SignInRoutes {
         return otpReply(true, "OTP sent to " + masked(mobile));
     }
 
-    /** A5. Body {Mobile: 91+number, OTP, OtpType: LOG}; LoginResponse. */
+    /** Body {Mobile: 91+number, OTP, OtpType: LOG}; LoginResponse. */
     Reply loginWithOtp(Req req) {
         String mobile = State.mobile(req.str("Mobile"));
         Account account = mobile == null ? null : state.find(mobile);
@@ -142,7 +142,7 @@ final class SignInRoutes {
         return loggedIn(account, "Login successful");
     }
 
-    /** A6. Body {waName, waNumber, promoCode}; the sign-in service verified the number. Signs in, or signs up first. */
+    /** Body {waName, waNumber, promoCode}; the sign-in service verified the number. Signs in, or signs up first. */
     Reply whatsappLogin(Req req) {
         String mobile = State.mobile(req.str("waNumber"));
         if (mobile == null) {
@@ -160,7 +160,7 @@ final class SignInRoutes {
         return loggedIn(account, "Login successful");
     }
 
-    /** A7. Body {text, type: 1 user name, 2 e-mail, 3 mobile}; SignUpResponse, the reason in result.message. */
+    /** Body {text, type: 1 user name, 2 e-mail, 3 mobile}; SignUpResponse, the reason in result.message. */
     Reply validateInfo(Req req) {
         Integer type = req.integer("type");
         String text = req.str("text");
@@ -171,7 +171,7 @@ final class SignInRoutes {
         return problem == null ? Reply.done("Available") : Reply.refused(problem);
     }
 
-    /** A7. Body {userName, emailID, mobileNo, password, confirmPassword, referralCode, Mktcode, clickID, promoCode}. */
+    /** Body {userName, emailID, mobileNo, password, confirmPassword, referralCode, Mktcode, clickID, promoCode}. */
     Reply registrationProcess(Req req) {
         String password = req.str("password");
         String confirm = req.str("confirmPassword"); // the app sends "" here
@@ -185,7 +185,7 @@ final class SignInRoutes {
                 req.str("promoCode"));
     }
 
-    /** A8. Body {MobileNo, referralCode, Mktcode, clickID, promoCode}; the account's user name is the mobile. */
+    /** Body {MobileNo, referralCode, Mktcode, clickID, promoCode}; the account's user name is the mobile. */
     Reply registrationWithOtp(Req req) {
         String problem = first(mobileProblem(req.str("MobileNo")), referralProblem(req.str("referralCode")),
                 promoProblem(req.str("promoCode")));
@@ -196,7 +196,7 @@ final class SignInRoutes {
         return startRegistration(mobile, "", mobile, null, req.str("promoCode"));
     }
 
-    /** A7/A8. Body {Token, OTP} (OTP "" when isSendOTP is off); makes the account and signs it in: LoginResponse. */
+    /** Body {Token, OTP} (OTP "" when isSendOTP is off); makes the account and signs it in: LoginResponse. */
     Reply registrationComplete(Req req) {
         State.Pending pending = state.pending.get(req.str("Token"));
         if (pending == null) {
@@ -216,7 +216,7 @@ final class SignInRoutes {
         return loggedIn(account, "Registration complete");
     }
 
-    /** A9. Body {GroupCode}; CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}. */
+    /** Body {GroupCode}; CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}. */
     Reply campaignActionList(Req req) {
         Integer group = req.integer("GroupCode");
         List<Object> result = list();
@@ -230,7 +230,7 @@ final class SignInRoutes {
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", result));
     }
 
-    /** A10. Body {userName, loginWith}; VerifyOtpResponse {isSuccess, statusCode, result.message}. */
+    /** Body {userName, loginWith}; VerifyOtpResponse {isSuccess, statusCode, result.message}. */
     Reply forgotPasswordRequest(Req req) {
         Account account = state.find(req.str("userName"));
         if (account == null) {
@@ -240,7 +240,7 @@ final class SignInRoutes {
         return Reply.done("OTP sent to " + masked(account.mobile));
     }
 
-    /** A10. Body {OTP, userName, password, confirmPassword}; VerifyOtpResponse. Ends the account's sessions. */
+    /** Body {OTP, userName, password, confirmPassword}; VerifyOtpResponse. Ends the account's sessions. */
     Reply forgotResetPassword(Req req) {
         Account account = state.find(req.str("userName"));
         String password = req.str("password");

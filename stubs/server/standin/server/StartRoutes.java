@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's REST back end (the betting/casino server behind
  * remote/ApiService.kt), which can't be had. This is a stand-in, not that server.
  *
- * StartRoutes: the app's start path (JOBS.md A1, A2): version check, the update APK, guest init
+ * StartRoutes: the app's start path: version check, the update APK, guest init
  * and the banner images that guest init points at.
  */
 package standin.server;

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs E5-E7, F1-F8 and G: the account and report pages after a sign-in, against the stand-in's account and bets. */
+/** The account and report pages after a sign-in, against the stand-in's account and bets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // tall enough that the pages are composed whole
 class AccountTest {
@@ -65,11 +65,11 @@ class AccountTest {
 
     private fun fields() = compose.onAllNodes(hasSetTextAction())
 
-    /** The jobs share one session (a second shell session in the same test JVM does not get idle). */
+    /** The steps share one session (a second shell session in the same test JVM does not get idle). */
     @Test
     fun accountJobsAfterASignIn() {
         assertTrue(s.server.placeBet("demo", 3101, 0, true, 100.0))
-        s.server.clearEmail("demo") // for F2, which adds what the profile lacks
+        s.server.clearEmail("demo") // the profile page's Add then fills in what the profile lacks
         home = s.signIn()
         s.seen("Red Rovers")
         statementListsTheBetAndItsHistory()
@@ -85,7 +85,7 @@ class AccountTest {
         changePasswordRefusesWrongOldThenLogsOut()
     }
 
-    /** E5: the statement lists the opening balance and the market's held liability; the row opens the bet's history. */
+    /** The statement lists the opening balance and the market's held liability; the row opens the bet's history. */
     private fun statementListsTheBetAndItsHistory() {
         menu("Account Statement")
         s.seen("Opening balance")
@@ -116,7 +116,7 @@ class AccountTest {
         s.click("Confirm")
     }
 
-    /** E6: open bets list the bet (real balance), none in a range before today; tapping it opens its market. */
+    /** Open bets list the bet (real balance), none in a range before today; tapping it opens its market. */
     private fun myBetsListTheBetAndOpenItsMarket() {
         menu("Open Bets")
         s.seen("Soccer/Stand-in Cup/Red Rovers v Blue United", exact = true)
@@ -128,7 +128,7 @@ class AccountTest {
         s.click("Soccer/Stand-in Cup/Red Rovers v Blue United")
         assertTrue(AndroidHost.runUntil { route() == "market" })
         assertEquals("3101", home.appViewModel.matchId!!.last())
-        // F5's odds highlight (switched off) reaches the page's runners
+        // the setting page's odds highlight (switched off) reaches the page's runners
         assertTrue(AndroidHost.runUntil { marketPage!!.marketViewModel.finalList.isNotEmpty() })
         val runners = marketPage!!.marketViewModel.finalList.flatMap { it.marketList }.flatMap { it.runnerModelList }
         assertTrue(runners.isNotEmpty() && runners.none { it.isOhl })
@@ -137,7 +137,7 @@ class AccountTest {
         assertEquals(500L, shadowOf(home.getSystemService(android.os.Vibrator::class.java)).milliseconds)
     }
 
-    /** E7: 100 of 500 wagered shows the rest and no Redeem; at 500 Redeem shows, but open bets keep the wager unmet: refused. */
+    /** 100 of 500 wagered shows the rest and no Redeem; at 500 Redeem shows, but open bets keep the wager unmet: refused. */
     private fun wagerNotMetHasNoRedeemAndOpenBetsAreRefused() {
         menu("Bonus List")
         s.seen("Active Wager")
@@ -162,7 +162,7 @@ class AccountTest {
         compose.waitForIdle()
     }
 
-    /** F5: dark mode switches the theme and its preference; the odds highlight and the place-bet vibration are kept in SettingPrefManager. */
+    /** Dark mode switches the theme and its preference; the odds highlight and the place-bet vibration are kept in SettingPrefManager. */
     private fun settingSwitchesPersistAndTakeEffect() {
         menu("Setting")
         s.seen("Highlight odds")
@@ -179,7 +179,7 @@ class AccountTest {
         assertTrue(home.settingPrefManager.setting!!.place_bet_vibration)
     }
 
-    /** F6: the drawer's Promotions lists the stand-in's campaigns. */
+    /** The drawer's Promotions lists the stand-in's campaigns. */
     private fun promotionsListTheCampaigns() {
         s.topBarIcon(0)
         s.clickIcon("Promotions")
@@ -188,7 +188,7 @@ class AccountTest {
         s.seen("Sports bonus")
     }
 
-    /** F1: the profile shows the account; mismatched passwords are refused on the page, then the edit is saved. */
+    /** The profile shows the account; mismatched passwords are refused on the page, then the edit is saved. */
     private fun profileEditRefusesMismatchedPasswordsThenSaves() {
         menu("User Profile")
         s.seen("9999999999")
@@ -205,7 +205,7 @@ class AccountTest {
         s.gone("Update Your Username & Password")
     }
 
-    /** F2: the profile lacks an e-mail: Add opens the details dialog; a bad e-mail is refused there, a good one is saved. */
+    /** The profile lacks an e-mail: Add opens the details dialog; a bad e-mail is refused there, a good one is saved. */
     private fun addTheMissingEmail() {
         s.click("Add")
         s.seen("Update Details")
@@ -221,7 +221,7 @@ class AccountTest {
         s.seen("new@example.com")
     }
 
-    /** F3: a new mobile gets an OTP (CMN); the right code changes the number the profile shows. */
+    /** A new mobile gets an OTP (CMN); the right code changes the number the profile shows. */
     private fun changeMobileWithOtp() {
         s.click("Change")
         s.seen("UPDATE MOBILE")
@@ -250,7 +250,7 @@ class AccountTest {
         compose.waitForIdle()
     }
 
-    /** F7: the referral code is shown, copied to the clipboard and handed to the system share sheet. */
+    /** The referral code is shown, copied to the clipboard and handed to the system share sheet. */
     private fun referAndEarnCopiesAndShares() {
         s.click("Refer & Earn")
         s.seen("REF1001", exact = true)
@@ -294,7 +294,7 @@ class AccountTest {
         controller.pause().stop().destroy()
     }
 
-    /** F4 + F8: a wrong old password is refused by the server; the right one changes it and logs out to LoginScreen. */
+    /** A wrong old password is refused by the server; the right one changes it and logs out to LoginScreen. */
     private fun changePasswordRefusesWrongOldThenLogsOut() {
         compose.runOnUiThread { home.navController.popBackStack() }
         s.seen("Change Password")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** Jobs D1-D3: the casino lobby, favourite games and game launch after a sign-in, against the stand-in's catalogue. */
+/** The casino lobby, favourite games and game launch after a sign-in, against the stand-in's catalogue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // tall enough that the whole lobby is composed
 class CasinoTest {
@@ -61,8 +61,8 @@ class CasinoTest {
     private val heart = hasClickAction() and hasParent(hasClickAction()) // a game card's heart icon
 
     /**
-     * Jobs D1-D3 after one sign-in, one step each: a second shell session in the same test JVM does not get idle
-     * (Compose never idles at the next sign-in), so the jobs share the session.
+     * The lobby, favourite games and game launch after one sign-in, one step each: a second shell session in the same test JVM does not get idle
+     * (Compose never idles at the next sign-in), so the steps share the session.
      */
     @Test
     fun casinoJobsAfterASignIn() {
@@ -77,7 +77,7 @@ class CasinoTest {
         s.seen("Intl Casino")
     }
 
-    /** D1: the menu less the provider without permission (Grand Live) and the blocked game type (7); tabs; provider filter. */
+    /** The menu less the provider without permission (Grand Live) and the blocked game type (7); tabs; provider filter. */
     private fun lobbyShowsThePermittedGamesByTabAndProvider() {
         s.click("Intl Casino")
         listOf("Trending Games", "Mostly Played Games", "Indian Games", "Black Jack", "Slots Provider").forEach { s.seen(it, exact = true) }
@@ -95,7 +95,7 @@ class CasinoTest {
         assertTrue(AndroidHost.runUntil { shownGames() == listOf("Andar Bahar", "Teen Patti") })
     }
 
-    /** D2: the heart adds the game on the server, the favourites page lists it, its heart removes it there. */
+    /** The heart adds the game on the server, the favourites page lists it, its heart removes it there. */
     private fun heartAddsAndRemovesAFavouriteGame() {
         s.click("New")
         assertEquals(listOf("Andar Bahar"), shownGames())
@@ -111,7 +111,7 @@ class CasinoTest {
         toLanding()
     }
 
-    /** D3 error: the home page's first game (VIP Blackjack, most played) needs more balance: its returnMessage shows. */
+    /** A game the balance can't open: the home page's first game (VIP Blackjack, most played) needs more balance: its returnMessage shows. */
     private fun gameRefusedByTheServerShowsItsMessage() {
         s.click("InPlay")
         s.seen("Trending Games")
@@ -121,7 +121,7 @@ class CasinoTest {
         toLanding()
     }
 
-    /** D3: the landing Aviator tile gets a token; its lobby URL opens in the game web view and names game and user. */
+    /** The landing Aviator tile gets a token; its lobby URL opens in the game web view and names game and user. */
     private fun aviatorTileOpensTheGameLobby() {
         s.click("Aviator")
         assertTrue(AndroidHost.runUntil { compose.waitForIdle(); webView()?.let { shadowOf(it).lastLoadedUrl } != null })

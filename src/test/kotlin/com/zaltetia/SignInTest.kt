@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import java.time.Duration
 
-/** Jobs A3-A11: sign-in, registration and password pages, from the launcher, against the stand-in server. */
+/** Sign-in, registration and password pages, from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule

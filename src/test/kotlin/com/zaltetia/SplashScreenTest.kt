@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
-/** Jobs A1 (version check, forced update) and A2 (guest init), from the launcher activity. */
+/** The version check (with its forced update) and the guest init, from the launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
     private lateinit var server: StandInServer
