@@ -68,14 +68,6 @@ final class AccountRoutes {
         server.route("POST", "/api/Campaign/GetCampaignList", this::campaignList);
     }
 
-    private Account signedIn(Req req) {
-        return state.byToken(req.token());
-    }
-
-    private static Reply notSignedIn() {
-        return Reply.error(401, "Not signed in, or the token is no longer valid");
-    }
-
     private List<Book.Bet> bets(Account a) {
         List<Book.Bet> mine = new ArrayList<>();
         for (Book.Bet b : book.bets) {
@@ -100,9 +92,9 @@ final class AccountRoutes {
      * market id as appBetID, result "Open" (no market is settled here).
      */
     Reply statement(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<Object> rows = list(obj("appDate", Book.DATE.format(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS).minusDays(1)),
                 "description", "Opening balance", "appBetID", 0, "appAmount", a.balance, "appTransactionType", 1,
@@ -121,9 +113,9 @@ final class AccountRoutes {
 
     /** Body {betId}: the market id of a statement row. A bare array of ProfitLossDetail, one per bet. */
     Reply history(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         String id = req.str("betId");
         List<Object> rows = list();
@@ -154,9 +146,9 @@ final class AccountRoutes {
 
     /** BetListResponse {isSuccess, statusCode, result: [BetListData]}; the stand-in's bets are all on the real balance. */
     Reply betList(Req req, boolean wager) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<Object> rows = list();
         if (!wager) {
@@ -175,9 +167,9 @@ final class AccountRoutes {
 
     /** WagerListResponse {isSuccess, statusCode, result: [WagerListData]}: the account's wager (wteid 2). */
     Reply wagerList(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Wager w = wager(a);
         LocalDateTime due = w.start.plusDays(30);
@@ -191,9 +183,9 @@ final class AccountRoutes {
 
     /** Body {WalletId[, iswager]}: the wallet's bets ({amt, dt, pl, pn, rm, st}); liability: only those still open. */
     Reply wagerBets(Req req, boolean liability) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Integer id = req.integer("WalletId");
         if (id == null || id != wager(a).id) {
@@ -210,9 +202,9 @@ final class AccountRoutes {
 
     /** Body {WalletId, isWager}: the open bets counted by the wallet, as BetListResponse. */
     Reply walletBetList(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Integer id = req.integer("WalletId");
         List<Object> rows = list();
@@ -224,9 +216,9 @@ final class AccountRoutes {
 
     /** Body {WalletId}. ReedemWagerResponse {isSuccess, statusCode, result: text}; refused while the wager is not met. */
     Reply redeemWager(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Integer id = req.integer("WalletId");
         Wager w = wager(a);
@@ -247,9 +239,9 @@ final class AccountRoutes {
 
     /** Body {UserName, password, confirmPassword}; ChangeMobilenoResponse {isSuccess, result{message}}. */
     Reply updateUsernamePassword(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         String name = req.str("UserName");
         String password = req.str("password");
@@ -286,9 +278,9 @@ final class AccountRoutes {
 
     /** Body {mobileNo: 91+number, emailID}; SignUpResponse {isSuccess, result{message}}; sets what the account lacks. */
     Reply updateMobileEmail(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         String mobile = State.mobile(req.str("mobileNo"));
         String email = req.str("emailID");
@@ -308,9 +300,9 @@ final class AccountRoutes {
 
     /** Body {MobileNo, OtpType, OTP}: the OTP that SendWhatappOTP (CMN) sent to the new number. */
     Reply updateMobile(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         String mobile = State.mobile(req.str("MobileNo"));
         Account other = mobile == null ? null : state.find(mobile);
@@ -326,8 +318,8 @@ final class AccountRoutes {
 
     /** CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}: the campaigns, each ending in 30 days. */
     Reply campaignList(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS);
         List<Object> result = list();

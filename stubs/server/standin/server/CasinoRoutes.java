@@ -115,18 +115,10 @@ final class CasinoRoutes {
                 "isActive", true, "isNew", false, "displayOrder", id);
     }
 
-    private Account signedIn(Req req) {
-        return state.byToken(req.token());
-    }
-
-    private static Reply notSignedIn() {
-        return Reply.error(401, "Not signed in, or the token is no longer valid");
-    }
-
     /** InitResponse {isSuccess, statusCode, result{casinoGameList: [CasinoGame], providerList: [Provider]}}: the catalogue. */
     Reply initialData(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> gameList = list();
         List<Object> providerList = list();
@@ -171,8 +163,8 @@ final class CasinoRoutes {
 
     /** CasinoConfigResponse {statusCode, success, result{casinoMenu: [ExchGames], casinoGameCategory}}. */
     Reply casinoConfig(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Game> popular = popularGames().subList(0, 3);
         List<Object> menu = list();
@@ -190,8 +182,8 @@ final class CasinoRoutes {
 
     /** TrendingGamesResponse {result{data: [{providerId, gameName, clientsPlayed}]}}: the most played games. */
     Reply trending(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> data = list();
         ranked(Comparator.comparingInt(g -> g.plays)).forEach(g ->
@@ -201,8 +193,8 @@ final class CasinoRoutes {
 
     /** CasinoGameResponse {result{data: [{gameName, providerId}]}}: the games most users made favourites. */
     Reply popular(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> data = list();
         popularGames().forEach(g -> data.add(obj("gameName", g.name, "providerId", g.provider.id)));
@@ -211,9 +203,9 @@ final class CasinoRoutes {
 
     /** FavouriteGameResponse {isSuccess, statusCode, result: [{appProviderID, appAngularCasinoGameID}]}. */
     Reply favouriteList(Req req) {
-        Account account = signedIn(req);
+        Account account = state.signedIn(req);
         if (account == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<Object> result = list();
         for (Game g : games) {
@@ -226,9 +218,9 @@ final class CasinoRoutes {
 
     /** Body {appProviderID, appAngularCasinoGameID}; the app reads isSuccess and result.message. */
     Reply favourite(Req req, boolean add) {
-        Account account = signedIn(req);
+        Account account = state.signedIn(req);
         if (account == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Integer id = req.integer("appAngularCasinoGameID");
         Integer providerId = req.integer("appProviderID");
@@ -251,9 +243,9 @@ final class CasinoRoutes {
      * may not play, or a free balance below the game's table minimum.
      */
     Reply token(Req req) {
-        Account account = signedIn(req);
+        Account account = state.signedIn(req);
         if (account == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         String endPoint = req.path.substring("/api/Account".length());
         Game game = games.stream().filter(g -> g.code.equalsIgnoreCase(req.str("gameCode"))).findFirst().orElse(null);

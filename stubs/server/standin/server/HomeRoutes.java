@@ -96,18 +96,10 @@ final class HomeRoutes {
                 obj("appWalletId", 1, "appWalletName", "Main wallet", "appWalletAmount", free)));
     }
 
-    private Account signedIn(Req req) {
-        return state.byToken(req.token());
-    }
-
-    private static Reply notSignedIn() {
-        return Reply.error(401, "Not signed in, or the token is no longer valid");
-    }
-
     /** ActiveMatchResponse {isSuccess, statusCode, result: [ActiveMarket]}; blocked events are left out. */
     Reply activeMarketList(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         if (marketsDown) {
             return Reply.ok(obj("isSuccess", false, "statusCode", 500, "message", "The market list is not available", "result", null));
@@ -117,8 +109,8 @@ final class HomeRoutes {
 
     /** NewsResponse {isSuccess, statusCode, result: [text]}. */
     Reply news(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", list(book.news.toArray())));
     }
@@ -138,8 +130,8 @@ final class HomeRoutes {
 
     /** BlockedMarketResponse {isSuccess, statusCode, result{data: [{appEventID, appEventType}]}}. */
     Reply blockedMarketData(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> data = list();
         book.blocked.forEach(b -> data.add(obj("appEventID", b.eventId(), "appEventType", b.type())));
@@ -148,9 +140,9 @@ final class HomeRoutes {
 
     /** UserProfileResponse {isSuccess, statusCode, result{message: UserProfileData}}. */
     Reply userProfile(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("message", obj(
                 "appUserName", a.username, "appClientName", a.clientName, "appEmailID", a.email,
@@ -161,9 +153,9 @@ final class HomeRoutes {
 
     /** For B2C users. GeneralMainResponse {isSuccess, statusCode, result{message: {dmin, dmax, wmin, wmax, wa}}}. */
     Reply dwLimit(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         double free = Math.max(0, a.balance - a.liability);
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("message",
@@ -172,9 +164,9 @@ final class HomeRoutes {
 
     /** Body {Name, PushAuth, PushEndpoint, PushP256DH}: keeps the device's push key for the account. */
     Reply createDevice(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         book.devices.put(a.username.toLowerCase(), req.str("PushP256DH"));
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "message", "Device registered",
@@ -183,15 +175,15 @@ final class HomeRoutes {
 
     /** Asked on the LogOut / IsLogin pushes. UserAuthenticationModel {token, isNewToken, isAuthorized, expireOn}. */
     Reply isAuthorized(Req req) {
-        boolean valid = signedIn(req) != null;
+        boolean valid = state.signedIn(req) != null;
         return Reply.ok(obj("token", valid ? req.token() : null, "isNewToken", false, "isAuthorized", valid, "expireOn", null));
     }
 
     /** NotificationResponse {isSuccess, statusCode, message, result: [{id, til, msg, url, dt, icUrl, isr, cei}]}. */
     Reply notificationList(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<Object> result = list();
         for (Book.Note n : book.notes(a)) {
@@ -203,9 +195,9 @@ final class HomeRoutes {
 
     /** Body {notificationID}: that one, or all with -1, marked read. ResponseUpdateNotification {result: how many}. */
     Reply updateNotification(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Integer id = req.integer("notificationID");
         if (id == null) {
@@ -226,9 +218,9 @@ final class HomeRoutes {
 
     /** LiabilityResponse {isSuccess, statusCode, result: [one row per market with open bets]}. */
     Reply liabilityWiseRecord(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<Object> result = list();
         for (Book.Market k : book.betMarkets(a)) {

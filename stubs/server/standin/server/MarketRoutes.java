@@ -91,18 +91,10 @@ final class MarketRoutes {
         return token;
     }
 
-    private Account signedIn(Req req) {
-        return state.byToken(req.token());
-    }
-
-    private static Reply notSignedIn() {
-        return Reply.error(401, "Not signed in, or the token is no longer valid");
-    }
-
     /** ChipsResponse {statusCode, isSuccess, result: [{appChipsTemplateID, appChipsName, appChips}]}. */
     Reply chips(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> result = list();
         for (int i = 0; i < CHIPS.length; i++) {
@@ -113,8 +105,8 @@ final class MarketRoutes {
 
     /** Body {matchID: "3001" or "3001,3101"}: MatchWiseMarketResponse {result: {matchInfo, marketInfo, runnerInfo}}. */
     Reply eventInfo(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Book.Match> asked = new java.util.ArrayList<>();
         for (String id : req.str("matchID").split(",")) {
@@ -188,9 +180,9 @@ final class MarketRoutes {
      * rate on offer; with accept-any-odds at the rate on offer whatever it is.
      */
     Reply marketOrder(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Book.Market market = marketById(req.integer("betId"));
         Integer detail = req.integer("betDetailId");
@@ -242,9 +234,9 @@ final class MarketRoutes {
      * so that the result is the same whoever wins; MarketOrderResponse as for a bet.
      */
     Reply cashoutOrder(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Book.Market market = marketById(req.integer("betId"));
         Book.Bet first = null;
@@ -291,9 +283,9 @@ final class MarketRoutes {
 
     /** Body {matchID: one id or several joined by commas}: the account's bets there, as a bare list of RunningBetModel. */
     Reply matchedList(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<String> ids = List.of(req.str("matchID").replace(" ", "").split(","));
         List<Object> rows = list();
@@ -317,9 +309,9 @@ final class MarketRoutes {
 
     /** ClientWalletBalanceResponse {result: {clientBalance {balance, liability, total, withdrawableAmount, totalWalletAmount}, lstWalletAmount}}. */
     Reply balanceAndWallet(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         double free = a.balance - a.liability;
         List<Object> wallets = list(obj("walletId", 1, "walletName", "Main wallet", "walletAmount", free),
@@ -332,9 +324,9 @@ final class MarketRoutes {
 
     /** Body {isTrue}: OddsSettingRes {isSuccess, statusCode, appIsAcceptAnyOdds, result {message}}. */
     Reply setAcceptAnyOdds(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         a.acceptAnyOdds = "true".equals(req.str("isTrue"));
         String message = a.acceptAnyOdds ? "Any odds are accepted" : "Only the asked odds are accepted";
@@ -350,9 +342,9 @@ final class MarketRoutes {
 
     /** ClientLimitDataResponse {isSuccess, statusCode, result: [ClientLimitData per market type]}. */
     Reply clientLimit(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<Object> result = list();
         for (int type : new int[] {0, 7, 6}) {

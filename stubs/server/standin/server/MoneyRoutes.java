@@ -150,14 +150,6 @@ final class MoneyRoutes {
         server.route("POST", "/api/B2CUser/GetDepositeWithdrawReport", this::report);
     }
 
-    private Account signedIn(Req req) {
-        return state.byToken(req.token());
-    }
-
-    private static Reply notSignedIn() {
-        return Reply.error(401, "Not signed in, or the token is no longer valid");
-    }
-
     private static String key(Account a) {
         return a.username.toLowerCase();
     }
@@ -184,8 +176,8 @@ final class MoneyRoutes {
 
     /** PaymentGatewayResponse {isSuccess, statusCode, result{message: [{apiTitle, paymentAPIID}]}}. */
     Reply gateways(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> message = list();
         GATEWAYS.forEach(g -> message.add(obj("apiTitle", g.title(), "paymentAPIID", g.id())));
@@ -202,9 +194,9 @@ final class MoneyRoutes {
      * strPaymentAccountDetail: JSON text of [{appManualPaymentAccountID, appKey, appValue, appQRCodeImage}]}}}.
      */
     Reply manualAccounts(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<Object> modes = list();
         for (Mode m : MODES) {
@@ -225,8 +217,8 @@ final class MoneyRoutes {
 
     /** CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}: the campaigns and their promo codes (pc). */
     Reply campaigns(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> result = list();
         for (State.Campaign c : state.campaigns) {
@@ -246,9 +238,9 @@ final class MoneyRoutes {
 
     /** Body {amount, PaymentAPIId}: a gateway deposit; result{data{url: the gateway's page}, message}. */
     Reply deposit(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Integer id = req.integer("PaymentAPIId");
         Gateway gateway = GATEWAYS.stream().filter(g -> id != null && g.id() == id).findFirst().orElse(null);
@@ -316,9 +308,9 @@ final class MoneyRoutes {
      * limits, a missing UTR or an unknown promo code; else Pending until decided.
      */
     Reply manualDeposit(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Integer id = req.integer("paymentId");
         Mode mode = MODES.stream().filter(m -> id != null && (m.id() == id || m.options().contains(id))).findFirst().orElse(null);
@@ -373,8 +365,8 @@ final class MoneyRoutes {
 
     /** result{message: [{bn}]}. */
     Reply bankList(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> message = list();
         BANKS.forEach(b -> message.add(obj("bn", b)));
@@ -383,9 +375,9 @@ final class MoneyRoutes {
 
     /** result{message: [BankDetailsResponse]}: the account's saved bank accounts and UPI IDs. */
     Reply bankDetails(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         List<Object> message = list();
         for (BankDetail b : banks.getOrDefault(key(a), List.of())) {
@@ -397,9 +389,9 @@ final class MoneyRoutes {
 
     /** Body {bankName, accountNo, ifsc, accountHolderName, appIsUpi, appIsCrypto}; SignUpResponse {result.message}. */
     Reply addBankDetail(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         boolean upi = "true".equalsIgnoreCase(req.str("appIsUpi"));
         String accountNo = req.str("accountNo").replace(" ", "");
@@ -436,9 +428,9 @@ final class MoneyRoutes {
 
     /** Body {amount, bankDetailId}; WithDrawResponse {isSuccess, result{message}}: the amount leaves the balance at once. */
     Reply withdraw(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         if (!kyc(a).sts.equals("approved")) {
             return withdrawRefused("Complete your KYC before withdrawing");
@@ -465,9 +457,9 @@ final class MoneyRoutes {
 
     /** result{message: {sts, rm, dn, dp, dt}}. */
     Reply kycStatus(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Kyc k = kyc(a);
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("message", obj(
@@ -477,8 +469,8 @@ final class MoneyRoutes {
 
     /** result{message: [{kmi, nm, min, max}]}. */
     Reply kycDocuments(Req req) {
-        if (signedIn(req) == null) {
-            return notSignedIn();
+        if (state.signedIn(req) == null) {
+            return Reply.notSignedIn();
         }
         List<Object> message = list();
         DOC_TYPES.forEach(d -> message.add(obj("kmi", d.id(), "nm", d.name(), "min", d.min(), "max", d.max())));
@@ -487,9 +479,9 @@ final class MoneyRoutes {
 
     /** Body {documentType, documentNo, document: data URI}: the KYC is pending until decided. */
     Reply updateKyc(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         Integer typeId = req.integer("documentType");
         DocType type = DOC_TYPES.stream().filter(d -> typeId != null && d.id() == typeId).findFirst().orElse(null);
@@ -542,9 +534,9 @@ final class MoneyRoutes {
 
     /** Body {startDate, endDate} (MM/dd/yyyy); TransactionHistoryResponse {result{message: [{ti, dt, rm, st, amt, pm, isd}]}}. */
     Reply report(Req req) {
-        Account a = signedIn(req);
+        Account a = state.signedIn(req);
         if (a == null) {
-            return notSignedIn();
+            return Reply.notSignedIn();
         }
         LocalDate from;
         LocalDate to;

@@ -39,6 +39,11 @@ final class Reply {
                 "result", Json.obj("message", message)));
     }
 
+    /** The answer to a request without a valid sign-in token. */
+    static Reply notSignedIn() {
+        return error(401, "Not signed in, or the token is no longer valid");
+    }
+
     /** A refusal the app shows to the user: HTTP 200, isSuccess false, the reason in message and result.message. */
     static Reply refused(String message) {
         return error(200, message);

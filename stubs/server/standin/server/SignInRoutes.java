@@ -74,7 +74,7 @@ final class SignInRoutes {
     Reply getConfig(Req req) {
         Account account = state.byToken(req.token());
         if (account == null) {
-            return Reply.error(401, "Not signed in, or the token is no longer valid");
+            return Reply.notSignedIn();
         }
         Map<String, Object> permissions = new LinkedHashMap<>(PERMISSIONS);
         permissions.put("isShowTandC", state.showTandC);
@@ -93,7 +93,7 @@ final class SignInRoutes {
     Reply managePassword(Req req) {
         Account account = state.byToken(req.token());
         if (account == null) {
-            return Reply.error(401, "Not signed in, or the token is no longer valid");
+            return Reply.notSignedIn();
         }
         String password = req.str("password");
         String problem = account.password != null && !account.password.equals(req.str("oldPassword"))

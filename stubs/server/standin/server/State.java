@@ -95,6 +95,11 @@ final class State {
         return name == null ? null : accounts.get(name);
     }
 
+    /** The account whose sign-in token the request carries (Authorization), or null. */
+    Account signedIn(Req req) {
+        return byToken(req.token());
+    }
+
     String newToken(Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account.username.toLowerCase());
