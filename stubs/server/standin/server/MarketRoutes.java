@@ -214,7 +214,7 @@ final class MarketRoutes {
     }
 
     /** After a bet: the new bet (GetBetList), the market's last traded rate, balance and liability. */
-    private void published(Account a, Book.Market market, Book.Bet bet) {
+    void published(Account a, Book.Market market, Book.Bet bet) {
         notifications.sendToGroup(HomeRoutes.client(a), "GetBetList", list(betRow(bet)));
         notifications.sendToGroup(group(market), "MarketRateVolumeChanges", obj("appBetID", market.id, "appMarketRate", bet.rate()));
         home.publishMoney(a);

@@ -5,10 +5,11 @@
  * MoneyRoutes: the money pages, per signed-in account, in memory:
  * - deposits: recharge gateways (PaymentGatewayList, Deposit), manual payment accounts (UPI with
  *   QR code, bank transfer; GetManualPaymentAccountList, ManualDeposit), the promo codes offered with
- *   them (GetCampaignList). A deposit request waits "Pending"; DECISION_SECONDS later the stand-in
- *   decides it: rejected when its UTR was already used by an earlier deposit, else approved (the
- *   balance goes up). Either way DepositStatusChange {appAmount, appStatus 3 approved / 4 rejected,
- *   appTransactionId} and the new balance go to the account's notification hub group.
+ *   them (GetCampaignList, answered by AccountRoutes). A deposit request waits "Pending";
+ *   DECISION_SECONDS later the stand-in decides it: rejected when its UTR was already used by an
+ *   earlier deposit, else approved (the balance goes up). Either way DepositStatusChange
+ *   {appAmount, appStatus 3 approved / 4 rejected, appTransactionId} and the new balance go to the
+ *   account's notification hub group.
  * - bank accounts and withdrawals: GetBankList, GetBankDetail, AddBankDetail (bank: account
  *   number of 9-18 digits and an IFSC like ABCD0123456; UPI: name@handle), Withdraw (KYC approved,
  *   a saved account, amount within the account's withdraw minimum and free balance; the amount is
@@ -135,7 +136,6 @@ final class MoneyRoutes {
     void register(StandInServer server) {
         server.route("POST", "/api/B2CUser/PaymentGatewayList", this::gateways);
         server.route("POST", "/api/B2CUser/GetManualPaymentAccountList", this::manualAccounts);
-        server.route("POST", "/api/Campaign/GetCampaignList", this::campaigns);
         server.route("POST", "/api/B2CUser/Deposit", this::deposit);
         server.route("POST", "/api/B2CUser/ManualDeposit", this::manualDeposit);
         server.routePrefix("GET", "/money/pay/", this::payPage);
@@ -213,19 +213,6 @@ final class MoneyRoutes {
         }
         return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", obj("message", obj(
                 "getManualPaymentAccountList", modes, "strPaymentAccountDetail", Json.GSON.toJson(lines)))));
-    }
-
-    /** CampaignResponse {isSuccess, statusCode, result: [CampaignResult]}: the campaigns and their promo codes (pc). */
-    Reply campaigns(Req req) {
-        if (state.signedIn(req) == null) {
-            return Reply.notSignedIn();
-        }
-        List<Object> result = list();
-        for (State.Campaign c : state.campaigns) {
-            result.add(obj("cid", c.id(), "cn", c.name(), "pc", c.code(), "desc", c.description(),
-                    "isbper", true, "bper", c.bonusPercent(), "tnc", "Stand-in campaign; no real bonus."));
-        }
-        return Reply.ok(obj("isSuccess", true, "statusCode", 200, "result", result));
     }
 
     /** Why the amount can't be deposited, or null. */

@@ -164,6 +164,16 @@ public final class StandInServer {
         }
     }
 
+    /** What the user's bets on that match's Match Odds market come to should each runner win, in runner order. */
+    public double[] results(String username, int matchId) {
+        synchronized (state) {
+            Book.Market odds = state.book.matches.get(matchId).markets.get(0);
+            return odds.runners.stream().mapToDouble(r -> state.book.bets.stream()
+                    .filter(b -> b.market() == odds && b.user().equals(username.toLowerCase()))
+                    .mapToDouble(b -> b.profitIf(r)).sum()).toArray();
+        }
+    }
+
     /** How many bets the user holds. */
     public int betCount(String username) {
         synchronized (state) {
@@ -189,17 +199,19 @@ public final class StandInServer {
 
     /**
      * Places a bet for the user on the Match Odds market of the match (runner 0, 1, ...) at its current
-     * rate; the new balance and liability are pushed. False when the free balance does not cover it.
+     * rate; the bet, the new balance and liability are pushed as for the app's own bets. False when
+     * the free balance does not cover it.
      */
     public boolean placeBet(String username, int matchId, int runner, boolean back, double stake) {
         synchronized (state) {
             Account account = state.find(username);
-            Book.Market market = state.book.matches.get(matchId).markets.get(0);
-            Book.Runner r = market.runners.get(runner);
-            if (state.book.placeBet(account, market, r, back, back ? r.back : r.lay, stake) == null) {
+            Book.Market odds = state.book.matches.get(matchId).markets.get(0);
+            Book.Runner r = odds.runners.get(runner);
+            Book.Bet bet = state.book.placeBet(account, odds, r, back, back ? r.back : r.lay, stake);
+            if (bet == null) {
                 return false;
             }
-            home.publishMoney(account);
+            market.published(account, odds, bet);
             return true;
         }
     }

@@ -179,13 +179,15 @@ class AccountTest {
         assertTrue(home.settingPrefManager.setting!!.place_bet_vibration)
     }
 
-    /** The drawer's Promotions lists the stand-in's campaigns. */
+    /** The drawer's Promotions lists the stand-in's campaigns with their end dates (30 days on). */
     private fun promotionsListTheCampaigns() {
         s.topBarIcon(0)
         s.clickIcon("Promotions")
         assertTrue(AndroidHost.runUntil { route() == "promotion" })
         s.seen("Welcome bonus")
         s.seen("Sports bonus")
+        s.seen("Ends in", exact = true)
+        s.seen("29 days : 23 hr : ")
     }
 
     /** The profile shows the account; mismatched passwords are refused on the page, then the edit is saved. */

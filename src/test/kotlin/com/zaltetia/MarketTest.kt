@@ -183,12 +183,23 @@ class MarketTest {
         server.setMarketStatus(3101, 1)
         s.gone("SUSPENDED")
 
-        // Cashout at the shown rate.
+        // Cashout at the shown rate; the position is then flat, so no cashout shows.
         s.click("CASHOUT : ")
         snack("Cashed out Match Odds")
         assertTrue(AndroidHost.runUntil { server.betCount("demo") == 2 }) // the closing bet
         s.seen("2/0", exact = true)
         s.seenLive { "₹" + String.format("%.2f", server.money("demo")[0]) } // balance push after the cashout
+        s.gone("CASHOUT : ")
+        // A pushed bet on Blue United (of three runners) alone: once the page holds it, the cashout closes it there,
+        // so the stand-in holds the same result whoever wins.
+        assertTrue(server.placeBet("demo", 3101, 1, true, 200.0))
+        val draw = { marketPage!!.marketViewModel.finalList[0].marketList.first { it.btn == "Match Odds" }.runnerModelList[2] }
+        assertTrue(AndroidHost.runUntil { (draw().AppProfitLossVal.value.toDoubleOrNull() ?: 0.0) < -100 })
+        s.seen("CASHOUT : ")
+        s.click("CASHOUT : ")
+        assertTrue(AndroidHost.runUntil { server.betCount("demo") == 4 })
+        val results = server.results("demo", 3101)
+        assertTrue("not flat: ${results.toList()}", results.max() - results.min() <= 0.02)
 
         // A new market of the open match (AddNewMarketData) shows; blocking it (BlockMarket) takes it away.
         server.addMarket(3101, "Total Goals", 0)
@@ -204,7 +215,7 @@ class MarketTest {
         home.preferenceManager.isQuickBet = true
         assertTrue(AndroidHost.runUntil { runCatching { s.click(server.backRate(3101)) }.isSuccess })
         snack("Bet placed: back Red Rovers 200 at")
-        assertEquals(3, server.betCount("demo"))
+        assertEquals(5, server.betCount("demo"))
 
         // Leaving the page and opening it again: the open position's cashout shows from the loaded bets. The left page's
         // rate hub closes (within a 5 s poll) and connects again: it subscribes once connected, and nothing is thrown.
@@ -213,6 +224,9 @@ class MarketTest {
         s.click("Red Rovers vs Blue United")
         s.seen("CASHOUT : ")
         assertTrue("StackOverflowError thrown", !AndroidHost.runUntil(8) { errors.any { it is StackOverflowError || it.cause is StackOverflowError } })
+        // A pushed bet on The Draw spreads the position over the runners: no one bet closes it, so no cashout shows.
+        assertTrue(server.placeBet("demo", 3101, 2, true, 100.0))
+        s.gone("CASHOUT : ")
 
         // The same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
         server.signInElsewhere("demo")

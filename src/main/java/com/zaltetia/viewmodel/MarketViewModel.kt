@@ -298,26 +298,34 @@ class MarketViewModel(application: Application) : BaseViewModel(application) {
     }
 
     /**
-     * The cash-out of a match-odds market (ft 0) from the runners' profit/loss: one bet on the
-     * first runner at its shown rate that makes the result the same whoever wins (a lay when the
-     * position wins more with that runner, else a back). cashOut and cashOutProfit hold that
-     * result; both are 0 without a position, which hides the cash-out.
+     * The cash-out of a match-odds market (ft 0) from the runners' profit/loss: one bet at its
+     * shown rate on the runner whose result differs from the others' (all the same), the first of
+     * two, that makes the result the same whoever wins (a lay when the position wins more with that
+     * runner, else a back). cashOut and cashOutProfit hold that result; both are 0 when no such
+     * runner exists or the position is already flat (the same results, or a stake that rounds to
+     * 0.00), which hides the cash-out.
      */
     fun setCashOut(marketModel: MarketModel) {
         val runners = marketModel.runnerModelList
         if (marketModel.ft != 0 || runners.size < 2) return
-        val runner = runners[0]
-        val ifWins = runner.AppProfitLossVal.value.toDoubleOrNull() ?: 0.0
-        val ifLoses = runners[1].AppProfitLossVal.value.toDoubleOrNull() ?: 0.0
+        val results = runners.map { Math.round((it.AppProfitLossVal.value.toDoubleOrNull() ?: 0.0) * 100) / 100.0 }
+        // results within two cents count as the same: a hedge with a stake rounded to the cent leaves that much
+        val same = { a: Double, b: Double -> Math.round(Math.abs(a - b) * 100) <= 2 }
+        val index = results.indices.firstOrNull { i ->
+            results.filterIndexed { j, _ -> j != i }.let { same(it.max(), it.min()) }
+        }
+        val runner = runners[index ?: 0]
+        val ifWins = results[index ?: 0]
+        val ifLoses = results[if (index == null || index == 0) 1 else 0]
         val isBack = ifWins < ifLoses
         val rate = (if (isBack) runner.br1.value else runner.lr1.value).toDoubleOrNull() ?: 0.0
-        val stake = if (rate > 0) Math.abs(ifWins - ifLoses) / rate else 0.0
-        val result = if (stake == 0.0) 0.0 else if (isBack) ifLoses - stake else ifLoses + stake
+        val stake = if (rate > 0) Math.round(Math.abs(ifWins - ifLoses) / rate * 100) / 100.0 else 0.0
+        val result = if (stake == 0.0 || index == null || same(ifWins, ifLoses)) 0.0 else if (isBack) ifLoses - stake else ifLoses + stake
         marketModel.cashOutBetID = marketModel.bId
         marketModel.cashOutBetDetailID = runner.btdId
         marketModel.isCashOutBack = isBack
         marketModel.cashOutRate = if (isBack) runner.br1.value else runner.lr1.value
-        marketModel.cashOutStack = Math.round(stake * 100) / 100.0
+        marketModel.cashOutStack = stake
         marketModel.cashOutProfit.value = Math.round(result * 100) / 100.0
         marketModel.cashOut.value = marketModel.cashOutProfit.value
     }
