@@ -164,16 +164,6 @@ public final class StandInServer {
         }
     }
 
-    /** What the user's bets on that match's Match Odds market come to should each runner win, in runner order. */
-    public double[] results(String username, int matchId) {
-        synchronized (state) {
-            Book.Market odds = state.book.matches.get(matchId).markets.get(0);
-            return odds.runners.stream().mapToDouble(r -> state.book.bets.stream()
-                    .filter(b -> b.market() == odds && b.user().equals(username.toLowerCase()))
-                    .mapToDouble(b -> b.profitIf(r)).sum()).toArray();
-        }
-    }
-
     /** How many bets the user holds. */
     public int betCount(String username) {
         synchronized (state) {

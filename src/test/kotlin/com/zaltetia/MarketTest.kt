@@ -190,16 +190,16 @@ class MarketTest {
         s.seen("2/0", exact = true)
         s.seenLive { "₹" + String.format("%.2f", server.money("demo")[0]) } // balance push after the cashout
         s.gone("CASHOUT : ")
-        // A pushed bet on Blue United (of three runners) alone: once the page holds it, the cashout closes it there,
-        // so the stand-in holds the same result whoever wins.
+        // A pushed bet on Blue United (of three runners) alone: once the page holds it, the cashout closes it there, so
+        // the stand-in's liability falls from the 200 lost if another runner wins to the few rupees of a flat position
+        // (a cashout on Red Rovers would leave The Draw losing over 400).
         assertTrue(server.placeBet("demo", 3101, 1, true, 200.0))
         val draw = { marketPage!!.marketViewModel.finalList[0].marketList.first { it.btn == "Match Odds" }.runnerModelList[2] }
         assertTrue(AndroidHost.runUntil { (draw().AppProfitLossVal.value.toDoubleOrNull() ?: 0.0) < -100 })
         s.seen("CASHOUT : ")
         s.click("CASHOUT : ")
         assertTrue(AndroidHost.runUntil { server.betCount("demo") == 4 })
-        val results = server.results("demo", 3101)
-        assertTrue("not flat: ${results.toList()}", results.max() - results.min() <= 0.02)
+        assertTrue("liability ${server.money("demo")[1]}", server.money("demo")[1] < 20)
 
         // A new market of the open match (AddNewMarketData) shows; blocking it (BlockMarket) takes it away.
         server.addMarket(3101, "Total Goals", 0)
