@@ -82,10 +82,14 @@ data class ExchGames(
         parcel.writeByte(if (isPopular) 1 else 0)
         parcel.writeByte(if (isActive) 1 else 0)
         parcel.writeInt(categoryID)
+        parcel.writeInt(angularCasinoGameId)
+        parcel.writeInt(appTpGameRefType)
         parcel.writeInt(appProviderID)
         parcel.writeString(providerName)
         parcel.writeInt(displayOrder)
         parcel.writeInt(type)
+        parcel.writeByte(if (isFav.value) 1 else 0)
+        parcel.writeByte(if (recentlyViewed) 1 else 0)
     }
 
     /**
