@@ -262,12 +262,11 @@ class LoginScreen : BaseActivity() {
                             }
 
                             setMarketCategoryList(userDetails)
+                            emitter.onSuccess(this@LoginScreen.userDetails.terms!!)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             loginLoaderVisible.value = false
-
-                        } finally {
-                            emitter.onSuccess(this@LoginScreen.userDetails.terms!!)
+                            emitter.onError(e)
                         }
                     }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
