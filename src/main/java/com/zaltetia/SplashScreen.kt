@@ -284,7 +284,9 @@ class SplashScreen : BaseActivity() {
 
                 val output = FileOutputStream(file)
 
-                val input = th.inputStream
+                var input: java.io.InputStream? = null
+                try {
+                input = th.inputStream
 
                 val data = ByteArray(1024)
 
@@ -308,8 +310,11 @@ class SplashScreen : BaseActivity() {
 
                     output.write(data, 0, count)
                 }
-                output.close()
-                input?.close()
+                } finally {
+                    output.close()
+                    input?.close()
+                    th.disconnect()
+                }
                 return file.absolutePath
             } catch (e: java.lang.Exception) {
 
@@ -323,7 +328,7 @@ class SplashScreen : BaseActivity() {
                     (context as SplashScreen).getExternalFilesDir(null),
                     context.getString(R.string.update_app_name)
                 )
-                if (fixedApkFile.exists() && fixedApkFile.isFile) {
+                if (result == fixedApkFile.absolutePath && fixedApkFile.exists() && fixedApkFile.isFile) {
                     context.showUpdate.value = false
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
