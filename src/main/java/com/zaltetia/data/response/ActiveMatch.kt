@@ -474,11 +474,11 @@ class ActiveMatch : BaseObservable, Parcelable, Comparable<ActiveMatch> {
     }
 
     /**
-     * The string is built on the first call and then cached. Later changes to the counts are not
-     * reflected until totalMarkets is reset to null. For example, totalMatchOdds 2 and totalFancy
-     * 5 give "[ MK 2  |  F 5 ]", and all-zero counts give "[  ]".
+     * The string is rebuilt on every call, so it always reflects the current counts. For example,
+     * totalMatchOdds 2 and totalFancy 5 give "[ MK 2  |  F 5 ]", and all-zero counts give "[  ]".
      */
     fun getTotalMarkets(): String? {
+        totalMarkets = null
         if (totalMarkets == null) {
             val markets = LinkedList<String>()
             // Only positive counts get a segment, and segments always appear in this fixed order.
