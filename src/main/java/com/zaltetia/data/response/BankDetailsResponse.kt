@@ -35,9 +35,9 @@ data class BankDetailsResponse(
 ) {
     /**
      * Returns only the bank name, so anything that prints or displays this object shows the name;
-     * a null appBankName throws NullPointerException here.
+     * a null appBankName yields an empty string here.
      */
     override fun toString(): String {
-        return appBankName!!
+        return appBankName ?: ""
     }
 }
