@@ -17,8 +17,8 @@ class Chip {
             appChips = 0.0
             return
         }
-        // Other unparsable text throws here.
-        val rate = editable.toString().toDouble()
+        // Other unparsable text is ignored here.
+        val rate = editable.toString().toDoubleOrNull() ?: return
 
         appChips = rate
     }
