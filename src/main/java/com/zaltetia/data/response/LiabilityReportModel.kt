@@ -24,13 +24,13 @@ data class LiabilityReportModel(
         get() {
             var title = appSport
             if (appTournament != null) {
-                title += "->$appTournament"
+                title = if (title == null) appTournament else "$title->$appTournament"
             }
             if (appMatch != null) {
-                title += "->$appMatch"
+                title = if (title == null) appMatch else "$title->$appMatch"
             }
             if (appbetname != null) {
-                title += "->$appbetname"
+                title = if (title == null) appbetname else "$title->$appbetname"
             }
             return title
         }
