@@ -5,8 +5,33 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.databinding.BaseObservable
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import java.util.Objects
+
+private class StringStateAdapter : TypeAdapter<MutableState<String>>() {
+    override fun write(out: JsonWriter, value: MutableState<String>?) {
+        if (value == null) out.nullValue() else out.value(value.value)
+    }
+    override fun read(reader: JsonReader): MutableState<String> {
+        if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return mutableStateOf("") }
+        return mutableStateOf(reader.nextString())
+    }
+}
+
+private class DoubleStateAdapter : TypeAdapter<MutableState<Double>>() {
+    override fun write(out: JsonWriter, value: MutableState<Double>?) {
+        if (value == null) out.nullValue() else out.value(value.value)
+    }
+    override fun read(reader: JsonReader): MutableState<Double> {
+        if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return mutableStateOf(0.0) }
+        return mutableStateOf(reader.nextDouble())
+    }
+}
 
 class MarketModel: BaseObservable() {
 
@@ -46,6 +71,7 @@ class MarketModel: BaseObservable() {
      * Held in Compose state so that UI reading it recomposes when the value is replaced.
      */
     @SerializedName("appNews")
+    @field:JsonAdapter(StringStateAdapter::class, nullSafe = false)
     var news: MutableState<String> = mutableStateOf("")
 
     /**
@@ -98,6 +124,7 @@ class MarketModel: BaseObservable() {
     private var maxll: Double? = null
 
     @SerializedName("appTotalMatched")
+    @field:JsonAdapter(DoubleStateAdapter::class, nullSafe = false)
     var ttm: MutableState<Double> = mutableStateOf(0.0)
 
     var appIsPleaseWait: Boolean = false
