@@ -93,7 +93,7 @@ object Endpoints {
     const val FAVOURITE_GAME_LIST = "api/Account/getFavoritesGameList"
     const val ADD_FAVOURITE_GAME = "api/Account/AddFavoritesGame"
     const val REMOVE_FAVOURITE_GAME = "api/Account/RemoveFavoritesGame"
-    const val RECOMMANDATE_GAMES = "api/Account/getUserRecommendationGamesList "
+    const val RECOMMANDATE_GAMES = "api/Account/getUserRecommendationGamesList"
     const val POPULAR_GAMES = "api/Account/getPopularGamesList"
     const val TRENDING_GAMES = "api/Account/getTrendingGamesList"
     const val CONFIG_DETAILS = "api/Account/GetConfig"
