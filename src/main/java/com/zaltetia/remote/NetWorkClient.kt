@@ -21,9 +21,9 @@ class NetWorkClient(val url: String?) {
     init {
         if (url == null) {
             baseUrl = ""
-        }
+        } else
         // Make sure the base URL ends with a slash
-        baseUrl = if ((url!!.lastIndexOf("/") != (url.length - 1))) {
+        baseUrl = if ((url.lastIndexOf("/") != (url.length - 1))) {
             "$url/"
         } else {
             url
