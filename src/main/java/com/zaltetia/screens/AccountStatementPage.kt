@@ -140,6 +140,8 @@ private fun getStatement() {
                 handleStatmentResponse(response as AccountStatementResponse?)
             }
         }
+    } else {
+        loader.value = false
     }
 }
 
@@ -148,6 +150,7 @@ private fun getStatement() {
  */
 internal fun handleStatmentResponse(response: AccountStatementResponse?) {
     try {
+        showPlaceHolder(false)
         // The loader is cleared before any parsing, so it still hides if processing throws below.
         loader.value = false
         if (response == null) {
@@ -157,8 +160,8 @@ internal fun handleStatmentResponse(response: AccountStatementResponse?) {
             // changes what binds to lgStatus and statements.
             val (lgStatus, _, statements) = response
             if (lgStatus == 200) {
-                // A null or empty list leaves statementData as it was, so rows from an earlier
-                // load stay visible.
+                // A null or empty list clears statementData, so rows from an earlier load are
+                // not shown as current.
                 if (statements != null && statements.isNotEmpty()) {
                     val newList = ArrayList<Statement>()
                     var totalBal = 0.0
@@ -184,6 +187,8 @@ internal fun handleStatmentResponse(response: AccountStatementResponse?) {
                     newList.reverse()
                     statementData.clear()
                     statementData.addAll(newList)
+                } else {
+                    statementData.clear()
                 }
             }
             else {
@@ -194,7 +199,6 @@ internal fun handleStatmentResponse(response: AccountStatementResponse?) {
         e.printStackTrace()
         Utility.showToastError(context, 1)
     }
-    showPlaceHolder(false)
 }
 
 fun showPlaceHolder(status: Boolean) {
