@@ -1,5 +1,6 @@
 package com.zaltetia.screens
 
+import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 
@@ -8,10 +9,10 @@ class CallAPIGetOrderListErrorHandler(private val it: Throwable) : Runnable{
         // Looper.myLooper() null means current thread in no looper thread
         // (Toast requires a looper thread)
         if (Looper.myLooper() == null) {
-            Looper.prepare()
-            Toast.makeText(context, it.message.toString(), Toast.LENGTH_LONG).show()
-            // loop() does not return until this thread's looper quits, so run() blocks here.
-            Looper.loop()
+            // Show the toast on the main looper so run() returns without blocking this thread.
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(context, it.message.toString(), Toast.LENGTH_LONG).show()
+            }
         }
     }
 }
