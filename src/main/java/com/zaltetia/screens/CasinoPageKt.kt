@@ -94,11 +94,12 @@ private fun handleCasinoFavGameResponse(response: FavouriteGameResponse) {
             val result = response.result!!
             val list = mutableListOf<Int>()
             for (index in 0 until result.size) {
-                // A null game ID throws here; the catch below hides the loader and the menu
-                // request is skipped.
-                list.add(result[index].appAngularCasinoGameID!!)
+                // An entry without a game ID is skipped.
+                result[index].appAngularCasinoGameID?.let { list.add(it) }
             }
             callAPICasinoMenu(list)
+        } else {
+            callAPICasinoMenu(mutableListOf())
         }
     } catch (e: Exception) {
         e.printStackTrace()
@@ -157,8 +158,8 @@ private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, 
 
                                         // An icon not starting with "http" is treated as relative,
                                         // so "icons/a.png" becomes siteUrl + "icons/a.png". A null
-                                        // icon throws at !!, and the catch hides the loader.
-                                        casinoMenu.icon = if (newLogo!!) casinoMenu.icon else siteUrl + casinoMenu.icon
+                                        // icon is left as it is.
+                                        casinoMenu.icon = if (newLogo != false) casinoMenu.icon else siteUrl + casinoMenu.icon
                                         if (favList.contains(casinoMenu.angularCasinoGameId))
                                             casinoMenu.isFav.value = true
                                         homeViewModel!!.allgameList.add(casinoMenu)
@@ -172,6 +173,8 @@ private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, 
                     selectedGame.value = "ALL GAME"
                     refreshList()
 
+                    showCasinoLoader(false)
+                } else {
                     showCasinoLoader(false)
                 }
             } catch (e: Exception) {
@@ -187,6 +190,8 @@ private fun handleCasinoMenuResponse(casinoMenuResponse: CasinoConfigResponse?, 
                     Log.d("issueerror", Unit.toString())
                 }
             }
+        } else {
+            showCasinoLoader(false)
         }
 
 }
