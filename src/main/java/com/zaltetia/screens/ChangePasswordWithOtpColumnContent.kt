@@ -623,7 +623,7 @@ internal class ChangePasswordWithOtpColumnContent(
                             .fillMaxSize()
                             .focusRequester(item6)
                             .focusProperties {
-                                next = item5
+                                previous = item5
                             },
                         textStyle = TextStyle(
                             color = border,
