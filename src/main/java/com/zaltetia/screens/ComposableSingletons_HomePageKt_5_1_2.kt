@@ -19,7 +19,7 @@ class ComposableSingletons_HomePageKt_5_1_2(private val sport: ActiveSport) : ()
         upmatchList.clear()
         upmatchList.addAll(DataUtils.getUpComingSportsWiseMatches(upCommingMatchList, sport.appSport!!))
         @Suppress("UNCHECKED_CAST")
-        tournamentList.value = sport.tournamentList as MutableList<String>
+        tournamentList.value = (sport.tournamentList as MutableList<String>).toMutableList()
         // All Tournament goes at index 0, so it is listed first.
         tournamentList.value.add(0, "All Tournament")
         selectedTournament.value = "Select Tournament"
