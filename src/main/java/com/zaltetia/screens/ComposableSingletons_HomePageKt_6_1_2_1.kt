@@ -9,9 +9,12 @@ class ComposableSingletons_HomePageKt_6_1_2_1(private val it: String) : () -> Un
         // All Tournament drops the tournament filter and falls back to sport-wise lists.
         if(it.equals("All Tournament", ignoreCase = true)){
             matchList.clear()
-            // Under Inplay only matchList is refilled; upmatchList keeps its contents.
+            // Under Inplay both lists are refilled with every match.
             if (selectedSport.value.equals("Inplay", ignoreCase = true)) {
                 matchList.addAll(inPlayMatchList)
+
+                upmatchList.clear()
+                upmatchList.addAll(upCommingMatchList)
             } else {
                 matchList.addAll(DataUtils.getInplaySportsWiseMatches(inPlayMatchList, selectedSport.value))
 
