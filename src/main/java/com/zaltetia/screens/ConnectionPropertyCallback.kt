@@ -15,11 +15,13 @@ class ConnectionPropertyCallback(
             // Handlers are registered only when the field reads true; false or null skips
             // everything.
             if (observableField.get() == true) {
-                // A null or non-numeric client id throws here, so none of the handlers below get
-                // registered.
-                activity.notificationSignalR?.onLoginAddClientEvent(
-                    preferanceManager.keyClientId?.toInt()!!
-                )
+                // A null or non-numeric client id skips only the client registration; the handlers
+                // below are still registered.
+                preferanceManager.keyClientId?.toIntOrNull()?.let { clientId ->
+                    activity.notificationSignalR?.onLoginAddClientEvent(
+                        clientId
+                    )
+                }
                 activity.notificationSignalR?.onLogoutEvent()
                 activity.notificationSignalR?.onIsLoginEvent()
                 activity.notificationSignalR?.onTestEvent()
