@@ -570,7 +570,7 @@ internal fun handleDepositBalanceResponse(response: Any?) {
             dActivity.startActivity(Intent(dActivity, WebViewActivity::class.java).putExtra("url", url))
             dActivity.depositSheetVisible.value = false
         } else {
-            Toast.makeText(dActivity, result?.optString("message") ?: dActivity.getString(R.string.toast_something_went_wrong), Toast.LENGTH_SHORT).show()
+            Toast.makeText(dActivity, result?.optString("message")?.takeIf { it.isNotEmpty() } ?: dActivity.getString(R.string.toast_something_went_wrong), Toast.LENGTH_SHORT).show()
         }
     } catch (e: Exception) {
         e.printStackTrace()
