@@ -243,6 +243,8 @@ fun FavGameItem(item: ExchGames) {
     // appSport must not be null.
     var tempGameType = ""
     for (i in matchList.indices) {
+        matchList[i].headerText = ""
+        matchList[i].headerEnd = false
         if (tempGameType != matchList[i].appSport) {
             matchList[i].headerText = matchList[i].appSport!!
             tempGameType = matchList[i].appSport!!
