@@ -24,9 +24,9 @@ suspend fun MarketActivity.fetchEventDetails(id: String) {
         try {
             // onCompletion hides the loader on success or error. flowOn moves only the upstream
             // work to IO, so collect stays on Main.
-            handleEventDetailsResponse(response.result).onCompletion {
+            handleEventDetailsResponse(response.result).flowOn(Dispatchers.IO).onCompletion {
                 showLoader(false)
-            }.flowOn(Dispatchers.IO).collect { eventDetailsResponse ->
+            }.collect { eventDetailsResponse ->
                 if (eventDetailsResponse.marketId == matchID) {
                     if (eventDetailsResponse.data != null) {
                         updateUIWithEventDetails(eventDetailsResponse.data!!, response.result!!.eventType)
