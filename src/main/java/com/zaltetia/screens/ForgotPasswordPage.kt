@@ -598,8 +598,8 @@ fun callAPIForgotPasswordRequest(input: String) {
 
 fun handleForgotPasswordRequestResponse(response: VerifyOtpResponse?, username: String) {
     try {
-        // A null response or a null isSuccess throws here. The catch then hides the loader without
-        // showing any message. A null failure message in the else branch ends the same way.
+        // A null response or a null isSuccess throws here. The catch then hides the loader and
+        // shows a generic message. A null failure message in the else branch ends the same way.
         if (response?.isSuccess!!) {
             // The username is stored in exactly the form sent, so for mobile login it includes the
             // "91" prefix.
@@ -616,6 +616,7 @@ fun handleForgotPasswordRequestResponse(response: VerifyOtpResponse?, username: 
     } catch (ex: Exception) {
         ex.printStackTrace()
         showLoader.value = false
+        lactivity.showSnackbar(lactivity.getString(R.string.generalError))
     }
 }
 
@@ -647,8 +648,8 @@ fun callAPIForgotResetPassword(
 
 fun handleForgotResetPasswordResponse(response: VerifyOtpResponse?) {
     try {
-        // A null response or a null isSuccess throws before any Toast, and the catch only hides
-        // the OTP loader.
+        // A null response or a null isSuccess throws before any Toast, and the catch hides the
+        // OTP loader and shows a general error.
         if (response?.isSuccess!!) {
             showDailog.value = false
             // On success the dialog is hidden and the screen is popped. The Toast below still runs
@@ -671,6 +672,7 @@ fun handleForgotResetPasswordResponse(response: VerifyOtpResponse?) {
     } catch (ex: Exception) {
         ex.printStackTrace()
         showOtpLoader.value = false
+        Toast.makeText(lcontext, lcontext.getString(R.string.generalError), Toast.LENGTH_SHORT).show()
     }
 }
 
@@ -697,9 +699,9 @@ private fun callSendOtpApi(username: String) {
 
 fun handleSendOtpResponse(response: SendOTPResponse?) {
     try {
-        // A null response or a null status throws, and the catch only hides the loader. On a false
-        // status no counter restarts and no digits are cleared, but the server message is still
-        // toasted.
+        // A null response or a null status throws, and the catch hides the loader and shows a
+        // general error. On a false status no counter restarts and no digits are cleared, but the
+        // server message is still toasted.
         if (response?.status!!) {
             startCounter()
             resetOtp()
@@ -710,6 +712,7 @@ fun handleSendOtpResponse(response: SendOTPResponse?) {
     } catch (ex: Exception) {
         ex.printStackTrace()
         showOtpLoader.value = false
+        Toast.makeText(lcontext, lcontext.getString(R.string.generalError), Toast.LENGTH_SHORT).show()
     }
 }
 
