@@ -8,11 +8,13 @@ import android.widget.Toast
  */
 internal class GetNewsErrorHandler(private val activity: HomeActivity2, private val throwable: Throwable): Runnable {
     override fun run() {
-        // Shows nothing when this thread already has a Looper.
+        // Prepares a Looper first when this thread has none.
         if (Looper.myLooper() == null) {
             Looper.prepare()
             Toast.makeText(activity, throwable.message.toString(), Toast.LENGTH_LONG).show()
             Looper.loop()
+        } else {
+            Toast.makeText(activity, throwable.message.toString(), Toast.LENGTH_LONG).show()
         }
     }
 }
