@@ -180,6 +180,7 @@ class HomeActivity2 : BaseActivity() {
 
     private var notificationDisposable: Disposable? = null
     private var rateDisposable: Disposable? = null
+    private val notificationHideHandler = Handler(Looper.getMainLooper())
 
     enum class Keyboard {
         Opened, Closed
@@ -274,6 +275,7 @@ class HomeActivity2 : BaseActivity() {
             ConnectionPropertyCallback(isConnected, this, preferenceManager)
         )
         if (!notificationSignalR.signalRCoreConnector.isHubConnected) {
+            notificationDisposable?.dispose()
             notificationDisposable = Observable.interval(100, 100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -328,6 +330,7 @@ class HomeActivity2 : BaseActivity() {
             HomeActivity2RateSignalRCallback(booleanObservableField, this)
         )
         if (!rateSignalR.getmSignalRCoreConnector().isHubConnected) {
+            rateDisposable?.dispose()
             rateDisposable = Observable.interval(100, 100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -428,8 +431,9 @@ class HomeActivity2 : BaseActivity() {
             notificationType.value = type
             notificationImage.value = image
             showNotification.value = true
+            notificationHideHandler.removeCallbacksAndMessages(null)
             if (autoHide) {
-                Handler(Looper.getMainLooper()).postDelayed({ showNotification.value = false }, 3000)
+                notificationHideHandler.postDelayed({ showNotification.value = false }, 3000)
             }
         }
     }
@@ -529,7 +533,13 @@ class HomeActivity2 : BaseActivity() {
     /** Loads the liability report into liabilityreportData and its sum into total. */
     fun getLiabilityReport(loader: MutableState<Boolean>, total: MutableState<Double>) {
         loader.value = true
-        CoroutineScope(Job() + Dispatchers.Main).launch(CoroutineExceptionHandler { _, t -> t.printStackTrace() }) {
+        CoroutineScope(Job() + Dispatchers.Main).launch(CoroutineExceptionHandler { _, t ->
+            t.printStackTrace()
+            runOnUiThread {
+                loader.value = false
+                Utility.showError(this, t.message ?: getString(R.string.toast_something_went_wrong))
+            }
+        }) {
             val response: LiabilityResponse = homeViewModel.GetLiability(preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!)
             loader.value = false
             val result = response.result
@@ -539,6 +549,9 @@ class HomeActivity2 : BaseActivity() {
                 liabilityreportData.clear()
                 liabilityreportData.addAll(temp)
                 total.value = temp.sumOf { it.appLiability }
+            } else {
+                liabilityreportData.clear()
+                total.value = 0.0
             }
         }
     }
