@@ -70,6 +70,7 @@ class CasinoTest {
         heartAddsAndRemovesAFavouriteGame()
         gameRefusedByTheServerShowsItsMessage()
         aviatorTileOpensTheGameLobby()
+        indianGameCardOpensItsGame()
     }
 
     private fun toLanding() {
@@ -129,6 +130,14 @@ class CasinoTest {
         assertTrue(url, url.startsWith(s.server.baseUrl() + "casino/lobby/"))
         val page = URL(url).readText()
         assertTrue(page, page.contains("<h1>Aviator</h1>") && page.contains("for demo"))
+    }
+
+    /** A tap on the name of an Indian Games card in the lobby opens that game. */
+    private fun indianGameCardOpensItsGame() {
+        toLanding()
+        s.click("Intl Casino")
+        s.click("TEEN PATTI")
+        assertTrue(AndroidHost.runUntil { compose.waitForIdle(); webView()?.let { shadowOf(it).lastLoadedUrl }?.let { URL(it).readText().contains("<h1>Teen Patti</h1>") } == true })
     }
 
     private fun webView(): WebView? {

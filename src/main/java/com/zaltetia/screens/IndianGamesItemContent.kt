@@ -62,7 +62,7 @@ internal fun IndianGamesItemContent(items: List<ExchGames>): @Composable LazyIte
 
         ) {
             // This clickable sits inside the card's clickable, so taps on the column run
-            // EmptyGameAction instead of GameClickAction. The column is as wide as the
+            // GameClickAction just as taps on the card do. The column is as wide as the
             // card, 140.sdp, with 4.sdp of inner padding.
             Column(
                 modifier = Modifier
@@ -70,7 +70,7 @@ internal fun IndianGamesItemContent(items: List<ExchGames>): @Composable LazyIte
                     .width(140.sdp)
                     .padding(4.sdp)
                     .clickable(
-                        onClick = EmptyGameAction
+                        onClick = GameClickAction(item)
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
