@@ -39,11 +39,11 @@ internal class ItemMainMatchAppProfitContent(private val model: RunnerModel?) {
                 maxLines = 1
             )
             // Projected value is shown only when non-zero and this runner's market is selected
-            AnimatedVisibility(model!!.projectedAppProfitLossVal.value
-                .startsWith("0.0").not()
+            AnimatedVisibility((model!!.projectedAppProfitLossVal.value
+                .toDoubleOrNull()?.let { it != 0.0 } ?: true)
                         && marketPage!!.selectedBetId.value == model.bId){
-                // The check is a text prefix test, so "0.0" and "0.05" both hide this, while
-                // "-0.0" and "1.5" show it.
+                // The check parses the text as a number, so "0.0" and "-0.0" both hide this, while
+                // "0.05" and "1.5" show it.
                 ItemMainMatchProfitLossContent(model).invoke(this)
             }
         }
