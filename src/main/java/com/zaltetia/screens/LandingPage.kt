@@ -336,7 +336,7 @@ fun sportsTabTob(
 
                 Spacer(modifier = Modifier.size(8.sdp))
                 val img =
-                    rememberImagePainter(data = DataUtils.getSportsIcons(item.appSport!!))
+                    rememberImagePainter(data = DataUtils.getSportsIcons(item.appSport ?: ""))
                 Image(
                     painter = img,
                     contentDescription = "",
@@ -392,7 +392,7 @@ fun sportsTab(item: ActiveSport, onClick: (ActiveSport) -> Unit, selected: Boole
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val img =
-                    rememberImagePainter(data = DataUtils.getSportsIcons(item.appSport!!))
+                    rememberImagePainter(data = DataUtils.getSportsIcons(item.appSport ?: ""))
                 Image(
                     painter = img,
                     contentDescription = "",
