@@ -428,7 +428,7 @@ fun LandingPageContent(
                         modifier = Modifier
                             .padding(horizontal = 0.sdp, vertical = 14.sdp)
                             .then(
-                                Modifier.fillMaxWidth(0.50f).zIndex(items.indexOf(match).toFloat())
+                                Modifier.fillParentMaxWidth(0.50f).zIndex(items.indexOf(match).toFloat())
                             )
                             .wrapContentHeight(),
                         shape = RoundedCornerShape(8.sdp),
@@ -512,7 +512,7 @@ fun LandingPageContent(
                         modifier = Modifier
                             .padding(horizontal = 4.sdp, vertical = 0.sdp)
                             .then(
-                                Modifier.fillMaxWidth(0.20f)
+                                Modifier.fillParentMaxWidth(0.20f)
                             )
                             .wrapContentHeight(),
                         shape = RoundedCornerShape(8.sdp),
@@ -610,7 +610,7 @@ fun LandingPageContent(
                         modifier = Modifier
                             .padding(horizontal = 4.sdp, vertical = 0.sdp)
                             .then(
-                                Modifier.fillMaxWidth(0.20f)
+                                Modifier.fillParentMaxWidth(0.20f)
                             )
                             .wrapContentHeight(),
                         shape = RoundedCornerShape(8.sdp),
@@ -710,7 +710,7 @@ fun LandingPageContent(
                         modifier = Modifier
                             .padding(horizontal = 4.sdp, vertical = 0.sdp)
                             .then(
-                                Modifier.fillMaxWidth(0.20f)
+                                Modifier.fillParentMaxWidth(0.20f)
                             )
                             .wrapContentHeight(),
                         shape = RoundedCornerShape(8.sdp),
