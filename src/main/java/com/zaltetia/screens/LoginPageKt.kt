@@ -147,6 +147,7 @@ fun handleConfigDetailsResponse(appDetailResponse: ConfigDetailsResponse?) {
 var countDownTimer: CountDownTimer? = null
 
 fun startCounter() {
+    countDownTimer?.cancel()
     countDownTimer = object : CountDownTimer(
         60000,
         1000
