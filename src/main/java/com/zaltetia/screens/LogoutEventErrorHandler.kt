@@ -8,11 +8,13 @@ import android.widget.Toast
  */
 internal class LogoutEventErrorHandler(private val activity: HomeActivity2, private val throwable: Throwable): Runnable {
     override fun run() {
-        // Runs only on a thread with no Looper, preparing one so Toast can be built there.
+        // On a thread with no Looper, prepares one so Toast can be built there.
         if (Looper.myLooper() == null) {
             Looper.prepare()
             Toast.makeText(activity, throwable.message.toString(), Toast.LENGTH_LONG).show()
             Looper.loop()
+        } else {
+            Toast.makeText(activity, throwable.message.toString(), Toast.LENGTH_LONG).show()
         }
     }
 }
