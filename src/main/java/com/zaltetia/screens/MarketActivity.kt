@@ -1431,6 +1431,7 @@ class MarketActivity : BaseActivity() {
                         BasicTextField(value = stack.value, onValueChange = {
                             if (it.text.isNotEmpty())
                             {    if (it.text.trim { ch -> ch <= ' ' } != "." ) {
+                                if (it.text.toDoubleOrNull() == null) return@BasicTextField
 
                                 stack.value = it
                                 // Profit is recomputed from the new stake and the current
@@ -3253,14 +3254,13 @@ class MarketActivity : BaseActivity() {
                 }
             } else {
                 stack.value = TextFieldValue(
-                    if (stack.value.text
-                            .toDouble() < minStack.value
+                    if (0.0 < minStack.value
                     ) minStack.value.toInt()
                         .toString() else "0"
                 )
             }
         } else if (
-            stack.value.text.toDouble() < minStack.value
+            (stack.value.text.toDoubleOrNull() ?: 0.0) < minStack.value
         ) {
             val s = if (stack.value.text != "") {
                 if (stack.value.text.toDouble() < minStack.value) {
@@ -3273,7 +3273,7 @@ class MarketActivity : BaseActivity() {
             }
             stack.value = TextFieldValue(s.toInt().toString())
         } else if (
-            stack.value.text.toDouble() < maxStack.value
+            (stack.value.text.toDoubleOrNull() ?: 0.0) < maxStack.value
         ) {
             val s = if (stack.value.text != "") {
                 if (stack.value.text.toDouble() < minStack.value) {
@@ -4035,7 +4035,7 @@ class MarketActivity : BaseActivity() {
                         // Markets stay in the loop only when none of these ft checks and
                         // runner-list checks match. Bets are recomputed for a market only when
                         // sessionMap holds bets under its bId.
-                        if (model.ft == 0 && model.ft == 7 && (model.ft == 10 || model.runnerModelList == null)) {
+                        if (model.ft == 0 || model.ft == 7 || model.ft == 10 || model.runnerModelList == null) {
 
                             continue
                         }
@@ -4658,6 +4658,7 @@ class MarketActivity : BaseActivity() {
                 val mp: MediaPlayer = MediaPlayer.create(mContext, R.raw.notification_sound)
                 mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mp.isLooping = false
+                mp.setOnCompletionListener { it.release() }
                 mp.start()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -4686,6 +4687,7 @@ class MarketActivity : BaseActivity() {
                 val mp: MediaPlayer = MediaPlayer.create(mContext, R.raw.notification_sound)
                 mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mp.isLooping = false
+                mp.setOnCompletionListener { it.release() }
                 mp.start()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -4784,13 +4786,15 @@ class MarketActivity : BaseActivity() {
         // Starts true, so the dialog opens in its loading state before any data arrives.
         val loader = remember { mutableStateOf(true) }
         val dialogState = remember { mutableStateOf(true) }
-        val liabilityreportData = mutableStateListOf<LiabilityReportModel>()
+        val liabilityreportData = remember { mutableStateListOf<LiabilityReportModel>() }
         val total = remember { mutableStateOf(0.0) }
 
-        // This runs on every composition while the dialog is visible, and each run starts another
-        // request.
-        if (liabilityDailogVisible.value) {
-            getLiabilityReport(loader, liabilityreportData, total)
+        // This runs each time the dialog becomes visible, and each run starts one request.
+        LaunchedEffect(liabilityDailogVisible.value) {
+            if (liabilityDailogVisible.value) {
+                liabilityreportData.clear()
+                getLiabilityReport(loader, liabilityreportData, total)
+            }
         }
 
         AnimatedVisibility(
@@ -5144,7 +5148,7 @@ class MarketActivity : BaseActivity() {
                                 } else {
                                     // While a selection from the 1..5 row is set, the next edit
                                     // keeps the text without its last character and clears the
-                                    // selection. Clearing the selection hides that row again.
+                                    // selection. The row itself stays while an amount is entered.
                                     if (inputText.value.isNotEmpty()) {
                                         quickBetInput.value = it.removeRange(it.length - 1, it.length)
                                         inputText.value = ""
@@ -5184,9 +5188,9 @@ class MarketActivity : BaseActivity() {
                         )
                     }
 
-                    // The 1..5 row shows only while a selection is set. Tapping a box replaces the
+                    // The 1..5 row shows only while an amount is entered. Tapping a box replaces the
                     // selection rather than clearing it.
-                    AnimatedVisibility(visible = (inputText.value.isNotEmpty())) {
+                    AnimatedVisibility(visible = (quickBetInput.value.isNotEmpty())) {
                         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.sdp)) {
                             (1..5).forEach { index ->
                                 val text = index
@@ -5232,6 +5236,7 @@ class MarketActivity : BaseActivity() {
                             title = "Do you want to proceed this bet"
                             message = "you betting ${findRunner(inputText.value) } with selection ${inputText.value}"
                             positive {
+                                   stack.value = TextFieldValue(quickBetInput.value)
                                    betPlaced()
                             }
                             negative {
