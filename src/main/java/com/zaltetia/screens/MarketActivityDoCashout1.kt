@@ -2,6 +2,7 @@ package com.zaltetia.screens
 
 import com.zaltetia.data.response.MarketModel
 import com.zaltetia.utils.Utility
+import android.widget.Toast
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,5 +41,8 @@ suspend fun MarketActivity.doCashout(model: MarketModel) {
         exp.printStackTrace()
         cashoutLoaderVisible.value = false
         clickEnable.value = true
+        withContext(Dispatchers.Main) {
+            Toast.makeText(context, exp.message ?: "Cash out failed", Toast.LENGTH_SHORT).show()
+        }
     }
 }
