@@ -30,15 +30,14 @@ class MarketActivityEventDetailsCollector(
                 } else {
                     val result: MutableList<MatchModel> = mutableStateListOf()
                     if (activity.appViewModel.marketId == null) {
-                        // ArrayList(size) builds an empty list with that capacity, so an empty
-                        // list is emitted.
-                        collector.emit(ArrayList(activity.matchWiseMarketResponse!!.matchInfo!!.size))
+                        // A copy of matchInfo is emitted.
+                        collector.emit(ArrayList(activity.matchWiseMarketResponse!!.matchInfo!!))
                     } else {
                         try {
                             // marketId must parse as an Int. Otherwise nothing is emitted and the
                             // error is only printed.
                             val id = activity.appViewModel.marketId!!.toInt()
-                            collector.emit(ArrayList(activity.matchWiseMarketResponse!!.matchInfo!!.size))
+                            collector.emit(ArrayList(activity.matchWiseMarketResponse!!.matchInfo!!))
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
                             e.printStackTrace()
