@@ -1,5 +1,6 @@
 package com.zaltetia.screens
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,6 +12,12 @@ suspend fun MarketActivity.getClientWalletAndBalance() {
         "${preferenceManager?.keyAuthToken}"
     )
     withContext(Dispatchers.Default + MarketActivityGetClientWalletExceptionHandler(CoroutineExceptionHandler, this)) {
-        handleClientWalletAndBalance(response!!)
+        try {
+            handleClientWalletAndBalance(response!!)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            coroutineContext[CoroutineExceptionHandler]?.handleException(coroutineContext, e)
+        }
     }
 }
