@@ -45,9 +45,9 @@ private class MarketPageItemManualMatchLayClick(
                 }
                 selectedRate.value = model?.lr1!!.value
                 selectedClientProfit.value = model.appClientProfit
-                // This overwrites the 0 set by a commit, so selectedBID keeps this runner's bId
-                // afterwards.
-                selectedBetId.value = model.bId
+                // This keeps the 0 set by a commit, so selectedBID only holds this runner's bId
+                // while its popup is open.
+                if (popupSelectedId.value == model.btdId) selectedBetId.value = model.bId
                 selectedBetDetailId.value = model.btdId
                 selectedFancyType.value = model.ft
                 selectedRunnerModel = model
