@@ -43,11 +43,12 @@ class MarketPageSuperOverContent(
                 } else if (session?.isMuted == true && appTournamentList.isNotEmpty()) {
                     // Appends to the existing list rather than replacing it. Only matches of app
                     // tournaments that are not in play are added.
-                    marketViewModel.finalList.addAll(getMutedItem())
+                    marketViewModel.finalList.addAll(getMutedItem().filter { it !in marketViewModel.finalList })
                     marketViewModel.finalList.addAll(
                         homeScrData().filter {
                             it.tid in appTournamentList
                                     && !it.inPlay
+                                    && it !in marketViewModel.finalList
                         }
                     )
                 } else if (appTournamentList.isNotEmpty()) {
@@ -94,13 +95,16 @@ class MarketPageSuperOverContent(
                 .fillMaxWidth()
                 .horizontalScroll(tabScrollState)
         ) {
-            // Keyed on the tournament id, so it runs once per tournament switch using that
-            // composition's liveSuperOverList. It prefers the match after livePos. For example,
+            // Keyed on the tournament id, so it runs once per tournament switch using the
+            // current finalList for that tournament. It prefers the match after livePos. For example,
             // livePos 0 with 3 matches picks index 1, with 1 match picks index 0, and with none
             // clears the selection.
             LaunchedEffect(
                 key1 = selectedSuperOverTournamentId.value,
                 block = {
+                    liveSuperOverList = marketViewModel.finalList.filter {
+                        it.tid == selectedSuperOverTournamentId.value
+                    }
                     Log.d("tab Changed : ", "${liveSuperOverList.size}")
                     superOverTabClicked = true
                     if (liveSuperOverList.size > (livePos.value + 1)) {
