@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MarketActivity.matchModelsCatch(collector: FlowCollector<List<MatchModel>>, e: Throwable){
     // startSignalR and the loader change touch UI state, so they run on Dispatchers.Main.
+    Log.e("MarketActivity", "match list load failed", e)
     withContext(Dispatchers.Main) {
         startSignalR()
         showLoader(false)
