@@ -73,6 +73,7 @@ import ir.kaaveh.sdpcompose.ssp
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -209,6 +210,7 @@ fun getBetsList() {
         val errorHandler = CoroutineExceptionHandler { _, e ->
             e.printStackTrace()
             activity?.runOnUiThread(ErrorToastRunnable(e))
+            betsloader.value = false
         }
         // A new scope on Main per call. An exception thrown by getBetList goes to errorHandler,
         // which shows the exception message in a toast.
@@ -227,6 +229,8 @@ fun getBetsList() {
                 }
             }
         }
+    } else {
+        betsloader.value = false
     }
 }
 
@@ -412,12 +416,13 @@ fun SampleDatePickerView() {
 }
 
 /**
- * Uses the default locale and time zone. With "MM-dd-yyyy", 0L in UTC gives "01-01-1970".
+ * Uses the default locale and the UTC time zone, matching the picker's UTC-midnight millis. With
+ * "MM-dd-yyyy", 0L gives "01-01-1970".
  */
 fun getFormattedDate(timeInMillis: Long, format: String): String {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = timeInMillis
-    val date = SimpleDateFormat(format).format(calendar.timeInMillis)
+    val date = SimpleDateFormat(format).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(calendar.timeInMillis)
     return date
 }
 
