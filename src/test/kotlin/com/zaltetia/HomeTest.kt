@@ -100,7 +100,7 @@ class HomeTest {
         s.click("Bonus")
         s.click("Okay")
         assertTrue(AndroidHost.runUntil { server.unreadNotifications("demo") == unread - 1 })
-        s.click("Cancel")
+        s.gone("Okay")
         s.click("MARK ALL AS READ")
         assertTrue(AndroidHost.runUntil { server.unreadNotifications("demo") == 0 })
         s.gone("MARK ALL AS READ")

@@ -590,7 +590,7 @@ private fun handleNotificationResponse(
 }
 
 /**
- * Okay sends a read update for the selected id; only Cancel sets the dialog state to hidden.
+ * Okay sends a read update for the selected id; both Okay and Cancel set the dialog state to hidden.
  */
 @Composable
 fun ShowMessageDailog(){
@@ -607,6 +607,8 @@ fun ShowMessageDailog(){
                     notificationDailogVisible.value = false
                 },
                 onOkayClicked = {
+
+                    notificationDailogVisible.value = false
 
                     callUpdateNotification(false)
 
