@@ -43,7 +43,7 @@ private fun AnimatedVisibilityScope.PremiumOddsRowContent(model: RunnerModel) {
                 )
                 // The projected value is shown only for the selected runner and when it is not zero
                 val zipVal = model.projectedAppProfitLossVal.value
-                val visible = !zipVal.startsWith("0.0") && marketPage!!.selectedBetId.value == model.bId
+                val visible = zipVal.toDoubleOrNull() != 0.0 && marketPage!!.selectedBetId.value == model.bId
                 AnimatedVisibility(
                     visible = visible,
                     content = {
