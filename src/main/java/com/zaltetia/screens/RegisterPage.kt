@@ -698,6 +698,7 @@ fun SetUpPromoCodeSlider() {
 
     val selectedIndex = remember { mutableStateOf(0) }
     val clickValue = remember { mutableStateOf(0) }
+    val clickCount = remember { mutableStateOf(0) }
     // Copies promoCode once, on first composition. Later writes to promoCode do not reach this
     // state.
     val selectedPromo = remember { mutableStateOf(promoCode) }
@@ -714,7 +715,8 @@ fun SetUpPromoCodeSlider() {
     LaunchedEffect(openPromo.value) {
         launch {
             // 0 pages back, 1 pages forward
-            snapshotFlow { clickValue.value }.collect { direction ->
+            snapshotFlow { clickCount.value }.collect {
+                val direction = clickValue.value
                 val target = if (direction == 1) selectedIndex.value + 1 else selectedIndex.value - 1
                 // snapshotFlow first emits the starting value 0, giving target -1. This check
                 // drops that, and drops any step past either end or on an empty list.
@@ -751,6 +753,7 @@ fun SetUpPromoCodeSlider() {
                     .size(15.sdp)
                     .clickable {
                         clickValue.value = 0
+                        clickCount.value += 1
                     },
                 colorFilter = ColorFilter.tint(arrowLeftColorFixed))
         }
@@ -761,7 +764,7 @@ fun SetUpPromoCodeSlider() {
             state = pagerState,
             modifier = Modifier.weight(0.90f)
         ) { pageIndex ->
-            selectedIndex.value = pageIndex
+            selectedIndex.value = pagerState.currentPage
             // A page is highlighted when its pc matches the chosen promo.
             ItemPromoCode(promoList[pageIndex], selectedPromo, selectedPromo.value == promoList[pageIndex].pc)
         }
@@ -784,6 +787,7 @@ fun SetUpPromoCodeSlider() {
                     .align(alignment = Alignment.Center)
                     .clickable {
                         clickValue.value = 1
+                        clickCount.value += 1
                     },
                 colorFilter = ColorFilter.tint(arrowRightColorFixed)
             )
