@@ -244,7 +244,7 @@ private fun playNowCoroutine() {
                 if (activity!!.preferenceManager.isLoggedIn) {
                     val bundlePromo = Bundle()
                     bundlePromo.putString("promo_code", data.promo_code)
-                    onItemClick(MenuItem("promotions", "Promotions", "icon_promo", bundlePromo))
+                    onItemClick(MenuItem("icon_promo", "promotions", "Promotions", bundlePromo))
                 } else {
                     val bundlePromo = Bundle()
                     bundlePromo.putString("promo_code", data.promo_code)
