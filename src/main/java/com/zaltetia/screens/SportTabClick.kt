@@ -5,14 +5,20 @@ import com.zaltetia.utils.DataUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class SportTabClick : Function1<ActiveSport, Unit> {
     public override fun invoke(item: ActiveSport) {
-        // The selected sport is set at once, while the match list is cleared and refilled later on
-        // the IO dispatcher.
+        // The selected sport is set at once, while the matches are filtered on the IO dispatcher and
+        // the match list is refilled later on the main thread if that sport is still selected.
         CoroutineScope(Dispatchers.IO).launch {
-            matchList.clear()
-            matchList.addAll(DataUtils.getInplaySportsWiseMatches(inPlayMatchList, item.appSport!!))
+            val matches = DataUtils.getInplaySportsWiseMatches(inPlayMatchList, item.appSport!!)
+            withContext(Dispatchers.Main) {
+                if (selectedSport.value == item.appSport) {
+                    matchList.clear()
+                    matchList.addAll(matches)
+                }
+            }
         }
         selectedSport.value = item.appSport!!
     }
