@@ -7,10 +7,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal object SportsTabOnClick : Function1<ActiveSport, Unit> {
+    @Volatile
+    private var latest: ActiveSport? = null
+
     override operator fun invoke(item: ActiveSport) {
+        latest = item
         // The lists are rebuilt off the main thread, and each list is cleared before it is
         // refilled.
         CoroutineScope(Dispatchers.IO).launch {
+          synchronized(this@SportsTabOnClick) {
+            if (latest !== item) return@launch
             // "In-Play", in any case, shows every match unfiltered. Any other sport filters both
             // lists by its appSport.
             if (item.appSport.equals("In-Play", true)) {
@@ -38,6 +44,7 @@ internal object SportsTabOnClick : Function1<ActiveSport, Unit> {
                     )
                 )
             }
+          }
         }
         // Throws if appSport is null.
         selectedSport.value = item.appSport!!
