@@ -333,6 +333,8 @@ fun callAPIGetTransactionHistory() {
             }
 
         }
+    } else {
+        thLoader.value = false
     }
 }
 
