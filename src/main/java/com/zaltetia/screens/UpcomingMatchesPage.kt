@@ -37,6 +37,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -89,10 +90,8 @@ fun InitUpcomingMatches() {
     val upcomingMatchList = DataUtils.getUpComingMatches(homeViewModel!!.observableMatchList)
 
     // Items are changed in place. On every recomposition the shown list is rebuilt from the
-    // current matches, unfiltered.
+    // current matches for the selected tab.
     tempList =  setRemainingHours(upcomingMatchList!!)
-    dataMatchList.clear()
-    dataMatchList.addAll(tempList)
 
     val timeTabs = listOf("All", "1H", "2H", "3H", "6H", "12H","TODAY", "TOMORROW")
 
@@ -129,6 +128,7 @@ fun InitUpcomingMatches() {
 
         selectedTabText.value = selectedItem
     }
+    SideEffect { onClick(selectedTabText.value) }
 
     Box(
         modifier = Modifier
@@ -173,6 +173,7 @@ fun setRemainingHours(list: List<ActiveMatch>): List<ActiveMatch> {
         // Matched case-insensitively against the localized today and tomorrow labels.
         if (comingDate.equals(context!!.getString(R.string.lbl_today),true) ) {
             it.isToday = true
+            it.isTomorrow = false
         }else if (comingDate.equals(context!!.getString(R.string.lbl_tomorrow),true) ) {
             it.isTomorrow = true
         }
@@ -186,6 +187,8 @@ fun setRemainingHours(list: List<ActiveMatch>): List<ActiveMatch> {
         if (tempSport != it.appSport) {
             it.headerText = it.appSport!!
             tempSport = it.appSport!!
+        } else {
+            it.headerText = ""
         }
     }
     //for showing footer
