@@ -505,6 +505,7 @@ fun InitOTPSection()
                         BasicTextField(
                             value = code1.value,
                             onValueChange = {
+                                if (it.length > 1) return@BasicTextField
                                 code1.value = it
                                 if (it.isNotEmpty()) {
                                     // The first box only moves forward. Clearing it keeps focus
@@ -555,6 +556,7 @@ fun InitOTPSection()
                         BasicTextField(
                             value = code2.value,
                             onValueChange = {
+                                if (it.length > 1) return@BasicTextField
                                 code2.value = it
                                 when {
                                     // A non-empty value advances to the next box, and an empty one
@@ -617,6 +619,7 @@ fun InitOTPSection()
                         BasicTextField(
                             value = code3.value,
                             onValueChange = {
+                                if (it.length > 1) return@BasicTextField
                                 code3.value = it
                                 when {
                                     it.isNotEmpty() -> {
