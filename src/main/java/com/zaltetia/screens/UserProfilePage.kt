@@ -641,6 +641,8 @@ fun ShowUpdateUserNameDailog(){
                     }else{
                         Button(
                             onClick = {
+                                usernameError.value = ValidationUtils.validateUserName(username.value).message
+                                passwordError.value = ValidationUtils.validatePassword(password.value).message
                                 confirmPasswordError.value =ValidationUtils.validateConfirmPassword(password.value, confirmPassword.value).message
                                 if ((usernameError.value.isEmpty() && confirmPasswordError.value.isEmpty() && passwordError.value.isEmpty()) && !pLoader.value){
                                     updateUserName(username.value, password.value, confirmPassword.value)
