@@ -894,7 +894,7 @@ fun ItemActiveWager(data: WagerListData) {
 }
 
 /**
- * Does nothing when there is no network, and then the loader flag is left as it was. The
+ * Clears the loader flag when there is no network. The
  * activity!! throws if no activity is set.
  */
 fun getWagerList() {
@@ -925,6 +925,8 @@ fun getWagerList() {
                 handleWagerListResponse(response)
             }
         }
+    } else {
+        walletloader.value = false
     }
 }
 
@@ -1523,6 +1525,7 @@ private fun handleRedeemWagerResponse(betListResponse: ReedemWagerResponse) {
 
 private fun showRedeemWagerError() {
         dailogWalletloader.value = false
+        fullScreenDailogVisible.value = false
         Utility.showError(
            context,
             "Getting some Problem while Redeem the wager"
