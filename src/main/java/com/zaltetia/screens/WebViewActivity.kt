@@ -106,7 +106,12 @@ class WebViewActivity : BaseActivity() {
                             intent.data = Uri.parse(request?.url.toString())
                             startActivity(intent)
                         } catch (e: Exception) {
-
+                            Toast.makeText(
+                                this@WebViewActivity,
+                                "App not install on these device!",
+                                Toast.LENGTH_SHORT
+                            )
+                                .show()
                         }
                         return true
                     }
@@ -125,6 +130,8 @@ class WebViewActivity : BaseActivity() {
                         fileChooserValueCallback = filePathCallback
                         fileChooserResultLauncher.launch(fileChooserParams!!.createIntent())
                     } catch (e: ActivityNotFoundException) {
+                        fileChooserValueCallback = null
+                        filePathCallback?.onReceiveValue(null)
                     }
 
                     return true
@@ -163,9 +170,7 @@ class WebViewActivity : BaseActivity() {
         return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 fileChooserValueCallback?.onReceiveValue(
-                    arrayOf(
-                        Uri.parse(result?.data?.dataString)
-                    )
+                    WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data)
                 )
 
             } else {
