@@ -170,12 +170,15 @@ class MoneyTest {
         s.seen("Set up withdrawal methods")
     }
 
-    /** Withdrawal: the saved account, an amount above the withdrawable amount (the code's check, at the balance the deposit raised), then 300 withdrawn. */
+    /** Withdrawal: the saved account, a zero amount written as "0.0", an amount above the withdrawable amount (the code's check, at the balance the deposit raised), then 300 withdrawn. */
     private fun withdrawalLowersTheWithdrawableAmount() {
         s.click("Bank")
         s.click("Demo User")
         s.click("Save and proceed to withdraw")
         s.seen("HDFC Bank: **** 8901")
+        type("Amount", "0.0")
+        s.click("Withdraw amount")
+        s.seen("Withdraw amount should be greater than 0")
         type("Amount", "5000")
         s.click("Withdraw amount")
         s.seen("Withdraw amount should be less than ₹2000.0")

@@ -56,10 +56,10 @@ class WithdrawButtonContent( val amount: Ref.ObjectRef<MutableState<String>>,val
                                     ifscCodeError.element.value =
                                         "Please enter valid IFSC code"
                                 } else {
-                                    // Only an empty field (mapped to "0" above) or the exact text
-                                    // "0" stops here; text such as "0.0" or "00" goes on to the
-                                    // limit check.
-                                    if (withdrawAmount == "0") {
+                                    // An empty field (mapped to "0" above), text that is not a
+                                    // number, or any amount not above zero stops here; only a
+                                    // positive number goes on to the limit check.
+                                    if (!((withdrawAmount.toFloatOrNull() ?: 0f) > 0f)) {
                                         amountError.element.value =
                                             "Withdraw amount should be greater than 0"
                                     } else {
@@ -93,7 +93,7 @@ class WithdrawButtonContent( val amount: Ref.ObjectRef<MutableState<String>>,val
                             upiHolderNameError.element.value =
                                 "Please enter valid account holder name"
                         } else {
-                            if (withdrawAmount == "0") {
+                            if (!((withdrawAmount.toFloatOrNull() ?: 0f) > 0f)) {
                                 amountError.element.value =
                                     "Withdraw amount should be greater than 0"
                             } else {
