@@ -665,7 +665,7 @@ fun InitWithdrawalMethodUi() {
                                                             )
                                                             Spacer(modifier = Modifier.height(2.sdp))
                                                             Text(
-                                                                text = "Account No: **** ${it.appAccountNo!!.substring(it.appAccountNo!!.length - 4)}",
+                                                                text = "Account No: **** ${it.appAccountNo!!.takeLast(4)}",
                                                                 fontSize = 10.ssp,
                                                                 fontWeight = FontWeight.Medium
                                                             )
@@ -1632,8 +1632,8 @@ fun showWithdrawLoader(status: Boolean) {
 }
 
 internal fun callAPIUpdateKyc(number: String, image: String) {
-    // The loader is shown before the network check. When offline, nothing in this function hides
-    // it again, and isWithdrawClicked stays true.
+    // The loader is shown before the network check. When offline, it is hidden again straight
+    // away, which also resets isWithdrawClicked.
     showWithdrawLoader(true)
 
     if (Utility.isNetworkConnected(wActivity.context!!)) {
@@ -1657,6 +1657,8 @@ internal fun callAPIUpdateKyc(number: String, image: String) {
             }
 
         }
+    } else {
+        showWithdrawLoader(false)
     }
 }
 
@@ -1719,7 +1721,7 @@ internal fun handleBankListResponse(response: Any?) {
 
 internal fun callAPIAddBank(bank: String, account_number: String, ifsc: String, account_name: String, isUpi: Boolean) {
     // Same order as the KYC update: the loader and the withdraw gate are set before the network
-    // check. The offline branch does not reset them.
+    // check. The offline branch resets them.
     showWithdrawLoader(true)
     if (Utility.isNetworkConnected(wActivity.context!!)) {
         // Also catches the ClassCastException from the SignUpResponse cast below, so a response of
@@ -1745,6 +1747,8 @@ internal fun callAPIAddBank(bank: String, account_number: String, ifsc: String, 
             }
 
         }
+    } else {
+        showWithdrawLoader(false)
     }
 }
 
@@ -1899,7 +1903,8 @@ private fun callAPIKycData() {
 /**
  * Status strings are compared case-insensitively: "pending" maps to 1, "approved" to 2 and
  * "Declined" to 3. Any other non-empty value maps to 1 with the update button shown. The badge
- * text is always the server's string as sent.
+ * text is always the server's string as sent; an empty status shows "Pending" on the yellow badge
+ * (0) with the form still open.
  */
 internal fun handleKycDataResponse(response: Any?) {
     try {
@@ -1930,7 +1935,7 @@ internal fun handleKycDataResponse(response: Any?) {
                     updateKycBtnShow.value = true
                 }
             } else {
-                kycStatus.value = 2
+                kycStatus.value = 0
                 kycString.value = "Pending"
                 updateKycBtnShow.value = true
             }
