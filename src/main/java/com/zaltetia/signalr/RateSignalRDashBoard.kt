@@ -43,12 +43,8 @@ class RateSignalRDashBoard internal constructor(dataFetcherUrl: String?) {
 
     fun subscribeMarkets(centralizationIds: String?) {
         try {
-            if (mSignalRCoreConnector.isHubConnected) {
-                mSignalRCoreConnector.hubConnection?.send("ConnectDSRate", centralizationIds)
-            } else {
-                // Keep retrying until the hub connection is established
-                subscribeMarkets(centralizationIds)
-            }
+            while (!mSignalRCoreConnector.isHubConnected) Thread.sleep(100)
+            mSignalRCoreConnector.hubConnection?.send("ConnectDSRate", centralizationIds)
         } catch (e: Exception) {
             e.printStackTrace()
         }
