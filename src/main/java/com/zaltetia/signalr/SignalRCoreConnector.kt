@@ -94,7 +94,7 @@ class SignalRCoreConnector(private var url: String?) {
     fun stop() {
         Observable.create<Any> { emits ->
             try {
-                if (isHubConnected) {
+                if (mHubConnection != null) {
                     mHubConnection!!.stop()
                 }
                 // Cleared even when not connected, so the next resume() builds a new connection
