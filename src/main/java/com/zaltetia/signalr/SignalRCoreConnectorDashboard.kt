@@ -78,6 +78,7 @@ class SignalRCoreConnectorDashboard(private var url: String?) {
      */
     fun resume() {
         Observable.create<Any> { emitter ->
+            synchronized(this) {
             try {
                 if (this.mHubConnection == null) {
                     start()
@@ -87,13 +88,15 @@ class SignalRCoreConnectorDashboard(private var url: String?) {
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
+            }
         }.subscribeOn(Schedulers.newThread()).subscribe()
     }
 
     fun stop() {
         Observable.create<Any> { emitter ->
+            synchronized(this) {
             try {
-                if (isHubConnected) {
+                if (mHubConnection != null) {
                     mHubConnection!!.stop()
                 }
                 // Nulled even if never connected, forcing resume() to rebuild and re-register
@@ -101,6 +104,7 @@ class SignalRCoreConnectorDashboard(private var url: String?) {
                 this.mHubConnection = null
             } catch (e: Throwable) {
                 e.printStackTrace()
+            }
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.newThread())
