@@ -128,10 +128,10 @@ fun CustomTab(
     tabWidth: Dp = 129.sdp,
     onClick: (index: Int) -> Unit,
 ) {
-    // The gap of 10.sdp is added once, not per tab. With 129.sdp tabs, index 1 gives 139.sdp and
-    // index 2 gives 268.sdp.
+    // The tabs sit with no gap, so the offset is the tab width times the index. With 129.sdp
+    // tabs, index 1 gives 129.sdp and index 2 gives 258.sdp.
     val indicatorOffset by animateDpAsState(
-        targetValue = tabWidth * selectedItemIndex + if (selectedItemIndex == 0) 0.sdp else 10.sdp,
+        targetValue = tabWidth * selectedItemIndex,
         animationSpec = tween(
             durationMillis = 150,
             easing = LinearEasing,
