@@ -173,9 +173,8 @@ class AccountTest {
         assertTrue(home.settingPrefManager.setting!!.odds_high_light)
         switch(7)
         assertTrue(!home.settingPrefManager.setting!!.odds_high_light)
-        switch(6) // the place-bet vibration: on in a new install's settings
-        assertTrue(!home.settingPrefManager.setting!!.place_bet_vibration)
-        switch(6)
+        assertTrue(!home.settingPrefManager.setting!!.place_bet_vibration) // off in the defaults a new user's sign-in sets
+        switch(6) // the place-bet vibration
         assertTrue(home.settingPrefManager.setting!!.place_bet_vibration)
     }
 

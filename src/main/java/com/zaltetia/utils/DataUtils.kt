@@ -162,9 +162,9 @@ object DataUtils {
         // Null arguments fall back to the stored user name and password.
         val uName = uname ?: pManager.keyUserName
         val pwd2 = pwd ?: pManager.keyPwd
-        // When the user name matches, ignoring case, settings are reset to defaults and re-tagged
+        // When the user name differs, ignoring case, settings are reset to defaults and re-tagged
         // with uName.
-        if (uName.equals(settingPrefManager.userSetting, true)) {
+        if (!uName.equals(settingPrefManager.userSetting, true)) {
             settingPrefManager.setDefaultSetting()
             settingPrefManager.setUser(uName)
         }
@@ -288,9 +288,8 @@ object DataUtils {
                 sports[i].inplayCount = inplayCount
                 sports[i].tCount.value = tCountTemp
                 sports[i].iCount.value = inplayCount
-                // upcomming accumulates across sports, so this holds a running total: sports with
-                // 3 and 2 upcoming matches get 3 and 5.
-                sports[i].upComingplayCount = upcomming
+                // Each sport holds its own upcoming count; upcomming keeps the total for In-Play.
+                sports[i].upComingplayCount = list.size
                 sportListSort.add(sports[i])
             } else {
                 sportList.add(sports[i])
