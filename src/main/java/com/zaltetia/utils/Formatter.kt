@@ -2,6 +2,7 @@ package com.zaltetia.utils
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -24,7 +25,7 @@ object Formatter {
      * An amount rounded half-up to two decimals, e.g. 12.345 gives "12.35" and -5.0 gives "-5.00".
      */
     fun getTwoDigitRoundFormatter(value: Double): String? {
-        val format = DecimalFormat("0.00")
+        val format = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
         format.roundingMode = RoundingMode.HALF_UP
         return format.format(value)
     }
