@@ -233,7 +233,7 @@ public class NotificationSignalR {
                     Objects.requireNonNull(mSignalRCoreConnector.getHubConnection()).invoke(String.class, "addMarket", eventId, marketId);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d("addMarket event", e.getMessage());
+                    Log.d("addMarket event", String.valueOf(e.getMessage()));
                     onMarketAddToGroupEvent(eventId, marketId);
                 }
                 // Both branches complete, so completion never depends on which path was taken.
