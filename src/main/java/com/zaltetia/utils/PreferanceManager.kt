@@ -553,7 +553,7 @@ class PreferanceManager {
             Log.d("banner Data : ", "" + json)
             val type = object : TypeToken<List<Banner?>?>() {
             }.type
-            val marketList: List<Banner> = gson.fromJson<List<Banner>>(json, type)
+            val marketList: List<Banner> = gson.fromJson<List<Banner>>(json, type) ?: ArrayList()
             Log.d("banner Data : ", "" + marketList)
             return marketList
         } else {
@@ -570,7 +570,7 @@ class PreferanceManager {
             val json = pref!!.getString(key, null)
             val type = object : TypeToken<List<Banner?>?>() {
             }.type
-            val bannerList: List<Banner> = gson.fromJson<List<Banner>>(json, type)
+            val bannerList: List<Banner>? = gson.fromJson<List<Banner>>(json, type)
             return bannerList
 
         } else {
@@ -774,7 +774,7 @@ class PreferanceManager {
             val json = pref!!.getString(key, null)
             val type = object : TypeToken<List<ActiveSport?>?>() {
             }.type
-            val sportsList: List<ActiveSport> = gson.fromJson<List<ActiveSport>>(json, type)
+            val sportsList: List<ActiveSport>? = gson.fromJson<List<ActiveSport>>(json, type)
             return sportsList
 
         } else {
@@ -792,6 +792,7 @@ class PreferanceManager {
         CommonApp.instance!!.removeNotificationSignalR()
         val mStartActivity = Intent(context, LoginScreen::class.java)
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(mStartActivity)
         activity.finish()
