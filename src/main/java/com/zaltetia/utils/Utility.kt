@@ -203,7 +203,7 @@ object Utility {
             // Integer division truncates. 250000 gives "2L" and 199999 gives "199k". Because the
             // check is "> 1", magnitudes below 2000 print in full: 1999 gives "1999" and 2500
             // gives "2k".
-            abs(number / 100000) >= 1 -> ((number / 100000).toString() + "L")
+            abs(number / 100000) > 1 -> ((number / 100000).toString() + "L")
             abs(number / 1000) > 1 ->  ((number / 1000).toString() + "k")
             else -> number.toString()
         }
@@ -429,6 +429,6 @@ object Utility {
      */
     fun mulTwo(first: Double, second: Double): String {
         val product = BigDecimal.valueOf(first).multiply(BigDecimal.valueOf(second))
-        return rateDecimal(product.toDouble())
+        return rateDecimal(product.setScale(2, RoundingMode.HALF_UP).toDouble())
     }
 }
