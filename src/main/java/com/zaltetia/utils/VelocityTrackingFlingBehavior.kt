@@ -31,6 +31,7 @@ class VelocityTrackingFlingBehavior(
             var lastValue = 0f
 
             // animate the decay and keep updating the velocity left while it runs
+            try {
             AnimationState(
                 initialValue = 0f,
                 initialVelocity = initialVelocity
@@ -48,6 +49,9 @@ class VelocityTrackingFlingBehavior(
                 velocityLeft = this.velocity
                 // avoid rounding errors and stop if anything is unconsumed
                 if (abs(delta - consumed) > 0.5f) this.cancelAnimation()
+            }
+            } finally {
+                _currentVelocity.value = 0f
             }
 
             // The [FlingBehavior] should return the velocity left when its own animation is done,
