@@ -10,6 +10,8 @@ class CallgetClientLimitApiErrorHandler(private val it: Throwable) : Runnable{
             Looper.prepare()
             Toast.makeText(context, it.message.toString(), Toast.LENGTH_LONG).show()
             Looper.loop()
+        } else {
+            Toast.makeText(context, it.message.toString(), Toast.LENGTH_LONG).show()
         }
     }
 }
