@@ -437,7 +437,8 @@ class LoginScreen : BaseActivity() {
         // Counts 60 one-second ticks; each tick lowers the local count, so the first shown value
         // is 59 and onFinish forces 0.
         var count = 60
-        // The shared countDownTimer is overwritten with this new timer on every call.
+        // A running countDownTimer is cancelled before the new one replaces it.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(count * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 count--
