@@ -193,6 +193,7 @@ fun setRemainingHours(list: List<ActiveMatch>): List<ActiveMatch> {
     }
     //for showing footer
     list.forEachIndexed { index, it ->
+        it.headerEnd = false
         if (lastSport != it.appSport) {
            // When the sport changes, the previous item closes the earlier group.
            if (index != 0) list[index-1].headerEnd = true

@@ -676,9 +676,10 @@ object DataUtils {
                 }
             }
         }
-        // headerEnd marks the last match of each sport run and the final match. It is only ever
-        // set to true here.
+        // headerEnd marks the last match of each sport run and the final match; it is cleared on
+        // the others.
         for (i in inplayMatches.indices) {
+            inplayMatches[i].headerEnd = false
             if (header != inplayMatches[i].appSport) {
                 if (i != 0) {
                     inplayMatches[i - 1].headerEnd = true
