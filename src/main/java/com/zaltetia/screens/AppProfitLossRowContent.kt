@@ -39,10 +39,10 @@ internal class AppProfitLossRowContent(
                 lineHeight = 11.ssp,
                 maxLines = 1
             )
-            // Hidden whenever the projected text begins with "0.0" or another bId is selected.
+            // Hidden whenever the projected value is zero or another bId is selected.
             AnimatedVisibility(
                 visible =
-                !model.projectedAppProfitLossVal.value.startsWith("0.0") && marketPage!!.selectedBetId.value == model.bId
+                model.projectedAppProfitLossVal.value.toDoubleOrNull() != 0.0 && marketPage!!.selectedBetId.value == model.bId
             ) {
                 // Runs inside AnimatedVisibility, which supplies the scope it needs as its receiver
                 // (wrapped in with(...) { Content() } it called this Content again, without end).

@@ -46,9 +46,9 @@ private class MarketPageItemManualMatchAnimatedContent(
             )
             val profitVal = model.projectedAppProfitLossVal.value
             // Shown only for the runner whose bId equals selectedBID and whose projected value
-            // does not start with "0.0".
+            // is not zero.
             AnimatedVisibility(
-                visible = !profitVal.startsWith("0.0") && marketPage!!.selectedBetId.value == model.bId,
+                visible = profitVal.toDoubleOrNull() != 0.0 && marketPage!!.selectedBetId.value == model.bId,
             ) {
                 with(ProjectedProfitLossContent(model)) { Content() }
             }

@@ -49,12 +49,11 @@ internal class MarketPageItemSportsBookAnimatedContent(
                 lineHeight = 11.ssp,
                 maxLines = 1
             )
-            // Needs both projected values non-zero and this runner's bId selected. The test is a
-            // text prefix, so "0.00" and "0.05" both count as zero.
+            // Needs both projected values non-zero and this runner's bId selected. The texts are
+            // read as numbers, so "0.00" counts as zero and "0.05" does not.
             AnimatedVisibility(
-                visible = (!model.projectedAppProfitLossVal.value.startsWith("0.0") && !model.projectedLiabilityVal.value.startsWith(
-                    "0.0"
-                )) && marketPage!!.selectedBetId.value == model.bId
+                visible = (model.projectedAppProfitLossVal.value.toDoubleOrNull() != 0.0 && model.projectedLiabilityVal.value.toDoubleOrNull() != 0.0
+                ) && marketPage!!.selectedBetId.value == model.bId
             ) {
                 SportsBookProfitLossContent(model)
             }

@@ -319,7 +319,7 @@ fun LazyItemScope.ItemMarket(item: MarketModel) {
             Row(Modifier.fillMaxWidth().background(Color.White).padding(4.sdp), verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(0.5f)) {
                     Text(runner.btn ?: "", color = Color.Black, fontSize = 10.ssp, fontWeight = FontWeight.SemiBold, maxLines = 1)
-                    AnimatedVisibility(visible = !runner.AppProfitLossVal.value.startsWith("0.0")) { with(AppProfitLossRowContent(runner)) { Content() } }
+                    AnimatedVisibility(visible = runner.AppProfitLossVal.value.toDoubleOrNull() != 0.0) { with(AppProfitLossRowContent(runner)) { Content() } }
                 }
                 Box(
                     Modifier.weight(0.25f).padding(2.sdp).background(backColor, RoundedCornerShape(4.sdp))
