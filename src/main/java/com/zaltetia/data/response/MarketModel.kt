@@ -13,7 +13,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.util.Objects
 
-private class StringStateAdapter : TypeAdapter<MutableState<String>>() {
+internal class StringStateAdapter : TypeAdapter<MutableState<String>>() {
     override fun write(out: JsonWriter, value: MutableState<String>?) {
         if (value == null) out.nullValue() else out.value(value.value)
     }
@@ -23,7 +23,7 @@ private class StringStateAdapter : TypeAdapter<MutableState<String>>() {
     }
 }
 
-private class DoubleStateAdapter : TypeAdapter<MutableState<Double>>() {
+internal class DoubleStateAdapter : TypeAdapter<MutableState<Double>>() {
     override fun write(out: JsonWriter, value: MutableState<Double>?) {
         if (value == null) out.nullValue() else out.value(value.value)
     }

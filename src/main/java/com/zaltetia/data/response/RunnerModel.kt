@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.databinding.BaseObservable
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
 class RunnerModel : BaseObservable(), Parcelable,
@@ -37,12 +38,15 @@ class RunnerModel : BaseObservable(), Parcelable,
     }
 
     @SerializedName("appMaxRate")
+    @field:JsonAdapter(DoubleStateAdapter::class, nullSafe = false)
     var mxRt: MutableState<Double> = mutableStateOf(0.00)
 
     @SerializedName("appClientMaxStack")
+    @field:JsonAdapter(DoubleStateAdapter::class, nullSafe = false)
     var clMxSt: MutableState<Double> = mutableStateOf(0.00)
 
     @SerializedName("appClientMinStack")
+    @field:JsonAdapter(DoubleStateAdapter::class, nullSafe = false)
     var clMnSt: MutableState<Double> = mutableStateOf(0.00)
 
     @SerializedName("mr")
@@ -87,6 +91,7 @@ class RunnerModel : BaseObservable(), Parcelable,
     var lpt: String? = null
 
     @SerializedName("appNews")
+    @field:JsonAdapter(StringStateAdapter::class, nullSafe = false)
     var news: MutableState<String> = mutableStateOf("")
 
     @SerializedName("appIsInplay")
