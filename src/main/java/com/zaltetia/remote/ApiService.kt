@@ -506,7 +506,7 @@ interface ApiService {
         @Header("appcertkey") appcertkey: String?
     ): CasinoGameResponse
 
-    @POST("api/Account/getUserRecommendationGamesList ")
+    @POST("api/Account/getUserRecommendationGamesList")
     suspend fun getRecommendatedGames(
         @HeaderMap headers: Map<String, String>?, @Header("Authorization") token: String,
         @Header("appcertkey") appcertkey: String?
