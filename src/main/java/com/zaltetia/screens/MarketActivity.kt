@@ -2499,21 +2499,22 @@ class MarketActivity : BaseActivity() {
 
 
             val strclientId = preferenceManager.keyClientId
-            // A null or non-numeric client ID throws here. No group is joined and no event handler
-            // is registered.
-            val clientId = strclientId!!.toInt()
-
-            val obj = AddGroupReqObj()
-            obj.connectionId = "abc test"
-            obj.connectionType = 0
-            obj.matchID = 0
-            obj.betID = 0
-            obj.centralizationID = 0
-            obj.clientID = clientId
-            obj.distributorID = 0
-            obj.masterDistributorID = 0
-            // The group join is sent first, then each server event handler is registered.
-            obj.let { marketViewModel.notificationSignalR?.onLoginAddGroupEvent(it) }
+            // A null or non-numeric client ID skips only the group join; the event handlers below
+            // are still registered.
+            val clientId = strclientId?.toIntOrNull()
+            if (clientId != null) {
+                val obj = AddGroupReqObj()
+                obj.connectionId = "abc test"
+                obj.connectionType = 0
+                obj.matchID = 0
+                obj.betID = 0
+                obj.centralizationID = 0
+                obj.clientID = clientId
+                obj.distributorID = 0
+                obj.masterDistributorID = 0
+                // The group join is sent first, then each server event handler is registered.
+                obj.let { marketViewModel.notificationSignalR?.onLoginAddGroupEvent(it) }
+            }
             marketViewModel.notificationSignalR?.onLogoutEvent()
             marketViewModel.notificationSignalR?.onIsLoginEvent()
             marketViewModel.notificationSignalR?.onTestEvent()
