@@ -4794,6 +4794,7 @@ class MarketActivity : BaseActivity() {
         LaunchedEffect(liabilityDailogVisible.value) {
             if (liabilityDailogVisible.value) {
                 liabilityreportData.clear()
+                total.value = 0.0
                 getLiabilityReport(loader, liabilityreportData, total)
             }
         }
@@ -4827,13 +4828,13 @@ class MarketActivity : BaseActivity() {
         val mainScope = CoroutineScope(job + Dispatchers.Main)
         mainScope.launch(liabilityExceptionHandler) {
             // If appUrl or the auth token is null, `!!` throws before the request. The handler
-            // only prints it, and the loader then stays on.
+            // only prints it, and the loader is cleared when the job ends that way.
             marketViewModel.GetLiability(
                 preferenceManager.appUrl!!, preferenceManager.keyAuthToken!!
             ).let {
                 handleGetLiabilityResponse(it, loader, dataList, totalLiability)
             }
-        }
+        }.invokeOnCompletion { if (it != null) loader.value = false }
     }
 
     private fun handleGetLiabilityResponse(
