@@ -305,7 +305,7 @@ public class NotificationSignalR {
                     }, Object.class);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d("GetBetList : ", e.getMessage());
+                    Log.d("GetBetList : ", String.valueOf(e.getMessage()));
                     onGetBetListEvent();
                 }
             } else {
@@ -610,7 +610,7 @@ public class NotificationSignalR {
                 emitter.onComplete();
             }).subscribeOn(Schedulers.io()).subscribe();
         } catch (Exception e) {
-            Log.d("balance error", e.getMessage());
+            Log.d("balance error", String.valueOf(e.getMessage()));
         }
     }
 
