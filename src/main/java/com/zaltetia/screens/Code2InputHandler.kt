@@ -8,6 +8,7 @@ import androidx.compose.ui.focus.FocusManager
  */
 internal class Code2InputHandler(private val focusManager: FocusManager) : Function1<String, Unit> {
     override fun invoke(storedInput: String) {
+        if (storedInput.length > 1) return
         code2.value = storedInput
         if (storedInput.length > 0) {
             focusManager.moveFocus(FocusDirection.Next)

@@ -8,6 +8,7 @@ internal class Code3InputHandler(private val focusManager: FocusManager) : Funct
      * Non-empty input advances focus to the next field; clearing the field steps back.
      */
     override fun invoke(storedInput: String) {
+        if (storedInput.length > 1) return
         code3.value = storedInput
         if (storedInput.length > 0) {
             focusManager.moveFocus(FocusDirection.Next)

@@ -172,10 +172,11 @@ fun InitOTPPage(status: Boolean, tok: String) {
                             .padding(8.sdp)
                     ) {
                         // The first box has no previous link. Clearing it leaves focus where it
-                        // is. Unlike boxes 4 to 6, boxes 1 to 3 store input of any length.
+                        // is. Like the other boxes, it takes one character at most.
                         BasicTextField(
                             value = code1.value,
                             onValueChange = {
+                                if (it.length > 1) return@BasicTextField
                                 code1.value = it
                                 if (it.isNotEmpty()) {
                                     // A non-empty value advances focus, so typing one digit moves
