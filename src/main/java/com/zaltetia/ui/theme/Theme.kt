@@ -1245,10 +1245,10 @@ fun ComposeDemoAppTheme(
             ViewCompat.getWindowInsetsController(view)?.isAppearanceLightStatusBars = darkTheme //set status bar text color
 
             // For these ids the light secondary used as the bar color is dark: 0xFF250747,
-            // 0xFF0B13D5, 0xFF152991, 0xFF471271, 0xFF1C388C, 0xFF0A0A0A and 0xFF101064. The dark
-            // variant uses the dark default background. So false, meaning light icons, is forced in
-            // both modes. Add an id here only if both of its bar colors are dark.
-            if (appId==8 ||appId==7 || appId==6 || appId==3 || appId==4 || appId==12 || appId==9) {
+            // 0xFF0B13D5, 0xFF152991, 0xFF471271, 0xFF1C388C, 0xFF0A0A0A, 0xFF101064, 0xFF1143BC and
+            // 0xFF800400. The dark variant uses the dark default background. So false, meaning light
+            // icons, is forced in both modes. Add an id here only if both of its bar colors are dark.
+            if (appId==8 ||appId==7 || appId==6 || appId==3 || appId==4 || appId==12 || appId==9 || appId==16 || appId==19) {
                 // false means the system draws light status bar icons. true means dark icons for a
                 // light bar.
                 WindowCompat.getInsetsController(context.window, view).isAppearanceLightStatusBars = false
