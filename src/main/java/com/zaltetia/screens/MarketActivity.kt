@@ -394,7 +394,7 @@ class MarketActivity : BaseActivity() {
                 // Only closures reported with isSignalRClosed are recorded as closed; removal from
                 // the category list and the child bind happens in every case.
                 if (isSignalRClosed) {
-                    marketViewModel.addMarketToClosed(o as MarketModel)
+                    marketViewModel.addMarketToClosed(o)
                 }
                 removeMarket(o.cId)
                 // Posting to the main looper keeps the snackbar on the UI thread whichever thread
@@ -404,7 +404,7 @@ class MarketActivity : BaseActivity() {
                 }
                 // Markets are unbound by mmId and bId, runners below by mId and bId; the two keys
                 // are not interchangeable.
-                marketViewModel.removeMarketFromChildBind(o.mmId, (o as MarketModel).bId)
+                marketViewModel.removeMarketFromChildBind(o.mmId, o.bId)
             } else if (o is RunnerModel) {
                 removeMarket(o.cId)
                 Handler(Looper.getMainLooper()).post {
@@ -2033,7 +2033,7 @@ class MarketActivity : BaseActivity() {
      * 0 means none. For mscd [2,4,4] and mscd 4 it returns 2.
      */
     fun getCurrentMarketLastIndex(market: MarketModel): Int {
-        val marketModelList = (marketViewModel.finalList[0] as MatchModel).marketList
+        val marketModelList = marketViewModel.finalList[0].marketList
         marketModelList.forEachIndexed { index, value ->
             if (market.mscd == value.mscd) {
                 return index + 1
@@ -2206,7 +2206,7 @@ class MarketActivity : BaseActivity() {
                                 // Only a boxed Double updates liability. An Int, Float or String
                                 // payload is ignored.
                                 if (data is Double) {
-                                    setLiability(data as Double)
+                                    setLiability(data)
 
                                 }
                             }
@@ -3146,16 +3146,16 @@ class MarketActivity : BaseActivity() {
                 } else {
                     // With no maximum, digits are appended only while the text is shorter than 7
                     // characters, and the result is capped at maxInt.
-                    var boolean: String = if (stack.value.text.isEmptyOrZero()) s.toFloat()
+                    var newStake: String = if (stack.value.text.isEmptyOrZero()) s.toFloat()
                         .toInt().toString() else if (stack.value.text
                             .length < 7
                     ) stack.value.text + s.toFloat().toInt() else stack.value.text
 
-                    if (boolean.roundToInt() >= maxInt) {
-                        boolean =
+                    if (newStake.roundToInt() >= maxInt) {
+                        newStake =
                             maxInt.toString()
                     }
-                    stack.value = TextFieldValue(boolean)
+                    stack.value = TextFieldValue(newStake)
                 }
             } else {
                 if (stack.value.text.isEmptyOrZero()) {
@@ -3166,15 +3166,15 @@ class MarketActivity : BaseActivity() {
                         stack.value = TextFieldValue(minStack.value.toInt().toString())
                     }
                 } else {
-                    val boolean: String = if (stack.value.text.isEmptyOrZero()) s.toFloat()
+                    val newStake: String = if (stack.value.text.isEmptyOrZero()) s.toFloat()
                         .roundToInt()
                         .toString() else stack.value.text + s.toFloat().roundToInt()
 
 
                     // The new text is rejected, keeping the old one, if it would go over maxStack.
                     // With max 500, "60" plus "0" gives "600", so the field stays "60".
-                    stack.value = if (boolean.toDouble() <= maxStack.value) {
-                        TextFieldValue(boolean)
+                    stack.value = if (newStake.toDouble() <= maxStack.value) {
+                        TextFieldValue(newStake)
                     } else {
                         TextFieldValue(stack.value.text)
                     }
@@ -3212,16 +3212,16 @@ class MarketActivity : BaseActivity() {
     fun onStackAdd() {
         if (maxStack.value == -1.00) {
             // With no maximum, an empty field becomes "0" rather than the minimum.
-            val year = if (stack.value.text == "") {
+            val newStake = if (stack.value.text == "") {
                 0.00
             } else {
                 stack.value.text.toDouble() + 1
             }
-            stack.value = TextFieldValue(year.toInt().toString())
+            stack.value = TextFieldValue(newStake.toInt().toString())
         } else if (
             stack.value.text == "" || stack.value.text.toDouble() < minStack.value
         ) {
-            val ss =
+            val newStake =
                 if (stack.value.text != "")
                     if (stack.value.text.toDouble() < minStack.value)
                         minStack.value
@@ -3229,7 +3229,7 @@ class MarketActivity : BaseActivity() {
                     (stack.value.text.toDouble() + 1)
                 else minStack.value
             stack.value = TextFieldValue(
-                ss.toInt().toString()
+                newStake.toInt().toString()
             )
         } else if (stack.value.text.toDouble() < maxStack.value) {
             val s =
@@ -3430,17 +3430,17 @@ class MarketActivity : BaseActivity() {
                     // When init data exists, its sbbc and sbfc values are appended as color and
                     // font parameters. Otherwise the score URL is stored as received.
                     preferenceManager.getInitData("initdata")?.let {
-                        (marketViewModel.finalList[storedDataPosition] as MatchModel).appScoreWidgetUrl.value =
+                        marketViewModel.finalList[storedDataPosition].appScoreWidgetUrl.value =
                             data?.scoreUrl + "&color=${
                                 it.sbbc
                             }&font=${
                                 it.sbfc
                             }"
                     } ?: run{
-                        (marketViewModel.finalList[storedDataPosition] as MatchModel).appScoreWidgetUrl.value =
+                        marketViewModel.finalList[storedDataPosition].appScoreWidgetUrl.value =
                             data?.scoreUrl!!
                     }
-                    (marketViewModel.finalList[storedDataPosition] as MatchModel).isStartLiveScoreWidget = appViewModel.isWidgetScoreEnabled
+                    marketViewModel.finalList[storedDataPosition].isStartLiveScoreWidget = appViewModel.isWidgetScoreEnabled
                     break
                 }
             }
@@ -3744,10 +3744,7 @@ class MarketActivity : BaseActivity() {
                 selectedBetIndex.value = p
                 if(p == 0){
                     headerTitle.value = "MATCHED BET"
-                    // The cast checks only that the group is a SnapshotStateList; element types
-                    // are not checked at runtime, so a mismatched list fails later when an element
-                    // is read.
-                    marketViewModel.betList = marketViewModel.matchedBetGroup as SnapshotStateList<MatchedBetModel>
+                    marketViewModel.betList = marketViewModel.matchedBetGroup
                     // betList is switched first so the restore call receives the list of the tab
                     // just selected.
                     retsoreBets(marketViewModel.betList, restoreMatchedBetList)
@@ -3755,7 +3752,7 @@ class MarketActivity : BaseActivity() {
 
                 }else{
                     headerTitle.value = "UNMATCHED BET"
-                    marketViewModel.betList = marketViewModel.unMatchedBet as SnapshotStateList<MatchedBetModel>
+                    marketViewModel.betList = marketViewModel.unMatchedBet
                     retsoreBets(marketViewModel.betList, restoreUnMatchedBetList)
                     isAverageOdd.value = false
                 }
@@ -4176,8 +4173,7 @@ class MarketActivity : BaseActivity() {
                         idList.add(model.cId.toString())
                     }
                 }
-                val cids = TextUtils.join(",", idList)
-                return cids
+                return TextUtils.join(",", idList)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -4362,9 +4358,8 @@ class MarketActivity : BaseActivity() {
     fun addMarketByCategory(marketModel: MarketModel) {
         // finalList must hold at least one entry; new markets always go into the first one.
         marketViewModel.finalList[0].marketList.add(marketModel)
-        val allayList: SnapshotStateList<MarketModel> =
+        marketViewModel.finalList[0].marketList =
             sortMarketByCategory(marketViewModel.finalList[0].marketList, true)
-        marketViewModel.finalList[0].marketList = allayList
     }
 
     private fun updateClientLimit(data: Any?) {
