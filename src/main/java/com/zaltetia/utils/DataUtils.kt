@@ -552,26 +552,26 @@ object DataUtils {
                 marketModel.totalMatchOdds.value += 1
             }
 
-            activeMatchModel.appFancyType == 11 -> {
+            activeMatchModel.appFancyType == AppConstants.METER_PARI -> {
                 marketModel.totalMeterPari += 1
             }
 
-            activeMatchModel.appFancyType == 12 -> {
+            activeMatchModel.appFancyType == AppConstants.KHADO -> {
                 marketModel.totalKhado += 1
             }
 
-            activeMatchModel.appFancyType == 10 -> {
+            activeMatchModel.appFancyType == AppConstants.MANUAL_ODDS -> {
                 marketModel.totalManualOdds.value += 1
             }
 
-            activeMatchModel.appFancyType == 7 -> {
+            activeMatchModel.appFancyType == AppConstants.BOOK_MAKER -> {
                 marketModel.totalBookMaker.value += 1
             }
 
-            activeMatchModel.appFancyType == 14 -> {
+            activeMatchModel.appFancyType == AppConstants.PREMIUM_ODDS -> {
                 marketModel.totalPremium.value += 1
             }
-            activeMatchModel.appFancyType == 15 -> {
+            activeMatchModel.appFancyType == AppConstants.SPORTS_BOOK -> {
                 marketModel.totalSportsBook.value += 1
             }
         }
