@@ -512,32 +512,32 @@ object DataUtils {
      * Returns the matches not in play, in input order.
      */
     fun getUpComingMatches(matchList: List<ActiveMatch>): List<ActiveMatch> {
-        val inplayMatches = arrayListOf<ActiveMatch>()
+        val upcomingMatches = arrayListOf<ActiveMatch>()
         for (i in matchList.indices) {
             if (!matchList[i].isAppInPlay) {
-                inplayMatches.add(matchList[i])
+                upcomingMatches.add(matchList[i])
                 if (matchList[i].appSport.equals("Horse Racing", ignoreCase = true) || matchList[i].appSport.equals("Greyhound Racing", ignoreCase = true)) {
-                    if (!inplayMatches.contains(matchList[i])) {
-                        inplayMatches.add(matchList[i])
+                    if (!upcomingMatches.contains(matchList[i])) {
+                        upcomingMatches.add(matchList[i])
                     }
                 }
             }
         }
 
-        return inplayMatches
+        return upcomingMatches
     }
 
     /**
      * Keeps input order, and a match appears once even if its id repeats in favIds.
      */
     fun getFavMatches(matchList: List<ActiveMatch>, favIds: List<Int>): List<ActiveMatch> {
-        val inplayMatches = arrayListOf<ActiveMatch>()
+        val favMatches = arrayListOf<ActiveMatch>()
         for (i in matchList.indices) {
             if (favIds.contains(matchList[i].appMatchID)) {
-                inplayMatches.add(matchList[i])
+                favMatches.add(matchList[i])
             }
         }
-        return inplayMatches
+        return favMatches
     }
 
     fun getCalculatedMarket(marketModel: ActiveMatch, activeMatchModel: ActiveMarket): ActiveMatch {
@@ -702,12 +702,12 @@ object DataUtils {
     }
 
     fun getUpComingSportsWiseMatches(matchList: List<ActiveMatch>, sport: String): List<ActiveMatch> {
-        val inplayMatches = arrayListOf<ActiveMatch>()
+        val upcomingMatches = arrayListOf<ActiveMatch>()
 
         for (i in matchList.indices) {
-            if (!matchList[i].isAppInPlay && matchList[i].appSport == sport) inplayMatches.add(matchList[i])
+            if (!matchList[i].isAppInPlay && matchList[i].appSport == sport) upcomingMatches.add(matchList[i])
         }
-        return inplayMatches
+        return upcomingMatches
     }
 
     fun getInplayTournamentWiseMatches(matchList: List<ActiveMatch>, tournament: String): List<ActiveMatch> {
@@ -717,9 +717,9 @@ object DataUtils {
     }
 
     fun getUpComingTournamentWiseMatches(matchList: List<ActiveMatch>, tournament: String): List<ActiveMatch> {
-        val inplayMatches = arrayListOf<ActiveMatch>()
-        for (i in matchList.indices) if (!matchList[i].isAppInPlay && matchList[i].appTournament == tournament) inplayMatches.add(matchList[i])
-        return inplayMatches
+        val upcomingMatches = arrayListOf<ActiveMatch>()
+        for (i in matchList.indices) if (!matchList[i].isAppInPlay && matchList[i].appTournament == tournament) upcomingMatches.add(matchList[i])
+        return upcomingMatches
     }
 
     /**
