@@ -530,7 +530,7 @@ class LoginScreen : BaseActivity() {
                 if (userDetails.usertype == 3) {
                     // Checks connectivity before calling for config details; without a connection
                     // it shows the no-internet error and hides the loader.
-                    if ((context as LoginScreen).isNetConnected()) {
+                    if (isNetConnected()) {
                         callAPIConfigDetails(userDetails, userName, mobNumber)
 
                     } else {

@@ -198,7 +198,6 @@ object Utility {
 
     fun formatAlphabetNumber(number: Int): String {
         var newValue = ""
-        val numValue1 = number.toString()
         newValue = when  {
             // Integer division truncates. 250000 gives "2L" and 199999 gives "199k". Because the
             // check is "> 1", magnitudes below 2000 print in full: 1999 gives "1999" and 2500
