@@ -228,6 +228,18 @@ class MarketTest {
         assertTrue(server.placeBet("demo", 3101, 2, true, 100.0))
         s.gone("CASHOUT : ")
 
+        // An in-play two-runner market's cashout card marks 0, the middle 12000 and 24000.
+        assertTrue(server.placeBet("demo", 3001, 0, true, 100.0))
+        home.onBackPressedDispatcher.onBackPressed()
+        s.seen("Red Rovers vs Blue United")
+        s.topBarIcon(0)
+        s.seen("Cricket", exact = true)
+        s.click("Cricket")
+        s.seen("Mumbai Strikers")
+        s.click("Mumbai Strikers")
+        s.seen("CASHOUT : ")
+        s.seen("12000", exact = true)
+
         // The same user signs in elsewhere: IsLogin, IsAuthorized says no, this session ends.
         server.signInElsewhere("demo")
         assertTrue(AndroidHost.runUntil { home.isFinishing })

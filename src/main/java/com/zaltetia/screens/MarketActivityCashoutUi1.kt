@@ -44,14 +44,14 @@ internal class MarketActivityCashoutUi1(
                             // The combined pre-match and multi-market case must come first, or it
                             // would fall into the pre-match branch.
                             model.isPreMatch && model.isMultiMarket -> 10000
-                            model.isPreMatch -> 1000000
+                            model.isPreMatch -> 100000
                             model.isMultiMarket -> 1200
-                            else -> 120000
+                            else -> 12000
                         }
                     val cashoutHigh =
                         when {
                             // Same branch order as cashoutLow. For example, a live single market
-                            // gives mid 120000, high 24000 and step 100000.
+                            // gives mid 12000, high 24000 and step 10000.
                             model.isPreMatch && model.isMultiMarket -> 300000
                             model.isPreMatch -> 200000
                             model.isMultiMarket -> 240000
@@ -62,9 +62,9 @@ internal class MarketActivityCashoutUi1(
                             // The step follows the same two flags, so the three values always come
                             // from the same branch.
                             model.isPreMatch && model.isMultiMarket -> 10000
-                            model.isPreMatch -> 1000000
+                            model.isPreMatch -> 100000
                             model.isMultiMarket -> 1000
-                            else -> 100000
+                            else -> 10000
                         }
                     CustomCashoutUi(
                         modifier =
