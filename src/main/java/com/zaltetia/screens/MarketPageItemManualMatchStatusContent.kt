@@ -30,12 +30,7 @@ internal class MarketPageItemManualMatchStatusContent(
     fun AnimatedVisibilityScope.Content() { with(marketPage!!) {
         // If this runner's popup is open when the status appears, it is closed.
         if (popupSelectedId.value == model?.btdId) {
-            popupSelectedId.value = 0
-            selectedBetId.value = 0
-            profit.value = "0.00"
-            stack.value = TextFieldValue("")
-            // The reset above runs first, so this call receives bid 0, stake 0 and profit 0.00
-            // rather than the entered values. model must be non-null here.
+            // The entered values are passed on before the reset below clears them.
             updateRunnerData(
                 selectedBetId.value,
                 selectedBetDetailId.value,
@@ -44,6 +39,10 @@ internal class MarketPageItemManualMatchStatusContent(
                 isClose = true,
                 isBack = isBackSelected.value == 1
             )
+            popupSelectedId.value = 0
+            selectedBetId.value = 0
+            profit.value = "0.00"
+            stack.value = TextFieldValue("")
         }
         Box(
             modifier = Modifier.fillMaxSize(),

@@ -26,10 +26,6 @@ internal class MarketPageItemSportsBookStatusContent(
         // This runs during composition. It closes this runner's open popup and pushes runner data.
         // Because popupSelectedId becomes 0, later recompositions skip it.
         if (popupSelectedId.value == model.btdId) {
-            popupSelectedId.value = 0
-            selectedBetId.value = 0
-            profit.value = "0.00"
-            stack.value = TextFieldValue("")
             updateRunnerData(
                 selectedBetId.value,
                 selectedBetDetailId.value,
@@ -38,6 +34,10 @@ internal class MarketPageItemSportsBookStatusContent(
                 true,
                 isBackSelected.value == 1
             )
+            popupSelectedId.value = 0
+            selectedBetId.value = 0
+            profit.value = "0.00"
+            stack.value = TextFieldValue("")
         }
         Box(modifier = Modifier.fillMaxSize()) {
             Text(

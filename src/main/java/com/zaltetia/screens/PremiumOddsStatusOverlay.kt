@@ -26,14 +26,9 @@ class PremiumOddsStatusOverlay(private val model: RunnerModel,private val status
 
     @Composable
     fun AnimatedVisibilityScope.Content(){ with(marketPage!!) {
-        // Runs during composition. If this row is the selected one, the selection is cleared
-        // first. The values are reset before updateRunnerData, so it receives bid 0, stake 0f and
-        // profit 0.00.
+        // Runs during composition. If this row is the selected one, updateRunnerData gets the
+        // entered values, then the selection is cleared.
         if (popupSelectedId.value == model.btdId) {
-            popupSelectedId.value = 0
-            selectedBetId.value = 0
-            profit.value = "0.00"
-            stack.value = TextFieldValue("")
             updateRunnerData(
                 selectedBetId.value,
                 selectedBetDetailId.value,
@@ -41,6 +36,10 @@ class PremiumOddsStatusOverlay(private val model: RunnerModel,private val status
                 profit.value.toFloat(),
                 true, isBackSelected.value == 1
             )
+            popupSelectedId.value = 0
+            selectedBetId.value = 0
+            profit.value = "0.00"
+            stack.value = TextFieldValue("")
 
         }
 
