@@ -12,8 +12,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.internal.LinkedTreeMap
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -135,8 +135,8 @@ suspend fun HomeActivity2.handleSignalREvent(event: Pair<Any?, String?>) {
 
         "DashboardMarketStatusChanges" -> {
             val value = event.first ?: return
-            // The removal work runs on a new thread per event, so the caller does not wait for it.
-            // Lists touched here are also touched from the calling context.
+            // The removal work is posted to the main thread, where the lists are read and the
+            // other pushes are handled, so it never runs beside them.
             var completable = Completable.create { emitter ->
                 try {
                     Log.d("content removed : ", "${value}")
@@ -308,7 +308,7 @@ suspend fun HomeActivity2.handleSignalREvent(event: Pair<Any?, String?>) {
                 emitter.onComplete()
 
 
-            }.subscribeOn(Schedulers.newThread())
+            }.subscribeOn(AndroidSchedulers.mainThread())
             completable.doOnError(Consumer<Throwable> {
                 it.printStackTrace()
             }).subscribe()
@@ -444,7 +444,7 @@ suspend fun HomeActivity2.handleSignalREvent(event: Pair<Any?, String?>) {
                 emitter.onComplete()
 
 
-            }.subscribeOn(Schedulers.newThread())
+            }.subscribeOn(AndroidSchedulers.mainThread())
             completable.doOnError(Consumer<Throwable> {
                 it.printStackTrace()
             }).subscribe()
