@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -76,6 +78,7 @@ class AccountTest {
         settingSwitchesPersistAndTakeEffect()
         myBetsListTheBetAndOpenItsMarket()
         wagerNotMetHasNoRedeemAndOpenBetsAreRefused()
+        averagedOddsShowTheBacksAtTheirMeanRate()
         promotionsListTheCampaigns()
         profileEditRefusesMismatchedPasswordsThenSaves()
         addTheMissingEmail()
@@ -155,6 +158,21 @@ class AccountTest {
         assertTrue(AndroidHost.runUntil { !fullScreenDailogVisible.value })
         s.seen("Active Wager") // still active: the redeem was refused, no toast
         assertTrue(ShadowToast.getTextOfLatestToast()?.contains("redeemed") != true)
+    }
+
+    /** A rate (a "%.2f" text) within [rates] shows. */
+    private fun rateShown(rates: ClosedFloatingPointRange<Double>) = compose.onAllNodes(SemanticsMatcher("rate in $rates") { node ->
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text.matches(Regex("\\d+\\.\\d\\d")) && it.text.toDouble() in rates }
+    }, true).fetchSemanticsNodes().isNotEmpty()
+
+    /** The 100 and 400 backs on Red Rovers (at 2.50-2.58) averaged: one back row at their mean rate, not at the sum of both. */
+    private fun averagedOddsShowTheBacksAtTheirMeanRate() {
+        menu("Account Statement")
+        s.click(market)
+        s.seen("Runner :  Red Rovers")
+        compose.onAllNodes(isSelectable())[0].performSemanticsAction(SemanticsActions.OnClick) // averaged odds: On
+        s.gone("Runner :  Red Rovers")
+        assertTrue(AndroidHost.runUntil { !rateShown(5.0..5.16) && rateShown(2.5..2.58) })
     }
 
     private fun switch(index: Int) {

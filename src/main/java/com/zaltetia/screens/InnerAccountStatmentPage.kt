@@ -627,6 +627,7 @@ fun handleProfitLossResponse(profitLossDetailResponse: List<ProfitLossDetail>) {
         // keeps the raw rows so restoreData can show them again.
         data.clear()
         data.addAll(profitLossDetailResponse)
+        profitLossData.clear()
         // Totals always come from the raw rows, before any averaging, so they are the same in
         // either view.
         profitLossDetailResponse?.let { filterData(it) }
@@ -636,8 +637,8 @@ fun handleProfitLossResponse(profitLossDetailResponse: List<ProfitLossDetail>) {
         } else {
             restoreData(data)
         }
-        // An empty response skips fillAdapter in both branches, so profitLossData keeps its old
-        // rows. This line still hides the loader in that case.
+        // An empty response skips fillAdapter in both branches, so the list stays empty. This line
+        // still hides the loader in that case.
         Innerloader.value = false
     } catch (e: Exception) {
         e.printStackTrace()
@@ -692,8 +693,9 @@ fun restoreData(profitLossData: List<ProfitLossDetail>) {
 
 /**
  * Builds one summary row for one side. The identifying fields come from the first row even when
- * that row belongs to the other side. Stake, rate, profit and amount are plain sums over the
- * matching rows, so back rates of 1.5 and 2.0 give appRate 3.5.
+ * that row belongs to the other side. Stake, profit and amount are plain sums over the matching
+ * rows, and the rate is their stake-weighted average, so back rates of 1.5 and 2.0 on equal stakes
+ * give appRate 1.75.
  */
 fun getSpecificData(
     profitLossData: List<ProfitLossDetail>,
@@ -720,7 +722,7 @@ fun getSpecificData(
         // summary. filterData still counts it as lay.
         if (profitLossData[i].appIsBack == isBack) {
             preferenceModal.appStake = preferenceModal.appStake!! + profitLossData[i].appStake!!
-            preferenceModal.appRate = preferenceModal.appRate!! + profitLossData[i].appRate!!
+            preferenceModal.appRate = preferenceModal.appRate!! + profitLossData[i].appRate!! * profitLossData[i].appStake!!
             preferenceModal.appProfit =
                 preferenceModal.appProfit!! + profitLossData[i].appProfit!!
             preferenceModal.appAmount =
@@ -730,6 +732,7 @@ fun getSpecificData(
     }
     // A side with no matching bets adds no row, so the averaged list holds zero, one or two rows.
     if (flag && averageList != null) {
+        preferenceModal.appRate = preferenceModal.appRate!! / preferenceModal.appStake!!
         averageList.add(preferenceModal)
     }
 }
