@@ -337,7 +337,8 @@ class SplashScreen : BaseActivity() {
                         500
                     )
                 } else {
-                    context.resetDownload(url)
+                    // A failed download is tried again after a pause, not at once in a busy loop.
+                    Handler(Looper.getMainLooper()).postDelayed({ context.resetDownload(url) }, 5000)
                 }
 
             } catch (e: Exception) {
