@@ -2239,7 +2239,7 @@ fun setSignalRData(jsonObject: JsonObject) {
             ) {
                 val rateArray = jsonObject["rt"].asJsonArray
                 if (rateArray.size() > 0) {
-                    val groupedLists: HashMap<String, ArrayList<RateObj>> = HashMap()
+                    val groupedLists: HashMap<String, ArrayList<RateObj>> = LinkedHashMap()
                     for (k in 0 until rateArray.size()) {
                         val rateJsonObject: JsonObject = rateArray[k].asJsonObject
                         val obj = Gson().fromJson(rateJsonObject.toString(), RateObj::class.java)
@@ -2268,19 +2268,20 @@ fun setSignalRData(jsonObject: JsonObject) {
                                 marketAsk.add(entry)
                             }
                         }
-                        // Groups are taken in HashMap iteration order, not the order of "rt". The
+                        // Groups are taken in the order their runners first appear in "rt". The
                         // first group fills pair 1, the second fills pair 2, and every later group
-                        // overwrites pair 3, so only the last one iterated remains there.
+                        // overwrites pair 3, so only the last one remains there. Back takes the
+                        // highest rate and lay the lowest, as on the dashboard.
                         if (j == 0) {
-                            // Each group needs at least one back and one lay entry, because minOf
-                            // throws NoSuchElementException on an empty list.
-                            minval0 = marketBid.minOf { it.appRate!! }
+                            // Each group needs at least one back and one lay entry, because maxOf
+                            // and minOf throw NoSuchElementException on an empty list.
+                            minval0 = marketBid.maxOf { it.appRate!! }
                             minval = marketAsk.minOf { it.appRate!! }
                         } else if (j == 1) {
-                            minval1 = marketBid.minOf { it.appRate!! }
+                            minval1 = marketBid.maxOf { it.appRate!! }
                             minval2 = marketAsk.minOf { it.appRate!! }
                         } else {
-                            minval3 = marketBid.minOf { it.appRate!! }
+                            minval3 = marketBid.maxOf { it.appRate!! }
                             minval4 = marketAsk.minOf { it.appRate!! }
                         }
                         j += 1
