@@ -20,6 +20,7 @@ import org.eclipse.aether.graph.Dependency
 import org.eclipse.aether.installation.InstallRequest
 import org.eclipse.aether.resolution.ArtifactDescriptorRequest
 import org.eclipse.aether.resolution.ArtifactRequest
+import org.eclipse.aether.transfer.ArtifactNotFoundException
 import org.apache.maven.artifact.versioning.ComparableVersion
 import java.nio.file.Files
 import java.util.zip.ZipEntry
@@ -198,7 +199,7 @@ nodes.collect { it.artifact }.unique { "${it.groupId}:${it.artifactId}" }.each {
         try {
             system.resolveArtifact(repoSession, new ArtifactRequest(jarArt, repos, null))
         } catch (Exception missing) {
-            if (packaging == 'pom' || packaging == 'jar') {
+            if ((packaging == 'pom' || packaging == 'jar') && missing.cause instanceof ArtifactNotFoundException) {
                 def tmp = File.createTempFile('empty', '.jar')
                 tmp.withOutputStream { os -> def z = new ZipOutputStream(os); z.putNextEntry(new ZipEntry('META-INF/')); z.closeEntry(); z.close() }
                 system.install(repoSession, new InstallRequest().addArtifact(jarArt.setFile(tmp)))
@@ -252,7 +253,7 @@ def libraries = aars.findAll { ga, dir -> new File(dir, 'AndroidManifest.xml').e
 def resDigest = java.security.MessageDigest.getInstance('SHA-256')
 resDigest.update(key.bytes)
 ['src/main/res', 'src/main/assets', 'src/main/AndroidManifest.xml'].collect { new File(app.basedir, it) }.findAll { it.exists() }.each { root ->
-    (root.file ? [root] : root.listFiles().collectMany { d -> d.file ? [d] : d.listFiles().toList() }).sort().each { f ->
+    (root.file ? [root] : Files.walk(root.toPath()).filter { Files.isRegularFile(it) }.iterator().collect { it.toFile() }).sort().each { f ->
         resDigest.update("${f.path}:${f.length()}:${f.lastModified()}".bytes)
     }
 }
