@@ -168,6 +168,7 @@ class AccountTest {
     /** The 100 and 400 backs on Red Rovers (at 2.50-2.58) averaged: one back row at their mean rate, not at the sum of both. */
     private fun averagedOddsShowTheBacksAtTheirMeanRate() {
         menu("Account Statement")
+        s.seen(market, exact = true)
         s.click(market)
         s.seen("Runner :  Red Rovers")
         compose.onAllNodes(isSelectable())[0].performSemanticsAction(SemanticsActions.OnClick) // averaged odds: On
